@@ -1,0 +1,4 @@
+@NullMarked
+package ovh.corail.tombstone.command;
+
+import org.jspecify.annotations.NullMarked;

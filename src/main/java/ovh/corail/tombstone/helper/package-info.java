@@ -1,0 +1,4 @@
+@NullMarked
+package ovh.corail.tombstone.helper;
+
+import org.jspecify.annotations.NullMarked;

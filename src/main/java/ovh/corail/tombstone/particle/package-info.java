@@ -1,0 +1,4 @@
+@NullMarked
+package ovh.corail.tombstone.particle;
+
+import org.jspecify.annotations.NullMarked;

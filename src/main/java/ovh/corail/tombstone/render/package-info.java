@@ -1,0 +1,4 @@
+@NullMarked
+package ovh.corail.tombstone.render;
+
+import org.jspecify.annotations.NullMarked;

@@ -1,0 +1,4 @@
+@NullMarked
+package ovh.corail.tombstone.spawner;
+
+import org.jspecify.annotations.NullMarked;
