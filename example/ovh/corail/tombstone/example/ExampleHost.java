@@ -1,0 +1,87 @@
+package ovh.corail.tombstone.example;
+
+import com.mojang.authlib.GameProfile;
+
+import java.io.BufferedReader;
+import java.io.IOException;
+import java.io.InputStreamReader;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Path;
+import java.util.UUID;
+
+import net.minecraft.commands.CommandSourceStack;
+import net.minecraft.core.registries.BuiltInRegistries;
+import net.minecraft.core.registries.Registries;
+import net.minecraft.server.MinecraftServer;
+import net.minecraft.server.level.ServerPlayer;
+import net.minecraftforge.fml.ModLoader;
+import net.minecraftforge.fml.config.ConfigTracker;
+import net.minecraftforge.fml.config.ModConfig;
+import net.minecraftforge.fml.loading.FMLPaths;
+import net.minecraftforge.registries.RegisterEvent;
+
+import ovh.corail.tombstone.ModTombstone;
+import ovh.corail.tombstone.registry.ModStats;
+import ovh.corail.tombstone.registry.ModTriggers;
+
+/**
+ * Plays the loader and the integrated server: boots the mod, starts a server with one player,
+ * then runs each line of standard input as a command of that player and prints what the player is told.
+ */
+public final class ExampleHost {
+    private ExampleHost() {
+    }
+
+    /** The loader's part: constructs the mod, loads its configs and fires the registry events. */
+    public static void boot(Path gameDir) throws ReflectiveOperationException {
+        FMLPaths.setGameDir(gameDir);
+        ModLoader.loadMod(ModTombstone.class);
+        // until Registration builds, the registries that are in listen here
+        RegisterEvent.BUS.addListener(event -> {
+            if (event.getRegistryKey().equals(Registries.TRIGGER_TYPE)) {
+                ModTriggers.onRegisterTriggers(event);
+            } else if (event.getRegistryKey().equals(Registries.CUSTOM_STAT)) {
+                ModStats.onRegisterStats(event);
+            }
+        });
+        ConfigTracker.INSTANCE.loadConfigs(ModConfig.Type.COMMON, FMLPaths.CONFIGDIR.get());
+        ConfigTracker.INSTANCE.loadConfigs(ModConfig.Type.CLIENT, FMLPaths.CONFIGDIR.get());
+        ModLoader.fireRegistryEvents();
+    }
+
+    /** The server's part: an overworld, the server config of the world, one player logged in. */
+    public static ServerPlayer startServer(Path gameDir) {
+        final MinecraftServer server = new MinecraftServer();
+        ConfigTracker.INSTANCE.loadConfigs(ModConfig.Type.SERVER, gameDir.resolve("world").resolve("serverconfig"));
+        final ServerPlayer player = new ServerPlayer(server, server.overworld(), new GameProfile(UUID.nameUUIDFromBytes("Dev".getBytes(StandardCharsets.UTF_8)), "Dev"));
+        server.getPlayerList().placeNewPlayer(player);
+        return player;
+    }
+
+    public static void main(String[] args) throws Exception {
+        final Path gameDir = Path.of(args.length > 0 ? args[0] : "run").toAbsolutePath();
+        boot(gameDir);
+        BuiltInRegistries.all().forEach(registry -> {
+            final long count = registry.keySet().stream().filter(id -> id.getNamespace().equals(ModTombstone.MOD_ID)).count();
+            if (count > 0) {
+                System.out.println("registered " + count + " in " + registry.key().identifier());
+            }
+        });
+        final ServerPlayer player = startServer(gameDir);
+        System.out.println(player.getGameProfile().name() + " joined; type commands (without /), end with Ctrl-D");
+        final BufferedReader in = new BufferedReader(new InputStreamReader(System.in, StandardCharsets.UTF_8));
+        String line;
+        while ((line = readLine(in)) != null) {
+            if (line.isBlank()) {
+                continue;
+            }
+            final int seen = player.receivedMessages.size();
+            player.getServer().getCommands().performPrefixedCommand(new CommandSourceStack(player, 4), line.trim());
+            player.receivedMessages.subList(seen, player.receivedMessages.size()).forEach(message -> System.out.println("> " + message.getString()));
+        }
+    }
+
+    private static String readLine(BufferedReader in) throws IOException {
+        return in.readLine();
+    }
+}

@@ -1,0 +1,34 @@
+package ovh.corail.tombstone.advancement;
+
+import net.minecraft.resources.Identifier;
+import net.minecraft.server.level.ServerPlayer;
+import net.minecraft.stats.Stats;
+
+import ovh.corail.tombstone.helper.EntityHelper;
+
+/**
+ * A countable trigger whose count is the value of a custom stat.
+ */
+public class CountableStatTrigger extends AbstractCountableTrigger {
+	private final Identifier customStat;
+
+	public CountableStatTrigger(Identifier customStat) {
+		this.customStat = customStat;
+	}
+
+	/**
+	 * Reads the stat as it stands, so the stat is increased before this call.
+	 */
+	public void trigger(ServerPlayer player) {
+		super.trigger(player, player.getStats().getValue(Stats.CUSTOM.get(this.customStat)));
+	}
+
+	/**
+	 * Increases the stat by the amount, then triggers.
+	 */
+	@Override
+	public void trigger(ServerPlayer player, int amount) {
+		EntityHelper.increaseCustomStat(player, this.customStat, amount);
+		trigger(player);
+	}
+}

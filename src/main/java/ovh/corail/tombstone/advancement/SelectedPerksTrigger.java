@@ -1,0 +1,7 @@
+package ovh.corail.tombstone.advancement;
+
+/**
+ * Counts the perks the player selected.
+ */
+public class SelectedPerksTrigger extends AbstractCountableTrigger {
+}

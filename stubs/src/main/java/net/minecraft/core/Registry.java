@@ -1,0 +1,89 @@
+// Stand-in for Minecraft's Registry: only the members this mod calls.
+package net.minecraft.core;
+
+import java.util.LinkedHashMap;
+import java.util.Map;
+import java.util.Optional;
+import java.util.Set;
+import java.util.stream.Stream;
+
+import net.minecraft.resources.Identifier;
+import net.minecraft.resources.ResourceKey;
+
+import org.jetbrains.annotations.Nullable;
+
+/** A registry keeps what was registered under its id, in registration order. */
+public class Registry<T> {
+    private final ResourceKey<? extends Registry<T>> key;
+    private final Map<ResourceKey<T>, Holder.Reference<T>> byKey = new LinkedHashMap<>();
+    private final Map<T, Holder.Reference<T>> byValue = new LinkedHashMap<>();
+
+    public Registry(ResourceKey<? extends Registry<T>> key) {
+        this.key = key;
+    }
+
+    public ResourceKey<? extends Registry<T>> key() {
+        return key;
+    }
+
+    public Holder.Reference<T> register(Identifier id, T value) {
+        ResourceKey<T> resourceKey = ResourceKey.create(key, id);
+        if (byKey.containsKey(resourceKey)) {
+            throw new IllegalStateException("Duplicate registration " + resourceKey);
+        }
+        Holder.Reference<T> holder = new Holder.Reference<>(resourceKey, value);
+        byKey.put(resourceKey, holder);
+        byValue.put(value, holder);
+        return holder;
+    }
+
+    public Optional<Holder.Reference<T>> get(Identifier id) {
+        return Optional.ofNullable(byKey.get(ResourceKey.create(key, id)));
+    }
+
+    public Optional<Holder.Reference<T>> get(ResourceKey<T> resourceKey) {
+        return Optional.ofNullable(byKey.get(resourceKey));
+    }
+
+    @Nullable
+    public T getValue(Identifier id) {
+        return get(id).map(Holder.Reference::value).orElse(null);
+    }
+
+    public Holder.Reference<T> getOrThrow(ResourceKey<T> resourceKey) {
+        return get(resourceKey).orElseThrow(() -> new IllegalStateException("Missing key " + resourceKey));
+    }
+
+    @Nullable
+    public Identifier getKey(T value) {
+        Holder.Reference<T> holder = byValue.get(value);
+        return holder == null ? null : holder.key().identifier();
+    }
+
+    public Holder<T> wrapAsHolder(T value) {
+        Holder.Reference<T> holder = byValue.get(value);
+        return holder != null ? holder : Holder.direct(value);
+    }
+
+    public boolean containsKey(Identifier id) {
+        return get(id).isPresent();
+    }
+
+    public Set<Identifier> keySet() {
+        return byKey.keySet().stream().map(ResourceKey::identifier).collect(java.util.stream.Collectors.toCollection(java.util.LinkedHashSet::new));
+    }
+
+    public Set<Map.Entry<ResourceKey<T>, T>> entrySet() {
+        Map<ResourceKey<T>, T> map = new LinkedHashMap<>();
+        byKey.forEach((k, h) -> map.put(k, h.value()));
+        return map.entrySet();
+    }
+
+    public Stream<T> stream() {
+        return byKey.values().stream().map(Holder.Reference::value);
+    }
+
+    public Stream<Holder.Reference<T>> listElements() {
+        return byKey.values().stream();
+    }
+}

@@ -1,0 +1,40 @@
+// Stand-in for Minecraft's BuiltInRegistries: only the members this mod calls.
+package net.minecraft.core.registries;
+
+import java.util.Collection;
+import java.util.LinkedHashMap;
+import java.util.Map;
+
+import net.minecraft.advancements.CriterionTrigger;
+import net.minecraft.core.Registry;
+import net.minecraft.resources.Identifier;
+import net.minecraft.resources.ResourceKey;
+import net.minecraft.sounds.SoundEvent;
+import net.minecraft.world.effect.MobEffect;
+
+public final class BuiltInRegistries {
+    private static final Map<ResourceKey<?>, Registry<?>> REGISTRIES = new LinkedHashMap<>();
+    public static final Registry<CriterionTrigger<?>> TRIGGER_TYPES = create(Registries.TRIGGER_TYPE);
+    public static final Registry<Identifier> CUSTOM_STAT = create(Registries.CUSTOM_STAT);
+    public static final Registry<SoundEvent> SOUND_EVENT = create(Registries.SOUND_EVENT);
+    public static final Registry<MobEffect> MOB_EFFECT = create(Registries.MOB_EFFECT);
+
+    private BuiltInRegistries() {
+    }
+
+    public static <T> Registry<T> create(ResourceKey<? extends Registry<T>> key) {
+        Registry<T> registry = new Registry<>(key);
+        REGISTRIES.put(key, registry);
+        return registry;
+    }
+
+    @SuppressWarnings("unchecked")
+    public static <T> Registry<T> get(ResourceKey<? extends Registry<T>> key) {
+        return (Registry<T>) REGISTRIES.get(key);
+    }
+
+    /** Every registry, built-in or created by a mod, in creation order. */
+    public static Collection<Registry<?>> all() {
+        return REGISTRIES.values();
+    }
+}

@@ -1,0 +1,52 @@
+// Stand-in for Minecraft's ServerPlayer: only the members this mod calls.
+package net.minecraft.server.level;
+
+import com.mojang.authlib.GameProfile;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import net.minecraft.network.chat.Component;
+import net.minecraft.resources.Identifier;
+import net.minecraft.server.MinecraftServer;
+import net.minecraft.server.PlayerAdvancements;
+import net.minecraft.stats.ServerStatsCounter;
+import net.minecraft.stats.Stats;
+import net.minecraft.world.entity.player.Player;
+
+public class ServerPlayer extends Player {
+    private final MinecraftServer server;
+    private final ServerStatsCounter stats = new ServerStatsCounter();
+    private final PlayerAdvancements advancements = new PlayerAdvancements();
+    /** What the player was told, in order; the host's chat window. */
+    public final List<Component> receivedMessages = new ArrayList<>();
+
+    public ServerPlayer(MinecraftServer server, ServerLevel level, GameProfile gameProfile) {
+        super(level, gameProfile);
+        this.server = server;
+    }
+
+    public MinecraftServer getServer() {
+        return server;
+    }
+
+    public ServerLevel level() {
+        return (ServerLevel) super.level();
+    }
+
+    public ServerStatsCounter getStats() {
+        return stats;
+    }
+
+    public PlayerAdvancements getAdvancements() {
+        return advancements;
+    }
+
+    public void awardStat(Identifier stat, int amount) {
+        stats.increment(Stats.CUSTOM.get(stat), amount);
+    }
+
+    public void sendSystemMessage(Component message) {
+        receivedMessages.add(message);
+    }
+}

@@ -1,0 +1,20 @@
+// Stand-in for Minecraft's MobEffect: only the members this mod calls.
+package net.minecraft.world.effect;
+
+public class MobEffect {
+    private final MobEffectCategory category;
+    private final int color;
+
+    public MobEffect(MobEffectCategory category, int color) {
+        this.category = category;
+        this.color = color;
+    }
+
+    public MobEffectCategory getCategory() {
+        return category;
+    }
+
+    public int getColor() {
+        return color;
+    }
+}

@@ -1,0 +1,21 @@
+// Stand-in for Forge's ForgeRegistries: only the members this mod calls.
+package net.minecraftforge.registries;
+
+import net.minecraft.core.Registry;
+import net.minecraft.core.registries.Registries;
+import net.minecraft.resources.ResourceKey;
+import net.minecraft.sounds.SoundEvent;
+import net.minecraft.world.effect.MobEffect;
+
+public final class ForgeRegistries {
+    private ForgeRegistries() {
+    }
+
+    public static final class Keys {
+        public static final ResourceKey<Registry<SoundEvent>> SOUND_EVENTS = Registries.SOUND_EVENT;
+        public static final ResourceKey<Registry<MobEffect>> MOB_EFFECTS = Registries.MOB_EFFECT;
+
+        private Keys() {
+        }
+    }
+}
