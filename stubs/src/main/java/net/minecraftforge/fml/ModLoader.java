@@ -11,6 +11,7 @@ import java.util.List;
 import java.util.stream.Stream;
 
 import net.minecraft.core.registries.BuiltInRegistries;
+import net.minecraft.server.Bootstrap;
 import net.minecraftforge.eventbus.api.bus.EventBus;
 import net.minecraftforge.eventbus.api.listener.SubscribeEvent;
 import net.minecraftforge.fml.common.Mod;
@@ -36,6 +37,7 @@ public final class ModLoader {
 
     /** Fires one RegisterEvent per registry. */
     public static void fireRegistryEvents() {
+        Bootstrap.bootStrap();
         for (var registry : List.copyOf(BuiltInRegistries.all())) {
             RegisterEvent.BUS.post(new RegisterEvent(registry));
         }
