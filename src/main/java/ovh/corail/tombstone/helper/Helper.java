@@ -1,6 +1,10 @@
 package ovh.corail.tombstone.helper;
 
+import java.util.Random;
+
 public final class Helper {
+	public static final Random RANDOM = new Random();
+
 	private Helper() {
 	}
 

@@ -4,8 +4,15 @@ import java.time.Clock;
 import java.time.LocalDate;
 import java.time.MonthDay;
 
+import net.minecraft.world.entity.Entity;
+import net.minecraft.world.level.Level;
+
 public final class TimeHelper {
 	private static Clock clock = Clock.systemDefaultZone();
+
+	public enum SpecialEvent {
+		NONE, HALLOWEEN, CHRISTMAS, SPRING_BLOOM
+	}
 
 	private TimeHelper() {
 	}
@@ -15,6 +22,46 @@ public final class TimeHelper {
 	 */
 	public static void setClock(Clock newClock) {
 		clock = newClock;
+	}
+
+	public static long systemTime() {
+		return clock.millis();
+	}
+
+	public static int tickFromSecond(int seconds) {
+		return seconds * 20;
+	}
+
+	public static int tickFromMinute(int minutes) {
+		return minutes * 1200;
+	}
+
+	public static long worldTicks(Level level) {
+		return level.getGameTime();
+	}
+
+	/**
+	 * True once every interval ticks of the entity's life.
+	 */
+	public static boolean atInterval(Entity entity, int interval) {
+		return interval > 0 && entity.tickCount % interval == 0;
+	}
+
+	/**
+	 * h:mm:ss, or m:ss under an hour.
+	 */
+	public static String getTimeString(int ticks) {
+		final int seconds = ticks / 20;
+		return seconds >= 3600 ? String.format("%d:%02d:%02d", seconds / 3600, seconds / 60 % 60, seconds % 60) : String.format("%d:%02d", seconds / 60, seconds % 60);
+	}
+
+	public static String getTimeStringWithUnit(int ticks) {
+		final int seconds = ticks / 20;
+		return seconds >= 3600 ? (seconds / 3600) + "h " + (seconds / 60 % 60) + "min" : seconds >= 60 ? (seconds / 60) + "min " + (seconds % 60) + "s" : seconds + "s";
+	}
+
+	public static SpecialEvent getSpecialEvent() {
+		return isDateAroundHalloween() ? SpecialEvent.HALLOWEEN : isDateAroundChristmas() ? SpecialEvent.CHRISTMAS : isDateAroundSpringBloom() ? SpecialEvent.SPRING_BLOOM : SpecialEvent.NONE;
 	}
 
 	public static boolean isDateAroundHalloween() {

@@ -93,6 +93,18 @@ public class CompoundTag implements Tag {
         return get(key) instanceof StringTag s ? Optional.of(s.value()) : Optional.empty();
     }
 
+    public Optional<CompoundTag> getCompound(String key) {
+        return get(key) instanceof CompoundTag c ? Optional.of(c) : Optional.empty();
+    }
+
+    public java.util.Set<String> keySet() {
+        return tags.keySet();
+    }
+
+    public boolean isEmpty() {
+        return tags.isEmpty();
+    }
+
     public Optional<byte[]> getByteArray(String key) {
         return get(key) instanceof ByteArrayTag a ? Optional.of(a.getAsByteArray()) : Optional.empty();
     }
