@@ -21,6 +21,7 @@ import net.minecraftforge.fml.loading.FMLPaths;
 import net.minecraftforge.registries.RegisterEvent;
 
 import ovh.corail.tombstone.ModTombstone;
+import ovh.corail.tombstone.registry.ModItems;
 import ovh.corail.tombstone.registry.ModStats;
 import ovh.corail.tombstone.registry.ModTriggers;
 
@@ -42,6 +43,8 @@ public final class ExampleHost {
                 ModTriggers.onRegisterTriggers(event);
             } else if (event.getRegistryKey().equals(Registries.CUSTOM_STAT)) {
                 ModStats.onRegisterStats(event);
+            } else if (event.getRegistryKey().equals(Registries.ITEM)) {
+                ModItems.onRegister(event);
             }
         });
         ConfigTracker.INSTANCE.loadConfigs(ModConfig.Type.COMMON, FMLPaths.CONFIGDIR.get());

@@ -1,8 +1,62 @@
 // Stand-in for Minecraft's EntityType: only the members this mod calls.
 package net.minecraft.world.entity;
 
+import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.world.entity.player.Player;
+import net.minecraft.world.level.Level;
+
+import org.jetbrains.annotations.Nullable;
 
 public final class EntityType<T extends Entity> {
-    public static final EntityType<Player> PLAYER = new EntityType<>();
+    public static final EntityType<Player> PLAYER = new EntityType<>(null, false);
+    @Nullable
+    private final EntityFactory<T> factory;
+    private final boolean canSummon;
+
+    private EntityType(@Nullable EntityFactory<T> factory, boolean canSummon) {
+        this.factory = factory;
+        this.canSummon = canSummon;
+    }
+
+    /** A new entity of this type in the level, not yet added to it; null for types that can't be made so. */
+    @Nullable
+    public T create(Level level, EntitySpawnReason reason) {
+        return factory == null ? null : factory.create(this, level);
+    }
+
+    public boolean canSummon() {
+        return canSummon;
+    }
+
+    @Override
+    public String toString() {
+        return String.valueOf(BuiltInRegistries.ENTITY_TYPE.getKey(this));
+    }
+
+    @FunctionalInterface
+    public interface EntityFactory<T extends Entity> {
+        T create(EntityType<T> type, Level level);
+    }
+
+    public static final class Builder<T extends Entity> {
+        private final EntityFactory<T> factory;
+        private boolean canSummon = true;
+
+        private Builder(EntityFactory<T> factory) {
+            this.factory = factory;
+        }
+
+        public static <T extends Entity> Builder<T> of(EntityFactory<T> factory, MobCategory category) {
+            return new Builder<>(factory);
+        }
+
+        public Builder<T> noSummon() {
+            this.canSummon = false;
+            return this;
+        }
+
+        public EntityType<T> build(net.minecraft.resources.ResourceKey<EntityType<?>> key) {
+            return new EntityType<>(factory, canSummon);
+        }
+    }
 }

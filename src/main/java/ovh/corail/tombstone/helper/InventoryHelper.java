@@ -1,0 +1,6 @@
+package ovh.corail.tombstone.helper;
+
+public final class InventoryHelper {
+	private InventoryHelper() {
+	}
+}
