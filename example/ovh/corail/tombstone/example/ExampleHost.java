@@ -10,10 +10,16 @@ import java.nio.file.Path;
 import java.util.UUID;
 
 import net.minecraft.commands.CommandSourceStack;
+import net.minecraft.core.BlockPos;
 import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.core.registries.Registries;
+import net.minecraft.resources.Identifier;
 import net.minecraft.server.MinecraftServer;
+import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
+import net.minecraft.world.level.block.Blocks;
+import net.minecraft.world.level.levelgen.structure.BoundingBox;
+import net.minecraft.world.level.levelgen.structure.StructureStart;
 import net.minecraftforge.fml.ModLoader;
 import net.minecraftforge.fml.config.ConfigTracker;
 import net.minecraftforge.fml.config.ModConfig;
@@ -21,6 +27,7 @@ import net.minecraftforge.fml.loading.FMLPaths;
 import net.minecraftforge.registries.RegisterEvent;
 
 import ovh.corail.tombstone.ModTombstone;
+import ovh.corail.tombstone.registry.ModDataComponents;
 import ovh.corail.tombstone.registry.ModItems;
 import ovh.corail.tombstone.registry.ModStats;
 import ovh.corail.tombstone.registry.ModTriggers;
@@ -45,6 +52,8 @@ public final class ExampleHost {
                 ModStats.onRegisterStats(event);
             } else if (event.getRegistryKey().equals(Registries.ITEM)) {
                 ModItems.onRegister(event);
+            } else if (event.getRegistryKey().equals(Registries.DATA_COMPONENT_TYPE)) {
+                ModDataComponents.onRegister(event);
             }
         });
         ConfigTracker.INSTANCE.loadConfigs(ModConfig.Type.COMMON, FMLPaths.CONFIGDIR.get());
@@ -71,6 +80,7 @@ public final class ExampleHost {
             }
         });
         final ServerPlayer player = startServer(gameDir);
+        buildWorld(player.level());
         System.out.println(player.getGameProfile().name() + " joined; type commands (without /), end with Ctrl-D");
         final BufferedReader in = new BufferedReader(new InputStreamReader(System.in, StandardCharsets.UTF_8));
         String line;
@@ -86,5 +96,19 @@ public final class ExampleHost {
 
     private static String readLine(BufferedReader in) throws IOException {
         return in.readLine();
+    }
+
+    /** The example's world: a stone floor around the spawn, a plains village to the east, a desert to the west. */
+    private static void buildWorld(ServerLevel level) {
+        floor(level, 0, 63, 0, 16);
+        floor(level, 800, 63, 0, 24);
+        level.structureManager().starts.add(new StructureStart(BuiltInRegistries.STRUCTURE.get(Identifier.withDefaultNamespace("village_plains")).get(), new BoundingBox(776, 60, -24, 824, 80, 24)));
+        floor(level, -600, 63, 300, 8);
+        level.biomes.put(new BlockPos(-600, 64, 300), BuiltInRegistries.BIOME.get(Identifier.withDefaultNamespace("desert")).get());
+    }
+
+    /** A square of stone blocks. */
+    public static void floor(ServerLevel level, int x, int y, int z, int radius) {
+        BlockPos.betweenClosed(x - radius, y, z - radius, x + radius, y, z + radius).forEach(pos -> level.setBlock(pos, Blocks.STONE.defaultBlockState(), 3));
     }
 }

@@ -93,7 +93,7 @@ public final class CommandTBTeleport extends TombstoneCommand {
 		builder.executes(this::showUsage);
 		// pos
 		builder.then(SubCommand.POS.literal().requires(this.defaultPermission).executes(context -> this.showUsage(context.getSource(), SubCommand.POS))
-				.then(Commands.argument("source", EntityArgument.entity()).executes(this::showUsage)
+				.then(Commands.argument("source", EntityArgument.entity()).executes(context -> this.showUsage(context.getSource(), SubCommand.POS))
 						.then(Commands.argument("pos", BlockPosArgument.blockPos())
 								.executes(context -> {
 									final Entity source = EntityArgument.getEntity(context, "source");
@@ -242,6 +242,9 @@ public final class CommandTBTeleport extends TombstoneCommand {
 		// The spawn search starts at the respawn point of target, while player is the one moved.
 		final Pair<ServerLevel, BlockPos> spawnPoint = getRespawnPoint(sender.getServer(), target);
 		final Location location = new SpawnHelper(spawnPoint.getLeft(), spawnPoint.getRight()).findSpawnPlace();
+		if (location.isOrigin()) {
+			throw LangKey.MESSAGE_NO_SPAWN.asCommandException();
+		}
 		this.checkValidPos(spawnPoint.getLeft(), location.getPos());
 		this.onTeleport(sender, player, location, spawnPoint.getLeft());
 		return 1;

@@ -181,12 +181,12 @@ public class WorldHelper {
 		int z = pos.getZ();
 		if (!validXZ) {
 			// Casting the border bounds truncates toward zero before clamping.
-			x = Math.min(Math.max(pos.getX(), (int) border.getMinX()), (int) border.getMaxX());
-			z = Math.min(Math.max(pos.getZ(), (int) border.getMinZ()), (int) border.getMaxZ());
+			x = Math.min(Math.max(pos.getX(), (int) border.getMinX()), (int) border.getMaxX() - 1);
+			z = Math.min(Math.max(pos.getZ(), (int) border.getMinZ()), (int) border.getMaxZ() - 1);
 		}
 		if (!validY) {
-			// Y is clamped to the range from min Y to min Y plus the logical height.
-			y = Mth.clamp(pos.getY(), level.getMinY(), level.getMinY() + level.dimensionType().logicalHeight());
+			// Y is clamped to the build height.
+			y = Mth.clamp(pos.getY(), level.getMinY(), level.getMaxY());
 		}
 		return new BlockPos(x, y, z);
 	}

@@ -2,6 +2,7 @@
 package net.minecraft.core;
 
 import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.Optional;
 import java.util.Set;
@@ -9,6 +10,7 @@ import java.util.stream.Stream;
 
 import net.minecraft.resources.Identifier;
 import net.minecraft.resources.ResourceKey;
+import net.minecraft.tags.TagKey;
 
 import org.jetbrains.annotations.Nullable;
 
@@ -85,5 +87,15 @@ public class Registry<T> {
 
     public Stream<Holder.Reference<T>> listElements() {
         return byKey.values().stream();
+    }
+
+    private final Map<TagKey<T>, HolderSet.Named<T>> tags = new LinkedHashMap<>();
+
+    public Optional<HolderSet.Named<T>> get(TagKey<T> tagKey) {
+        return Optional.ofNullable(tags.get(tagKey));
+    }
+
+    public void bindTag(TagKey<T> tagKey, List<Holder<T>> contents) {
+        tags.put(tagKey, new HolderSet.Named<>(tagKey, List.copyOf(contents)));
     }
 }

@@ -1,6 +1,10 @@
 // Stand-in for Minecraft's Identifier: only the members this mod calls.
 package net.minecraft.resources;
 
+import com.mojang.brigadier.StringReader;
+import com.mojang.brigadier.exceptions.CommandSyntaxException;
+import com.mojang.brigadier.exceptions.SimpleCommandExceptionType;
+
 import java.util.Objects;
 
 public final class Identifier implements Comparable<Identifier> {
@@ -51,5 +55,21 @@ public final class Identifier implements Comparable<Identifier> {
     @Override
     public int compareTo(Identifier o) {
         return toString().compareTo(o.toString());
+    }
+
+    private static final SimpleCommandExceptionType ERROR_INVALID = new SimpleCommandExceptionType(() -> "Invalid ID");
+
+    /** Reads [a-z0-9_.-:/] at the cursor. */
+    public static Identifier read(StringReader reader) throws CommandSyntaxException {
+        final int start = reader.getCursor();
+        while (reader.canRead() && "abcdefghijklmnopqrstuvwxyz0123456789_.-:/".indexOf(reader.peek()) >= 0) {
+            reader.skip();
+        }
+        final String id = reader.getString().substring(start, reader.getCursor());
+        if (id.isEmpty() || id.endsWith(":")) {
+            reader.setCursor(start);
+            throw ERROR_INVALID.createWithContext(reader);
+        }
+        return parse(id);
     }
 }

@@ -10,6 +10,8 @@ import net.minecraft.resources.ResourceKey;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.players.PlayerList;
 import net.minecraft.world.level.Level;
+import net.minecraft.world.level.levelgen.WorldGenSettings;
+import net.minecraft.world.level.levelgen.WorldOptions;
 import net.minecraftforge.event.RegisterCommandsEvent;
 
 import org.jetbrains.annotations.Nullable;
@@ -19,9 +21,11 @@ public class MinecraftServer {
     private final PlayerList playerList = new PlayerList(this);
     private final Commands commands = new Commands();
 
-    /** Starts with an overworld and fires the command registration. */
+    /** Starts with an overworld, a nether and an end, and fires the command registration. */
     public MinecraftServer() {
         levels.put(Level.OVERWORLD, new ServerLevel(this, Level.OVERWORLD));
+        levels.put(Level.NETHER, new ServerLevel(this, Level.NETHER));
+        levels.put(Level.END, new ServerLevel(this, Level.END));
         RegisterCommandsEvent.BUS.post(new RegisterCommandsEvent(commands.getDispatcher()));
     }
 
@@ -44,5 +48,11 @@ public class MinecraftServer {
 
     public Commands getCommands() {
         return commands;
+    }
+
+    private final WorldGenSettings worldGenSettings = new WorldGenSettings(new WorldOptions(true));
+
+    public WorldGenSettings getWorldGenSettings() {
+        return worldGenSettings;
     }
 }

@@ -3,6 +3,7 @@ package net.minecraftforge.event;
 
 import com.mojang.brigadier.CommandDispatcher;
 
+import net.minecraft.commands.CommandBuildContext;
 import net.minecraft.commands.CommandSourceStack;
 import net.minecraftforge.eventbus.api.bus.EventBus;
 
@@ -16,5 +17,10 @@ public final class RegisterCommandsEvent {
 
     public CommandDispatcher<CommandSourceStack> getDispatcher() {
         return dispatcher;
+    }
+
+    public CommandBuildContext getBuildContext() {
+        return new CommandBuildContext() {
+        };
     }
 }

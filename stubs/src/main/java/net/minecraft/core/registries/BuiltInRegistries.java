@@ -3,6 +3,7 @@ package net.minecraft.core.registries;
 
 import java.util.Collection;
 import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
 
 import net.minecraft.advancements.CriterionTrigger;
@@ -11,10 +12,14 @@ import net.minecraft.core.component.DataComponentType;
 import net.minecraft.resources.Identifier;
 import net.minecraft.resources.ResourceKey;
 import net.minecraft.sounds.SoundEvent;
+import net.minecraft.tags.StructureTags;
+import net.minecraft.tags.TagKey;
 import net.minecraft.world.effect.MobEffect;
 import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.item.Item;
+import net.minecraft.world.level.biome.Biome;
 import net.minecraft.world.level.block.Block;
+import net.minecraft.world.level.levelgen.structure.Structure;
 
 public final class BuiltInRegistries {
     private static final Map<ResourceKey<?>, Registry<?>> REGISTRIES = new LinkedHashMap<>();
@@ -44,5 +49,17 @@ public final class BuiltInRegistries {
     /** Every registry, built-in or created by a mod, in creation order. */
     public static Collection<Registry<?>> all() {
         return REGISTRIES.values();
+    }
+
+    public static final Registry<Biome> BIOME = create(Registries.BIOME);
+    public static final Registry<Structure> STRUCTURE = create(Registries.STRUCTURE);
+
+    // the data packs' part: a few vanilla biomes and structures, and the tags that the mod reads
+    static {
+        List.of("plains", "desert", "forest", "birch_forest").forEach(name -> BIOME.register(Identifier.withDefaultNamespace(name), new Biome()));
+        BIOME.bindTag(TagKey.create(Registries.BIOME, Identifier.withDefaultNamespace("is_forest")), List.of(BIOME.get(Identifier.withDefaultNamespace("forest")).get(), BIOME.get(Identifier.withDefaultNamespace("birch_forest")).get()));
+        List.of("village_plains", "village_desert", "mineshaft", "stronghold", "desert_pyramid", "ancient_city", "fortress").forEach(name -> STRUCTURE.register(Identifier.withDefaultNamespace(name), new Structure()));
+        STRUCTURE.bindTag(StructureTags.VILLAGE, List.of(STRUCTURE.get(Identifier.withDefaultNamespace("village_plains")).get(), STRUCTURE.get(Identifier.withDefaultNamespace("village_desert")).get()));
+        STRUCTURE.bindTag(StructureTags.MINESHAFT, List.of(STRUCTURE.get(Identifier.withDefaultNamespace("mineshaft")).get()));
     }
 }

@@ -1,11 +1,24 @@
 // Stand-in for Minecraft's ServerLevel: only the members this mod calls.
 package net.minecraft.server.level;
 
-import java.util.List;
+import com.mojang.datafixers.util.Pair;
 
+import java.util.Comparator;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.function.Predicate;
+
+import net.minecraft.core.BlockPos;
+import net.minecraft.core.Holder;
 import net.minecraft.resources.ResourceKey;
 import net.minecraft.server.MinecraftServer;
 import net.minecraft.world.level.Level;
+import net.minecraft.world.level.StructureManager;
+import net.minecraft.world.level.biome.Biome;
+import net.minecraft.world.level.storage.LevelData;
+
+import org.jetbrains.annotations.Nullable;
 
 public class ServerLevel extends Level {
     private final MinecraftServer server;
@@ -21,5 +34,31 @@ public class ServerLevel extends Level {
 
     public List<ServerPlayer> players() {
         return entities.stream().filter(ServerPlayer.class::isInstance).map(ServerPlayer.class::cast).toList();
+    }
+
+    private final ServerChunkCache chunkSource = new ServerChunkCache(this);
+    private final StructureManager structureManager = new StructureManager();
+    /** Where the level's biomes are, as put by a test or the example: the biome searches look through these. */
+    public final Map<BlockPos, Holder<Biome>> biomes = new HashMap<>();
+    private final LevelData.RespawnData respawnData = new LevelData.RespawnData(dimension(), new BlockPos(0, 64, 0));
+
+    public ServerChunkCache getChunkSource() {
+        return chunkSource;
+    }
+
+    public StructureManager structureManager() {
+        return structureManager;
+    }
+
+    public LevelData.RespawnData getRespawnData() {
+        return respawnData;
+    }
+
+    /** The nearest biome position that matches, within the radius (steps are not applied). */
+    @Nullable
+    public Pair<BlockPos, Holder<Biome>> findClosestBiome3d(Predicate<Holder<Biome>> predicate, BlockPos pos, int radius, int horizontalStep, int verticalStep) {
+        return biomes.entrySet().stream()
+                .filter(e -> predicate.test(e.getValue()) && Math.abs(e.getKey().getX() - pos.getX()) <= radius && Math.abs(e.getKey().getZ() - pos.getZ()) <= radius)
+                .min(Comparator.comparingDouble(e -> e.getKey().distSqr(pos))).map(e -> Pair.of(e.getKey(), e.getValue())).orElse(null);
     }
 }

@@ -13,6 +13,9 @@ import net.minecraft.server.PlayerAdvancements;
 import net.minecraft.stats.ServerStatsCounter;
 import net.minecraft.stats.Stats;
 import net.minecraft.world.entity.player.Player;
+import net.minecraft.world.level.storage.LevelData;
+
+import org.jetbrains.annotations.Nullable;
 
 public class ServerPlayer extends Player {
     private final MinecraftServer server;
@@ -48,5 +51,20 @@ public class ServerPlayer extends Player {
 
     public void sendSystemMessage(Component message) {
         receivedMessages.add(message);
+    }
+
+    @Nullable
+    private RespawnConfig respawnConfig;
+
+    @Nullable
+    public RespawnConfig getRespawnConfig() {
+        return respawnConfig;
+    }
+
+    public void setRespawnPosition(@Nullable RespawnConfig respawnConfig, boolean showMessage) {
+        this.respawnConfig = respawnConfig;
+    }
+
+    public record RespawnConfig(LevelData.RespawnData respawnData, boolean forced) {
     }
 }

@@ -12,9 +12,11 @@ import net.minecraft.core.BlockPos;
 import net.minecraft.core.Direction;
 import net.minecraft.nbt.CompoundTag;
 import net.minecraft.nbt.Tag;
+import net.minecraft.network.chat.Component;
 import net.minecraft.resources.Identifier;
 import net.minecraft.util.RandomSource;
 import net.minecraft.world.level.Level;
+import net.minecraft.world.level.portal.TeleportTransition;
 import net.minecraft.world.level.storage.ValueInput;
 import net.minecraft.world.level.storage.ValueOutput;
 import net.minecraft.world.phys.Vec3;
@@ -169,5 +171,37 @@ public abstract class Entity implements ICapabilityProvider {
 
     public void tick() {
         tickCount++;
+    }
+
+    private float yRot, xRot;
+
+    public float getYRot() {
+        return yRot;
+    }
+
+    public float getXRot() {
+        return xRot;
+    }
+
+    public Component getName() {
+        return Component.literal(String.valueOf(type));
+    }
+
+    public boolean isSpectator() {
+        return false;
+    }
+
+    /** Moves the entity, into the new level if it is another; the same instance goes on. */
+    @Nullable
+    public Entity teleport(TeleportTransition transition) {
+        if (transition.newLevel() != level) {
+            level.getAllEntities().remove(this);
+            transition.newLevel().addFreshEntity(this);
+        }
+        setPos(transition.position().x, transition.position().y, transition.position().z);
+        yRot = transition.yRot();
+        xRot = transition.xRot();
+        transition.postTeleportTransition().onTransition(this);
+        return this;
     }
 }

@@ -16,6 +16,8 @@ import net.minecraft.util.RandomSource;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.level.block.Blocks;
 import net.minecraft.world.level.block.state.BlockState;
+import net.minecraft.world.level.border.WorldBorder;
+import net.minecraft.world.level.levelgen.Heightmap;
 
 public abstract class Level {
     public static final ResourceKey<Level> OVERWORLD = ResourceKey.create(Registries.DIMENSION, Identifier.withDefaultNamespace("overworld"));
@@ -95,5 +97,35 @@ public abstract class Level {
     public boolean addFreshEntity(Entity entity) {
         entity.setLevel(this);
         return entities.add(entity);
+    }
+
+    public static final ResourceKey<Level> NETHER = ResourceKey.create(Registries.DIMENSION, Identifier.withDefaultNamespace("the_nether"));
+    public static final ResourceKey<Level> END = ResourceKey.create(Registries.DIMENSION, Identifier.withDefaultNamespace("the_end"));
+    private final WorldBorder worldBorder = new WorldBorder();
+
+    public WorldBorder getWorldBorder() {
+        return worldBorder;
+    }
+
+    /** Build height: the overworld's -64..319, the other dimensions' 0..255. */
+    public int getMinY() {
+        return dimension == OVERWORLD ? -64 : 0;
+    }
+
+    public int getHeight() {
+        return dimension == OVERWORLD ? 384 : 256;
+    }
+
+    public int getMaxY() {
+        return getMinY() + getHeight() - 1;
+    }
+
+    public boolean isOutsideBuildHeight(BlockPos pos) {
+        return pos.getY() < getMinY() || pos.getY() > getMaxY();
+    }
+
+    /** One above the top block of the column, or the min Y when it has none. */
+    public int getHeight(Heightmap.Types type, int x, int z) {
+        return blocks.keySet().stream().filter(p -> p.getX() == x && p.getZ() == z).mapToInt(p -> p.getY() + 1).max().orElse(getMinY());
     }
 }

@@ -3,6 +3,10 @@ package net.minecraft.world.entity.player;
 
 import com.mojang.authlib.GameProfile;
 
+import java.util.Optional;
+
+import net.minecraft.core.GlobalPos;
+import net.minecraft.network.chat.Component;
 import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.level.Level;
@@ -18,5 +22,25 @@ public abstract class Player extends LivingEntity {
 
     public GameProfile getGameProfile() {
         return gameProfile;
+    }
+
+    private final Inventory inventory = new Inventory();
+    private Optional<GlobalPos> lastDeathLocation = Optional.empty();
+
+    public Inventory getInventory() {
+        return inventory;
+    }
+
+    @Override
+    public Component getName() {
+        return Component.literal(gameProfile.name());
+    }
+
+    public Optional<GlobalPos> getLastDeathLocation() {
+        return lastDeathLocation;
+    }
+
+    public void setLastDeathLocation(Optional<GlobalPos> lastDeathLocation) {
+        this.lastDeathLocation = lastDeathLocation;
     }
 }

@@ -65,4 +65,9 @@ public final class BlockState {
     public String toString() {
         return block + "" + values;
     }
+
+    /** Every stand-in block but air is solid. */
+    public boolean blocksMotion() {
+        return !isAir();
+    }
 }

@@ -1,0 +1,36 @@
+package ovh.corail.tombstone.registry;
+
+import net.minecraft.core.GlobalPos;
+import net.minecraft.core.component.DataComponentType;
+import net.minecraft.core.registries.Registries;
+import net.minecraft.resources.Identifier;
+import net.minecraft.world.item.ItemStack;
+import net.minecraftforge.registries.RegisterEvent;
+
+import ovh.corail.tombstone.helper.Location;
+
+/**
+ * The data components the mod sets on stacks, each registered under its lowercase name.
+ */
+public final class ModDataComponents {
+	public static final DataComponentType<GlobalPos> LOCATION = DataComponentType.<GlobalPos>builder().persistent(GlobalPos.CODEC).build();
+
+	private ModDataComponents() {
+	}
+
+	/**
+	 * ORIGIN when the stack holds no location.
+	 */
+	public static Location getLocation(ItemStack stack) {
+		final GlobalPos pos = stack.get(LOCATION);
+		return pos == null ? Location.ORIGIN : new Location(pos);
+	}
+
+	public static void setLocation(ItemStack stack, Location location) {
+		stack.set(LOCATION, location.asGlobalPos());
+	}
+
+	public static void onRegister(RegisterEvent event) {
+		event.register(Registries.DATA_COMPONENT_TYPE, Identifier.fromNamespaceAndPath("tombstone", "location"), () -> LOCATION);
+	}
+}
