@@ -24,6 +24,9 @@ import ovh.corail.tombstone.ModTombstone;
 import ovh.corail.tombstone.registry.ModItems;
 import ovh.corail.tombstone.registry.ModStats;
 import ovh.corail.tombstone.registry.ModTriggers;
+import ovh.corail.tombstone.registry.ModEffects;
+import ovh.corail.tombstone.registry.ModPotions;
+import ovh.corail.tombstone.registry.ModSounds;
 
 /**
  * Plays the loader and the integrated server: boots the mod, starts a server with one player,
@@ -45,6 +48,12 @@ public final class ExampleHost {
                 ModStats.onRegisterStats(event);
             } else if (event.getRegistryKey().equals(Registries.ITEM)) {
                 ModItems.onRegister(event);
+            } else if (event.getRegistryKey().equals(Registries.MOB_EFFECT)) {
+                ModEffects.onRegister();
+            } else if (event.getRegistryKey().equals(Registries.POTION)) {
+                ModPotions.onRegister();
+            } else if (event.getRegistryKey().equals(Registries.SOUND_EVENT)) {
+                ModSounds.registerSounds(event);
             }
         });
         ConfigTracker.INSTANCE.loadConfigs(ModConfig.Type.COMMON, FMLPaths.CONFIGDIR.get());

@@ -3,6 +3,7 @@ package ovh.corail.tombstone.effect;
 import java.util.Optional;
 import java.util.UUID;
 
+import net.minecraft.server.level.ServerLevel;
 import net.minecraft.sounds.SoundSource;
 import net.minecraft.world.effect.MobEffect;
 import net.minecraft.world.effect.MobEffectCategory;
@@ -11,7 +12,7 @@ import net.minecraft.world.entity.player.Player;
 
 import ovh.corail.tombstone.helper.EntityHelper;
 import ovh.corail.tombstone.helper.Helper;
-import ovh.corail.tombstone.helper.NBTStackHelper;
+import ovh.corail.tombstone.helper.NBTHelper;
 import ovh.corail.tombstone.registry.ModItems;
 import ovh.corail.tombstone.registry.ModSounds;
 
@@ -22,23 +23,23 @@ public final class PrayerEffect extends MobEffect {
 
 	/**
 	 * The prayer holds only while the player stored under "prayer" is found, passes its check and
-	 * holds ankh_of_pray; any other case ends it.
+	 * holds ankh_of_prayer; any other case ends it.
 	 */
-	public void m_6742_(LivingEntity entity, int time) {
+	public boolean applyEffectTick(ServerLevel level, LivingEntity entity, int time) {
 		boolean valid = false;
-		Optional<UUID> uuid = NBTStackHelper.getUUID(entity.getPersistentData(), "prayer");
+		Optional<UUID> uuid = NBTHelper.getUUID(entity.getPersistentData(), "prayer");
 		if (uuid.isPresent()) {
-			Player ankhHolder = entity.m_9236_().m_46003_(uuid.get());
-			if (ankhHolder != null && ankhHolder.m_6117_() && ankhHolder.m_21205_().m_150930_(ModItems.ankh_of_pray)) {
-				entity.m_6034_(entity.f_19790_, entity.f_19791_, entity.f_19792_);
-				entity.m_6853_(false);
+			Player ankhHolder = entity.level().getPlayerByUUID(uuid.get());
+			if (ankhHolder != null && ankhHolder.isUsingItem() && ankhHolder.getMainHandItem().is(ModItems.ankh_of_prayer)) {
+				entity.setPos(entity.xo, entity.yo, entity.zo);
+				entity.setOnGround(false);
 				EntityHelper.resetAttackAction(entity);
-				entity.m_20095_();
-				entity.m_20334_(0d, 0.005d, 0d);
+				entity.clearFire();
+				entity.setDeltaMovement(0d, 0.005d, 0d);
 				// Sound plays only every 40 ticks of age (40, 80, 120), at a random pitch from 0.5
 				// to 1.0.
-				if (!entity.m_9236_().m_5776_() && entity.f_19797_ % 40 == 0) {
-					ModSounds.playSoundAllAround(ModSounds.MAGIC_USE01, SoundSource.PLAYERS, entity.m_9236_(), entity.m_20183_(), 0.5f, 0.5f + Helper.RANDOM.nextFloat() * 0.5f);
+				if (!entity.level().isClientSide() && entity.tickCount % 40 == 0) {
+					ModSounds.playSoundAllAround(ModSounds.magic_use01, SoundSource.PLAYERS, entity.level(), entity.blockPosition(), 0.5f, 0.5f + Helper.RANDOM.nextFloat() * 0.5f);
 				}
 				valid = true;
 			}
@@ -46,13 +47,14 @@ public final class PrayerEffect extends MobEffect {
 		// A missing UUID, an absent player or a wrong stack ends here; both tags are cleared
 		// before removal, so a later prayer never sees a stale holder.
 		if (!valid) {
-			entity.getPersistentData().m_128473_("prayer");
-			entity.getPersistentData().m_128473_("pray_type");
-			entity.m_21195_(this);
+			entity.getPersistentData().remove("prayer");
+			entity.getPersistentData().remove("pray_type");
+			return false;
 		}
+		return true;
 	}
 
-	public boolean m_19443_(int time, int amplifier) {
+	public boolean shouldApplyEffectTickThisTick(int time, int amplifier) {
 		return true;
 	}
 }

@@ -12,7 +12,7 @@ public final class SimpleEffect extends MobEffect {
      * Always false, so this effect never runs a per-tick action and only marks its presence.
      */
     @Override
-    public boolean m_19443_(int duration, int amplifier) {
+    public boolean shouldApplyEffectTickThisTick(int duration, int amplifier) {
         return false;
     }
 }

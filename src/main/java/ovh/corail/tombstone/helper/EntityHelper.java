@@ -7,6 +7,8 @@ import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.player.Player;
 
 import org.jetbrains.annotations.Nullable;
+import net.minecraft.world.entity.LivingEntity;
+import net.minecraft.world.entity.Mob;
 
 public final class EntityHelper {
 	private static final String TOMBSTONE_TAG = "tombstone";
@@ -36,5 +38,15 @@ public final class EntityHelper {
 
 	public static void increaseCustomStat(ServerPlayer player, Identifier stat, int amount) {
 		player.awardStat(stat, amount);
+	}
+
+	/**
+	 * Drops what the entity was about to attack: a mob's target and the one it would retaliate against.
+	 */
+	public static void resetAttackAction(LivingEntity entity) {
+		if (entity instanceof Mob mob) {
+			mob.setTarget(null);
+		}
+		entity.setLastHurtByMob(null);
 	}
 }

@@ -1,6 +1,34 @@
 package ovh.corail.tombstone.helper;
 
+import java.util.function.Predicate;
+
+import net.minecraft.core.particles.ParticleOptions;
+import net.minecraft.core.particles.ParticleTypes;
+import net.minecraft.world.entity.LivingEntity;
+
 public final class ProxyHelper {
 	private ProxyHelper() {
+	}
+
+	// the client's particles for an effect; nothing on the server
+	public static void produceBoneShield(LivingEntity entity) {
+		produce(entity, ParticleTypes.WHITE_ASH, 8);
+	}
+
+	public static void produceShadowStep(LivingEntity entity) {
+		produce(entity, ParticleTypes.LARGE_SMOKE, 4);
+	}
+
+	// these particles are spent at once, so the stop condition of a lasting cast has nothing to stop
+	public static void produceParticleCasting(LivingEntity entity, Predicate<?> stopWhen) {
+		produce(entity, ParticleTypes.WITCH, 2);
+	}
+
+	private static void produce(LivingEntity entity, ParticleOptions particle, int count) {
+		if (entity.level().isClientSide()) {
+			for (int i = 0; i < count; i++) {
+				entity.level().addParticle(particle, entity.getX() + entity.getRandom().nextDouble() - 0.5d, entity.getY() + entity.getRandom().nextDouble() * 2d, entity.getZ() + entity.getRandom().nextDouble() - 0.5d, 0d, 0d, 0d);
+			}
+		}
 	}
 }

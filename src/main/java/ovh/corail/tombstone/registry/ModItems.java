@@ -1,6 +1,9 @@
 package ovh.corail.tombstone.registry;
 
 import net.minecraftforge.registries.RegisterEvent;
+import net.minecraft.world.item.Item;
+
+import ovh.corail.tombstone.helper.Helper;
 
 /**
  * Holds the mod's items, each field named by its item id and assigned when the item registry event fires.
@@ -11,4 +14,8 @@ public final class ModItems {
 
 	public static void onRegister(RegisterEvent event) {
 	}
+
+	// the ankh and the rod come with their items' issue; until then no stack is either
+	public static Item ankh_of_prayer = Helper.unsafeNullCast();
+	public static Item fishing_rod_of_misadventure = Helper.unsafeNullCast();
 }

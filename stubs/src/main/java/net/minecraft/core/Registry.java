@@ -86,4 +86,8 @@ public class Registry<T> {
     public Stream<Holder.Reference<T>> listElements() {
         return byKey.values().stream();
     }
+
+    public static <T> Holder.Reference<T> registerForHolder(Registry<T> registry, Identifier id, T value) {
+        return registry.register(id, value);
+    }
 }

@@ -25,4 +25,8 @@ public final class RandomSource {
     public double nextGaussian() {
         return random.nextGaussian();
     }
+
+    public double nextDouble() {
+        return random.nextDouble();
+    }
 }

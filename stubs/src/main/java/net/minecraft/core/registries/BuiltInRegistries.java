@@ -15,6 +15,8 @@ import net.minecraft.world.effect.MobEffect;
 import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.item.Item;
 import net.minecraft.world.level.block.Block;
+import net.minecraft.world.item.alchemy.Potion;
+import net.minecraft.world.item.enchantment.Enchantment;
 
 public final class BuiltInRegistries {
     private static final Map<ResourceKey<?>, Registry<?>> REGISTRIES = new LinkedHashMap<>();
@@ -45,4 +47,8 @@ public final class BuiltInRegistries {
     public static Collection<Registry<?>> all() {
         return REGISTRIES.values();
     }
+
+    public static final Registry<Potion> POTION = create(Registries.POTION);
+    /** Not built in: the enchantments of the data packs, kept here for the level's registry access. */
+    public static final Registry<Enchantment> ENCHANTMENT = create(Registries.ENCHANTMENT);
 }

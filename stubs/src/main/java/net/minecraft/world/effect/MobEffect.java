@@ -1,5 +1,14 @@
 // Stand-in for Minecraft's MobEffect: only the members this mod calls.
 package net.minecraft.world.effect;
+import java.util.LinkedHashMap;
+import java.util.Map;
+import java.util.function.BiConsumer;
+import net.minecraft.core.Holder;
+import net.minecraft.resources.Identifier;
+import net.minecraft.server.level.ServerLevel;
+import net.minecraft.world.entity.LivingEntity;
+import net.minecraft.world.entity.ai.attributes.Attribute;
+import net.minecraft.world.entity.ai.attributes.AttributeModifier;
 
 public class MobEffect {
     private final MobEffectCategory category;
@@ -16,5 +25,26 @@ public class MobEffect {
 
     public int getColor() {
         return color;
+    }
+
+    private final Map<Holder<Attribute>, AttributeModifier> attributeModifiers = new LinkedHashMap<>();
+
+    /** The server tick of the effect; false removes it. */
+    public boolean applyEffectTick(ServerLevel level, LivingEntity entity, int amplifier) {
+        return true;
+    }
+
+    public boolean shouldApplyEffectTickThisTick(int duration, int amplifier) {
+        return false;
+    }
+
+    public MobEffect addAttributeModifier(Holder<Attribute> attribute, Identifier id, double amount, AttributeModifier.Operation operation) {
+        attributeModifiers.put(attribute, new AttributeModifier(id, amount, operation));
+        return this;
+    }
+
+    /** Each modifier, its amount times amplifier + 1. */
+    public void createModifiers(int amplifier, BiConsumer<Holder<Attribute>, AttributeModifier> output) {
+        attributeModifiers.forEach((attribute, modifier) -> output.accept(attribute, new AttributeModifier(modifier.id(), modifier.amount() * (amplifier + 1), modifier.operation())));
     }
 }

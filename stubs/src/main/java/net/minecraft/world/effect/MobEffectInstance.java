@@ -2,6 +2,8 @@
 package net.minecraft.world.effect;
 
 import net.minecraft.core.Holder;
+import net.minecraft.server.level.ServerLevel;
+import net.minecraft.world.entity.LivingEntity;
 
 public class MobEffectInstance {
     private final Holder<MobEffect> effect;
@@ -28,5 +30,24 @@ public class MobEffectInstance {
 
     public int getAmplifier() {
         return amplifier;
+    }
+
+    public static final int INFINITE_DURATION = -1;
+
+    public boolean isInfiniteDuration() {
+        return duration == INFINITE_DURATION;
+    }
+
+    /** One server tick: the effect's own tick when it asks for one (false ends the effect), then the duration counts down. */
+    public boolean tickServer(ServerLevel level, LivingEntity entity, Runnable onEffectUpdated) {
+        if (isInfiniteDuration() || duration > 0) {
+            if (effect.value().shouldApplyEffectTickThisTick(isInfiniteDuration() ? entity.tickCount : duration, amplifier) && !effect.value().applyEffectTick(level, entity, amplifier)) {
+                return false;
+            }
+            if (!isInfiniteDuration()) {
+                duration--;
+            }
+        }
+        return isInfiniteDuration() || duration > 0;
     }
 }

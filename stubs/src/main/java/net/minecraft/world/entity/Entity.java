@@ -170,4 +170,64 @@ public abstract class Entity implements ICapabilityProvider {
     public void tick() {
         tickCount++;
     }
+
+    public double xo, yo, zo;
+    public double fallDistance;
+    private Vec3 deltaMovement = Vec3.ZERO;
+    private boolean onGround;
+    private int remainingFireTicks;
+    private int airSupply = 300;
+    private boolean shiftKeyDown;
+
+    public Vec3 getDeltaMovement() {
+        return deltaMovement;
+    }
+
+    public void setDeltaMovement(Vec3 deltaMovement) {
+        this.deltaMovement = deltaMovement;
+    }
+
+    public void setDeltaMovement(double x, double y, double z) {
+        setDeltaMovement(new Vec3(x, y, z));
+    }
+
+    public boolean onGround() {
+        return onGround;
+    }
+
+    public void setOnGround(boolean onGround) {
+        this.onGround = onGround;
+    }
+
+    public void setRemainingFireTicks(int ticks) {
+        remainingFireTicks = ticks;
+    }
+
+    public boolean isOnFire() {
+        return remainingFireTicks > 0;
+    }
+
+    public void clearFire() {
+        remainingFireTicks = 0;
+    }
+
+    public int getAirSupply() {
+        return airSupply;
+    }
+
+    public void setAirSupply(int airSupply) {
+        this.airSupply = airSupply;
+    }
+
+    public int getMaxAirSupply() {
+        return 300;
+    }
+
+    public boolean isShiftKeyDown() {
+        return shiftKeyDown;
+    }
+
+    public void setShiftKeyDown(boolean shiftKeyDown) {
+        this.shiftKeyDown = shiftKeyDown;
+    }
 }

@@ -6,6 +6,8 @@ import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.level.Level;
 
 import org.jetbrains.annotations.Nullable;
+import net.minecraft.world.entity.decoration.ArmorStand;
+import net.minecraft.world.entity.monster.zombie.ZombieVillager;
 
 public final class EntityType<T extends Entity> {
     public static final EntityType<Player> PLAYER = new EntityType<>(null, false);
@@ -59,4 +61,7 @@ public final class EntityType<T extends Entity> {
             return new EntityType<>(factory, canSummon);
         }
     }
+
+    public static final EntityType<ZombieVillager> ZOMBIE_VILLAGER = new EntityType<>(ZombieVillager::new, true);
+    public static final EntityType<ArmorStand> ARMOR_STAND = new EntityType<>(ArmorStand::new, true);
 }

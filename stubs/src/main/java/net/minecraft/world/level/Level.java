@@ -16,6 +16,12 @@ import net.minecraft.util.RandomSource;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.level.block.Blocks;
 import net.minecraft.world.level.block.state.BlockState;
+import java.util.UUID;
+import net.minecraft.core.particles.ParticleOptions;
+import net.minecraft.sounds.SoundEvent;
+import net.minecraft.sounds.SoundSource;
+import net.minecraft.world.entity.player.Player;
+import org.jetbrains.annotations.Nullable;
 
 public abstract class Level {
     public static final ResourceKey<Level> OVERWORLD = ResourceKey.create(Registries.DIMENSION, Identifier.withDefaultNamespace("overworld"));
@@ -95,5 +101,18 @@ public abstract class Level {
     public boolean addFreshEntity(Entity entity) {
         entity.setLevel(this);
         return entities.add(entity);
+    }
+
+    @Nullable
+    public Player getPlayerByUUID(UUID uuid) {
+        return entities.stream().filter(e -> e instanceof Player && e.getUUID().equals(uuid)).map(Player.class::cast).findFirst().orElse(null);
+    }
+
+    /** Sound playback is not part of the stand-in. */
+    public void playSound(@Nullable Entity entity, BlockPos pos, SoundEvent sound, SoundSource source, float volume, float pitch) {
+    }
+
+    /** Particles are drawn on the client only (a ClientLevel keeps them). */
+    public void addParticle(ParticleOptions particle, double x, double y, double z, double xSpeed, double ySpeed, double zSpeed) {
     }
 }
