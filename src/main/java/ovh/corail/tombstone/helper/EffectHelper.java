@@ -1,6 +1,67 @@
 package ovh.corail.tombstone.helper;
 
+import java.util.function.IntUnaryOperator;
+import java.util.function.ToIntFunction;
+
+import net.minecraft.core.Holder;
+import net.minecraft.core.registries.BuiltInRegistries;
+import net.minecraft.world.effect.MobEffect;
+import net.minecraft.world.effect.MobEffectCategory;
+import net.minecraft.world.effect.MobEffectInstance;
+import net.minecraft.world.entity.LivingEntity;
+
+import org.jetbrains.annotations.Nullable;
+
 public final class EffectHelper {
 	private EffectHelper() {
+	}
+
+	/**
+	 * The duration an added effect of this amplifier extends: 0 when the entity lacks the effect or
+	 * has it weaker, its duration at the same amplifier, -1 (don't add) when it has it stronger or
+	 * without end.
+	 */
+	public static int getDuration(LivingEntity entity, Holder<MobEffect> effect, int amplifier) {
+		final MobEffectInstance effectInstance = entity.getEffect(effect);
+		if (effectInstance == null || effectInstance.getAmplifier() < amplifier) {
+			return 0;
+		}
+		return effectInstance.isInfiniteDuration() || effectInstance.getAmplifier() > amplifier ? -1 : effectInstance.getDuration();
+	}
+
+	public static void addEffect(LivingEntity entity, MobEffectInstance effectInstance) {
+		entity.addEffect(effectInstance);
+	}
+
+	public static void clearEffect(LivingEntity entity, Holder<MobEffect> effect) {
+		entity.removeEffect(effect);
+	}
+
+	public static boolean isBadEffect(MobEffect effect) {
+		return effect.getCategory() == MobEffectCategory.HARMFUL;
+	}
+
+	// the instance keeps its other values
+	public static void modifyEffectDuration(MobEffectInstance effectInstance, ToIntFunction<MobEffectInstance> duration) {
+		effectInstance.duration = duration.applyAsInt(effectInstance);
+	}
+
+	/**
+	 * An effect that may pass from one entity to another: one with a duration, and none of the
+	 * mod's own, which belong to their cause (a prayer, an exorcism, a shield).
+	 */
+	public static boolean isAllowedEffect(MobEffectInstance effectInstance) {
+		return !effectInstance.getEffect().value().isInstantaneous() && effectInstance.getEffect().unwrapKey().map(key -> !"tombstone".equals(key.identifier().getNamespace())).orElse(true);
+	}
+
+	/**
+	 * A random allowed effect, harmful or beneficial, for that duration; the amplifier comes from
+	 * the base amplifier 0. Null when none qualifies.
+	 */
+	@Nullable
+	public static MobEffectInstance getRandomEffect(int duration, boolean harmful, boolean allowedOnly, IntUnaryOperator amplifier) {
+		final MobEffectCategory category = harmful ? MobEffectCategory.HARMFUL : MobEffectCategory.BENEFICIAL;
+		return Helper.getRandomInList(BuiltInRegistries.MOB_EFFECT.listElements().filter(effect -> effect.value().getCategory() == category)
+				.map(effect -> new MobEffectInstance(effect, duration, amplifier.applyAsInt(0))).filter(effectInstance -> !allowedOnly || isAllowedEffect(effectInstance)).toList()).orElse(null);
 	}
 }

@@ -176,12 +176,12 @@ public class EnchantmentProcHelper {
 
     private static boolean checkCooldown(LivingEntity entity, String cooldownName, int delay) {
         final CompoundTag persistantData = entity.getPersistentData();
-        // Tag type 4 is a long. A missing key or a key of another type means no pending delay.
-        final boolean valid = !persistantData.contains(cooldownName, 4);
+        // A missing key, or one that holds no number, means no pending delay.
+        final boolean valid = persistantData.getLong(cooldownName).isEmpty();
         if (valid) {
             return true;
         }
-        final long timeLeft = persistantData.getLong(cooldownName) - entity.tickCount;
+        final long timeLeft = persistantData.getLongOr(cooldownName, 0L) - entity.tickCount;
         // An expired entry is removed so the key stays absent until the next proc.
         if (timeLeft <= 0L) {
             persistantData.remove(cooldownName);

@@ -94,6 +94,6 @@ public class EnchantmentHelperMixin {
     private static boolean isMainHand(LivingEntity attacker, LivingEntity target) {
         // For players, this reads a stored flag. For mobs, it needs a non-projectile hit
         // registered this same world tick.
-        return EntityHelper.isValidPlayer(attacker) ? EntityHelper.getPersistentTag((Player) attacker).getBoolean("attack_mainhand") : (target.getLastDamageSource() != null && !DamageCategory.isProjectile(target.getLastDamageSource()) && target.lastDamageStamp == TimeHelper.worldTicks(target.level()));
+        return EntityHelper.isValidPlayer(attacker) ? EntityHelper.getPersistentTag((Player) attacker).getBooleanOr("attack_mainhand", false) : (target.getLastDamageSource() != null && !DamageCategory.isProjectile(target.getLastDamageSource()) && target.lastDamageStamp == TimeHelper.worldTicks(target.level()));
     }
 }

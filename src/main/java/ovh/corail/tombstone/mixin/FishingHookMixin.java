@@ -27,16 +27,16 @@ public abstract class FishingHookMixin extends Projectile {
      */
     @Inject(method="shouldStopFishing", at=@At("HEAD"), cancellable=true)
     private void shouldStopFishing(Player player, CallbackInfoReturnable<Boolean> cir) {
-        boolean isMainHand = player.m_21205_().m_150930_(ModItems.fishing_rod_of_misadventure);
+        boolean isMainHand = player.getMainHandItem().is(ModItems.fishing_rod_of_misadventure);
         // This check runs only when the main hand misses, and is skipped when the main hand holds
-        // Items.f_42523_.
-        boolean isOffHand = !isMainHand && player.m_21206_().m_150930_(ModItems.fishing_rod_of_misadventure) && !player.m_21205_().m_150930_(Items.f_42523_);
+        // Items.FISHING_ROD.
+        boolean isOffHand = !isMainHand && player.getOffhandItem().is(ModItems.fishing_rod_of_misadventure) && !player.getMainHandItem().is(Items.FISHING_ROD);
         if (isMainHand || isOffHand) {
             // The bound is inclusive, so exactly 1024.0 keeps fishing.
-            if (!player.m_213877_() && player.m_6084_() && m_20280_(player) <= 1024.0D) {
+            if (!player.isRemoved() && player.isAlive() && distanceToSqr(player) <= 1024.0D) {
                 cir.setReturnValue(false);
             } else {
-                this.m_146870_();
+                this.discard();
                 cir.setReturnValue(true);
             }
         }

@@ -3,7 +3,7 @@ package ovh.corail.tombstone.mixin;
 import net.minecraft.core.Holder;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.enchantment.Enchantment;
-import net.neoforged.neoforge.common.extensions.IItemStackExtension;
+import net.minecraftforge.common.extensions.IForgeItemStack;
 
 import org.spongepowered.asm.mixin.Mixin;
 import org.spongepowered.asm.mixin.injection.At;
@@ -17,7 +17,7 @@ import ovh.corail.tombstone.registry.ModEnchantments;
 /**
  * Hooks the extension interface so the checks below apply to stacks through its default methods.
  */
-@Mixin(value = IItemStackExtension.class, priority = 1031, remap = false)
+@Mixin(value = IForgeItemStack.class, priority = 1031, remap = false)
 public interface ItemStackExtensionMixin {
     /**
      * Runs at HEAD. A setReturnValue call cancels the original method with that result, while

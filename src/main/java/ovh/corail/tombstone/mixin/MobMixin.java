@@ -81,7 +81,7 @@ public class MobMixin {
 					attacker.setLastHurtByMob(null);
 				}
 				// Neutral mobs only drop their anger when it is aimed at this target.
-				if (attacker instanceof NeutralMob neutralMob && Optional.ofNullable(neutralMob.getPersistentAngerTarget()).map(uuid -> uuid.equals(target.getUUID())).orElse(false)) {
+				if (attacker instanceof NeutralMob neutralMob && Optional.ofNullable(neutralMob.getPersistentAngerTarget()).map(reference -> reference.getUUID().equals(target.getUUID())).orElse(false)) {
 					// reset the anger cycle
 					neutralMob.setPersistentAngerTarget(null);
 					neutralMob.setTimeToRemainAngry(0L);

@@ -15,7 +15,7 @@ public final class ModItems {
 	public static void onRegister(RegisterEvent event) {
 	}
 
-	// the ankh and the rod come with their items' issue; until then no stack is either
+	// assigned when their item classes come in; until then no stack is one of them
 	public static Item ankh_of_prayer = Helper.unsafeNullCast();
 	public static Item fishing_rod_of_misadventure = Helper.unsafeNullCast();
 }

@@ -47,4 +47,8 @@ public class MobEffect {
     public void createModifiers(int amplifier, BiConsumer<Holder<Attribute>, AttributeModifier> output) {
         attributeModifiers.forEach((attribute, modifier) -> output.accept(attribute, new AttributeModifier(modifier.id(), modifier.amount() * (amplifier + 1), modifier.operation())));
     }
+
+    public boolean isInstantaneous() {
+        return false;
+    }
 }

@@ -7,7 +7,8 @@ import net.minecraft.world.entity.LivingEntity;
 
 public class MobEffectInstance {
     private final Holder<MobEffect> effect;
-    private int duration;
+    /** Written by the mod (an access transformer opens it on the host). */
+    public int duration;
     private final int amplifier;
 
     public MobEffectInstance(Holder<MobEffect> effect, int duration) {

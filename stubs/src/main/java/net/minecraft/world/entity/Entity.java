@@ -230,4 +230,9 @@ public abstract class Entity implements ICapabilityProvider {
     public void setShiftKeyDown(boolean shiftKeyDown) {
         this.shiftKeyDown = shiftKeyDown;
     }
+
+    public double distanceToSqr(Entity entity) {
+        double dx = x - entity.x, dy = y - entity.y, dz = z - entity.z;
+        return dx * dx + dy * dy + dz * dz;
+    }
 }

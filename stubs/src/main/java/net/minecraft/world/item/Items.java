@@ -18,4 +18,6 @@ public final class Items {
         BuiltInRegistries.ITEM.register(id, item);
         return item;
     }
+
+    public static final Item FISHING_ROD = register("fishing_rod");
 }
