@@ -98,4 +98,8 @@ public class Registry<T> {
     public void bindTag(TagKey<T> tagKey, List<Holder<T>> contents) {
         tags.put(tagKey, new HolderSet.Named<>(tagKey, List.copyOf(contents)));
     }
+
+    public static <T> Holder.Reference<T> registerForHolder(Registry<T> registry, Identifier id, T value) {
+        return registry.register(id, value);
+    }
 }

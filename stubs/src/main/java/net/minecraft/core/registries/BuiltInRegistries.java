@@ -20,6 +20,8 @@ import net.minecraft.world.item.Item;
 import net.minecraft.world.level.biome.Biome;
 import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.levelgen.structure.Structure;
+import net.minecraft.world.item.alchemy.Potion;
+import net.minecraft.world.item.enchantment.Enchantment;
 
 public final class BuiltInRegistries {
     private static final Map<ResourceKey<?>, Registry<?>> REGISTRIES = new LinkedHashMap<>();
@@ -62,4 +64,7 @@ public final class BuiltInRegistries {
         STRUCTURE.bindTag(StructureTags.VILLAGE, List.of(STRUCTURE.get(Identifier.withDefaultNamespace("village_plains")).get(), STRUCTURE.get(Identifier.withDefaultNamespace("village_desert")).get()));
         STRUCTURE.bindTag(StructureTags.MINESHAFT, List.of(STRUCTURE.get(Identifier.withDefaultNamespace("mineshaft")).get()));
     }
+    public static final Registry<Potion> POTION = create(Registries.POTION);
+    /** Not built in: the enchantments of the data packs, kept here for the level's registry access. */
+    public static final Registry<Enchantment> ENCHANTMENT = create(Registries.ENCHANTMENT);
 }
