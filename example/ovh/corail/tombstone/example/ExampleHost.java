@@ -9,19 +9,26 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Path;
 import java.util.UUID;
 
+import net.minecraft.client.Minecraft;
+import net.minecraft.client.multiplayer.ClientLevel;
+import net.minecraft.client.player.LocalPlayer;
 import net.minecraft.commands.CommandSourceStack;
 import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.core.registries.Registries;
 import net.minecraft.server.MinecraftServer;
 import net.minecraft.server.level.ServerPlayer;
+import net.minecraft.world.level.Level;
 import net.minecraftforge.fml.ModLoader;
 import net.minecraftforge.fml.config.ConfigTracker;
 import net.minecraftforge.fml.config.ModConfig;
 import net.minecraftforge.fml.loading.FMLPaths;
+import net.minecraftforge.network.PayloadChannel;
 import net.minecraftforge.registries.RegisterEvent;
 
 import ovh.corail.tombstone.ModTombstone;
+import ovh.corail.tombstone.perk.PerkRegistry;
 import ovh.corail.tombstone.registry.ModItems;
+import ovh.corail.tombstone.registry.ModPerks;
 import ovh.corail.tombstone.registry.ModStats;
 import ovh.corail.tombstone.registry.ModTriggers;
 
@@ -45,6 +52,8 @@ public final class ExampleHost {
                 ModStats.onRegisterStats(event);
             } else if (event.getRegistryKey().equals(Registries.ITEM)) {
                 ModItems.onRegister(event);
+            } else if (event.getRegistryKey().equals(PerkRegistry.PERK_RESOURCE_KEY)) {
+                ModPerks.onRegister(event);
             }
         });
         ConfigTracker.INSTANCE.loadConfigs(ModConfig.Type.COMMON, FMLPaths.CONFIGDIR.get());
@@ -58,6 +67,15 @@ public final class ExampleHost {
         ConfigTracker.INSTANCE.loadConfigs(ModConfig.Type.SERVER, gameDir.resolve("world").resolve("serverconfig"));
         final ServerPlayer player = new ServerPlayer(server, server.overworld(), new GameProfile(UUID.nameUUIDFromBytes("Dev".getBytes(StandardCharsets.UTF_8)), "Dev"));
         server.getPlayerList().placeNewPlayer(player);
+        // the client of the same process joins: its level holds its copy of the player
+        final ClientLevel clientLevel = new ClientLevel(Level.OVERWORLD);
+        final LocalPlayer localPlayer = new LocalPlayer(clientLevel, player.getGameProfile());
+        localPlayer.setId(player.getId());
+        clientLevel.addFreshEntity(localPlayer);
+        Minecraft.getInstance().level = clientLevel;
+        Minecraft.getInstance().player = localPlayer;
+        PayloadChannel.setClientPlayer(() -> Minecraft.getInstance().player);
+        PayloadChannel.setServerPlayer(() -> server.getPlayerList().getPlayer(player.getUUID()));
         return player;
     }
 

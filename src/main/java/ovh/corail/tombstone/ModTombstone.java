@@ -1,5 +1,6 @@
 package ovh.corail.tombstone;
 
+import com.google.common.reflect.Reflection;
 import com.mojang.logging.LogUtils;
 
 import net.minecraftforge.fml.ModContainer;
@@ -12,6 +13,8 @@ import org.slf4j.Logger;
 import ovh.corail.tombstone.config.ConfigTombstone;
 import ovh.corail.tombstone.config.ServerModConfig;
 import ovh.corail.tombstone.config.SharedConfigTombstone;
+import ovh.corail.tombstone.network.PacketHandler;
+import ovh.corail.tombstone.perk.PerkRegistry;
 
 @Mod("tombstone")
 public final class ModTombstone {
@@ -23,5 +26,7 @@ public final class ModTombstone {
 		container.addConfig(new ModConfig(ModConfig.Type.CLIENT, ConfigTombstone.CLIENT_SPEC, container));
 		container.addConfig(new ServerModConfig(ConfigTombstone.SERVER_SPEC, container));
 		container.addConfig(new ModConfig(ModConfig.Type.COMMON, SharedConfigTombstone.COMMON_SPEC, container));
+		// the perk registry is created and the channel registered before the registry events
+		Reflection.initialize(PerkRegistry.class, PacketHandler.class);
 	}
 }

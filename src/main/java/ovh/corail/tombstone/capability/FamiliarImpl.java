@@ -28,6 +28,6 @@ public class FamiliarImpl implements IFamiliar {
     @Override
     public void deserializeNBT(HolderLookup.Provider provider, CompoundTag nbt) {
         // A missing key reads as false, so an empty or older tag leaves the familiar inactive.
-        this.active = nbt.getBoolean(FAMILIAR_ACTIVE);
+        this.active = nbt.getBooleanOr(FAMILIAR_ACTIVE, false);
     }
 }

@@ -5,7 +5,7 @@ import java.util.Optional;
 import net.minecraft.core.Direction;
 import net.minecraft.core.HolderLookup;
 import net.minecraft.nbt.CompoundTag;
-import net.minecraft.resources.ResourceLocation;
+import net.minecraft.resources.Identifier;
 import net.minecraftforge.common.capabilities.Capability;
 import net.minecraftforge.common.capabilities.CapabilityManager;
 import net.minecraftforge.common.capabilities.CapabilityToken;
@@ -17,7 +17,7 @@ import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 
 public class FamiliarProvider implements ICapabilitySerializable<CompoundTag> {
-    public static final ResourceLocation RL = ResourceLocation.fromNamespaceAndPath("tombstone", "cap_familiar");
+    public static final Identifier RL = Identifier.fromNamespaceAndPath("tombstone", "cap_familiar");
 
     /**
      * The anonymous token subclass keeps the IFamiliar type argument for the lookup.

@@ -1,6 +1,7 @@
 package ovh.corail.tombstone.capability;
 
 import net.minecraft.server.level.ServerPlayer;
+import net.minecraft.util.Mth;
 import net.minecraft.world.entity.player.Player;
 
 import ovh.corail.tombstone.helper.EntityHelper;
@@ -15,8 +16,7 @@ public class PlayerAlignmentHandler {
     private static final String ALIGNMENT = "alignment";
 
     /**
-     * Stored as a short, so values must stay within the short range; the -5000..5000 bounds fit
-     * inside it.
+     * Stored as a short; setAlignment keeps it within the -5000..5000 bounds.
      */
     public static int getAlignmentValue(Player player) {
         return NBTHelper.getShort(EntityHelper.getTombstoneTag(player), ALIGNMENT);
@@ -27,7 +27,7 @@ public class PlayerAlignmentHandler {
     public static int getAlignmentMaxValue() { return 5000; }
 
     public static void setAlignment(Player player, int value) {
-        NBTHelper.setShort(EntityHelper.getTombstoneTag(player), ALIGNMENT, (short) value);
+        NBTHelper.setShort(EntityHelper.getTombstoneTag(player), ALIGNMENT, (short) Mth.clamp(value, getAlignmentMinValue(), getAlignmentMaxValue()));
     }
 
     /**

@@ -65,11 +65,10 @@ public class PlayerKnowledgeHandler {
 
     public static void loseKnowledge(ServerPlayer player, int points) {
         if (EntityHelper.isValidServerPlayer(player)) {
-            int oldPerkPoints = getTotalPerkPoints(player);
             setKnowledge(player, getKnowledge(player) - points);
-            // Positive only when the drop crossed a perk-point boundary; otherwise only the
-            // knowledge value is synced.
-            int lostPerkPoints = oldPerkPoints - getTotalPerkPoints(player);
+            // Positive only when the perks in use now cost more than the points left; otherwise
+            // only the knowledge value is synced.
+            int lostPerkPoints = getUsedPerkPoints(player) - getTotalPerkPoints(player);
             if (lostPerkPoints > 0) {
                 Map<Perk, Integer> perks = getPerks(player);
                 // Refunds walk the perks in HashMap order, with no priority between perks.

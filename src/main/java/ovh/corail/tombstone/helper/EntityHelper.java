@@ -1,12 +1,26 @@
 package ovh.corail.tombstone.helper;
 
+import java.util.Optional;
+import java.util.UUID;
+
 import net.minecraft.nbt.CompoundTag;
 import net.minecraft.resources.Identifier;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.entity.Entity;
+import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.entity.player.Player;
 
 import org.jetbrains.annotations.Nullable;
+
+import ovh.corail.tombstone.capability.FriendlyAnimalProvider;
+import ovh.corail.tombstone.capability.PlayerAlignmentHandler;
+import ovh.corail.tombstone.capability.PlayerKnowledgeHandler;
+import ovh.corail.tombstone.capability.ServantEntityProvider;
+import ovh.corail.tombstone.network.CMessagePlayerCapSetWatcherKnowledge;
+import ovh.corail.tombstone.network.CMessagePlayerCapSyncAlignment;
+import ovh.corail.tombstone.network.CMessagePlayerCapSyncKnowledge;
+import ovh.corail.tombstone.network.PacketHandler;
+import ovh.corail.tombstone.perk.Perk;
 
 public final class EntityHelper {
 	private static final String TOMBSTONE_TAG = "tombstone";
@@ -36,5 +50,26 @@ public final class EntityHelper {
 
 	public static void increaseCustomStat(ServerPlayer player, Identifier stat, int amount) {
 		player.awardStat(stat, amount);
+	}
+
+	/**
+	 * Sends the player's alignment, knowledge and watcher knowledge to its client.
+	 */
+	public static void syncPlayerCapability(ServerPlayer player) {
+		PacketHandler.sendToPlayer(new CMessagePlayerCapSyncAlignment(PlayerAlignmentHandler.getAlignmentValue(player)), player);
+		PacketHandler.sendToPlayer(new CMessagePlayerCapSyncKnowledge(PlayerKnowledgeHandler.getKnowledge(player)), player);
+		PacketHandler.sendToPlayer(new CMessagePlayerCapSetWatcherKnowledge(PlayerKnowledgeHandler.getWatcherKnowledge(player)), player);
+	}
+
+	public static int getPerkLevelWithBonus(Player player, @Nullable Perk perk) {
+		return PlayerKnowledgeHandler.getPerkLevelWithBonus(player, perk);
+	}
+
+	public static Optional<UUID> getServantOwnerId(LivingEntity entity) {
+		return entity.getCapability(ServantEntityProvider.SERVANT_ENTITY_CAPABILITY).resolve().flatMap(servant -> servant.getOwnerId());
+	}
+
+	public static Optional<UUID> getFriendlyOwnerId(LivingEntity entity) {
+		return entity.getCapability(FriendlyAnimalProvider.FRIENDLY_ANIMAL_CAPABILITY).resolve().flatMap(friend -> friend.getOwnerId());
 	}
 }

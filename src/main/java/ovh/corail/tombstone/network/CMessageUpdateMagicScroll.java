@@ -5,7 +5,7 @@ import io.netty.buffer.ByteBuf;
 import net.minecraft.network.codec.ByteBufCodecs;
 import net.minecraft.network.codec.StreamCodec;
 import net.minecraft.network.protocol.common.custom.CustomPacketPayload;
-import net.minecraft.resources.ResourceLocation;
+import net.minecraft.resources.Identifier;
 import net.neoforged.neoforge.network.handling.IPayloadContext;
 
 import ovh.corail.tombstone.config.ConfigTombstone;
@@ -14,7 +14,7 @@ public record CMessageUpdateMagicScroll(short amplifier) implements CustomPacket
     /**
      * Both sides route the payload by this id, so it must stay identical on each.
      */
-    static final CustomPacketPayload.Type<CMessageUpdateMagicScroll> TYPE = new Type<>(ResourceLocation.fromNamespaceAndPath("tombstone", "update_magic_scroll"));
+    static final CustomPacketPayload.Type<CMessageUpdateMagicScroll> TYPE = new Type<>(Identifier.fromNamespaceAndPath("tombstone", "update_magic_scroll"));
     /**
      * Amplifier goes over the wire as one two-byte short, so only values from -32768 to 32767 can
      * be sent.

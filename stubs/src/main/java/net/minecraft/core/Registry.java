@@ -1,6 +1,9 @@
 // Stand-in for Minecraft's Registry: only the members this mod calls.
 package net.minecraft.core;
 
+import java.util.Collection;
+import java.util.HashMap;
+import java.util.HashSet;
 import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.Optional;
@@ -9,6 +12,7 @@ import java.util.stream.Stream;
 
 import net.minecraft.resources.Identifier;
 import net.minecraft.resources.ResourceKey;
+import net.minecraft.tags.TagKey;
 
 import org.jetbrains.annotations.Nullable;
 
@@ -85,5 +89,16 @@ public class Registry<T> {
 
     public Stream<Holder.Reference<T>> listElements() {
         return byKey.values().stream();
+    }
+
+    private final Map<TagKey<T>, Set<T>> tags = new HashMap<>();
+
+    /** Binds a tag to its values, as the host's data packs do. */
+    public void bindTag(TagKey<T> tag, Collection<? extends T> values) {
+        tags.put(tag, new HashSet<>(values));
+    }
+
+    public boolean isInTag(TagKey<T> tag, T value) {
+        return tags.getOrDefault(tag, Set.of()).contains(value);
     }
 }

@@ -4,6 +4,7 @@ package net.minecraft.network;
 import io.netty.buffer.ByteBuf;
 import io.netty.buffer.WrappedByteBuf;
 
+import java.util.BitSet;
 import java.util.UUID;
 
 // The plain ByteBuf reads and writes go to the wrapped netty buffer.
@@ -59,5 +60,21 @@ public class FriendlyByteBuf extends WrappedByteBuf {
         writeLong(uuid.getMostSignificantBits());
         writeLong(uuid.getLeastSignificantBits());
         return this;
+    }
+
+    public BitSet readBitSet() {
+        final long[] words = new long[readVarInt()];
+        for (int i = 0; i < words.length; i++) {
+            words[i] = readLong();
+        }
+        return BitSet.valueOf(words);
+    }
+
+    public void writeBitSet(BitSet bitSet) {
+        final long[] words = bitSet.toLongArray();
+        writeVarInt(words.length);
+        for (long word : words) {
+            writeLong(word);
+        }
     }
 }

@@ -5,6 +5,7 @@ import com.google.common.reflect.Reflection;
 
 import net.minecraft.core.component.DataComponents;
 import net.minecraft.world.effect.MobEffects;
+import net.minecraft.world.entity.EntityTypes;
 import net.minecraft.world.item.Items;
 import net.minecraft.world.level.block.Blocks;
 
@@ -14,5 +15,6 @@ public final class Bootstrap {
 
     public static void bootStrap() {
         Reflection.initialize(Blocks.class, Items.class, MobEffects.class, DataComponents.class);
+        Reflection.initialize(EntityTypes.class);
     }
 }

@@ -11,6 +11,8 @@ import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.players.PlayerList;
 import net.minecraft.world.level.Level;
 import net.minecraftforge.event.RegisterCommandsEvent;
+import net.minecraftforge.event.server.ServerStartingEvent;
+import net.minecraftforge.event.server.ServerStoppedEvent;
 
 import org.jetbrains.annotations.Nullable;
 
@@ -19,10 +21,11 @@ public class MinecraftServer {
     private final PlayerList playerList = new PlayerList(this);
     private final Commands commands = new Commands();
 
-    /** Starts with an overworld and fires the command registration. */
+    /** Starts with an overworld, fires the command registration, then the starting event. */
     public MinecraftServer() {
         levels.put(Level.OVERWORLD, new ServerLevel(this, Level.OVERWORLD));
         RegisterCommandsEvent.BUS.post(new RegisterCommandsEvent(commands.getDispatcher()));
+        ServerStartingEvent.BUS.post(new ServerStartingEvent(this));
     }
 
     @Nullable
@@ -44,5 +47,9 @@ public class MinecraftServer {
 
     public Commands getCommands() {
         return commands;
+    }
+
+    public void stopServer() {
+        ServerStoppedEvent.BUS.post(new ServerStoppedEvent(this));
     }
 }

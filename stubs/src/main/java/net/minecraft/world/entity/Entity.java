@@ -13,6 +13,7 @@ import net.minecraft.core.Direction;
 import net.minecraft.nbt.CompoundTag;
 import net.minecraft.nbt.Tag;
 import net.minecraft.resources.Identifier;
+import net.minecraft.tags.TagKey;
 import net.minecraft.util.RandomSource;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.level.storage.ValueInput;
@@ -30,7 +31,7 @@ public abstract class Entity implements ICapabilityProvider {
     private static final AtomicInteger ENTITY_COUNTER = new AtomicInteger();
     private final EntityType<?> type;
     private Level level;
-    private final int id = ENTITY_COUNTER.incrementAndGet();
+    private int id = ENTITY_COUNTER.incrementAndGet();
     protected UUID uuid = UUID.randomUUID();
     private double x, y, z;
     private boolean removed;
@@ -169,5 +170,14 @@ public abstract class Entity implements ICapabilityProvider {
 
     public void tick() {
         tickCount++;
+    }
+
+    /** The host gives a client copy the id of its server entity. */
+    public void setId(int id) {
+        this.id = id;
+    }
+
+    public boolean is(TagKey<EntityType<?>> tag) {
+        return type.is(tag);
     }
 }

@@ -2,6 +2,7 @@
 package net.minecraft.world.entity;
 
 import net.minecraft.core.registries.BuiltInRegistries;
+import net.minecraft.tags.TagKey;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.level.Level;
 
@@ -58,5 +59,14 @@ public final class EntityType<T extends Entity> {
         public EntityType<T> build(net.minecraft.resources.ResourceKey<EntityType<?>> key) {
             return new EntityType<>(factory, canSummon);
         }
+    }
+
+    @Nullable
+    public T create(Level level, EntitySpawnRequest request) {
+        return create(level, request.reason());
+    }
+
+    public boolean is(TagKey<EntityType<?>> tag) {
+        return BuiltInRegistries.ENTITY_TYPE.isInTag(tag, this);
     }
 }

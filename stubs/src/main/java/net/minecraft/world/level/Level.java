@@ -1,6 +1,8 @@
 // Stand-in for Minecraft's Level: only the members this mod calls.
 package net.minecraft.world.level;
 
+import com.mojang.serialization.Codec;
+
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -16,6 +18,8 @@ import net.minecraft.util.RandomSource;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.level.block.Blocks;
 import net.minecraft.world.level.block.state.BlockState;
+
+import org.jetbrains.annotations.Nullable;
 
 public abstract class Level {
     public static final ResourceKey<Level> OVERWORLD = ResourceKey.create(Registries.DIMENSION, Identifier.withDefaultNamespace("overworld"));
@@ -95,5 +99,12 @@ public abstract class Level {
     public boolean addFreshEntity(Entity entity) {
         entity.setLevel(this);
         return entities.add(entity);
+    }
+
+    public static final Codec<ResourceKey<Level>> RESOURCE_KEY_CODEC = Codec.STRING.xmap(id -> ResourceKey.create(Registries.DIMENSION, Identifier.parse(id)), key -> key.identifier().toString());
+
+    @Nullable
+    public Entity getEntity(int id) {
+        return entities.stream().filter(entity -> entity.getId() == id).findFirst().orElse(null);
     }
 }

@@ -1,0 +1,24 @@
+package ovh.corail.tombstone.event;
+
+import net.minecraftforge.event.server.ServerStartingEvent;
+import net.minecraftforge.event.server.ServerStoppedEvent;
+import net.minecraftforge.eventbus.api.listener.SubscribeEvent;
+import net.minecraftforge.fml.common.Mod;
+
+import ovh.corail.tombstone.helper.TamableType;
+
+@Mod.EventBusSubscriber(modid = "tombstone")
+public final class ServerLifecycleHandler {
+    private ServerLifecycleHandler() {
+    }
+
+    @SubscribeEvent
+    public static void onServerStarting(ServerStartingEvent event) {
+        TamableType.init(event.getServer().overworld());
+    }
+
+    @SubscribeEvent
+    public static void onServerStopped(ServerStoppedEvent event) {
+        TamableType.clear();
+    }
+}

@@ -1,0 +1,23 @@
+package ovh.corail.tombstone.helper;
+
+import net.minecraft.core.registries.BuiltInRegistries;
+import net.minecraft.resources.Identifier;
+import net.minecraft.world.entity.Entity;
+import net.minecraft.world.entity.EntityType;
+
+import org.jetbrains.annotations.Nullable;
+
+public final class RegistryHelper {
+	private RegistryHelper() {
+	}
+
+	@Nullable
+	public static Identifier getRegistryName(@Nullable Entity entity) {
+		return entity == null ? null : getRegistryName(entity.getType());
+	}
+
+	@Nullable
+	public static Identifier getRegistryName(@Nullable EntityType<?> entityType) {
+		return entityType == null ? null : BuiltInRegistries.ENTITY_TYPE.getKey(entityType);
+	}
+}

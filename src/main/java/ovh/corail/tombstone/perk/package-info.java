@@ -1,0 +1,4 @@
+@NullMarked
+package ovh.corail.tombstone.perk;
+
+import org.jspecify.annotations.NullMarked;
