@@ -10,6 +10,10 @@ import net.minecraft.world.entity.Entity;
 import net.minecraft.world.level.portal.TeleportTransition;
 import net.minecraft.world.phys.Vec3;
 
+import net.minecraft.world.entity.player.Player;
+
+import ovh.corail.tombstone.perk.Perk;
+
 public final class Helper {
 	public static final Random RANDOM = new Random();
 
@@ -39,5 +43,9 @@ public final class Helper {
 
 	public static <T> Optional<T> getRandomInList(Collection<T> list) {
 		return list.stream().skip(list.isEmpty() ? 0 : RANDOM.nextInt(list.size())).findFirst();
+	}
+
+	public static boolean isDisabledPerk(Perk perk, Player player) {
+		return perk.isDisabled(player);
 	}
 }

@@ -5,6 +5,11 @@ import java.util.function.Predicate;
 import net.minecraft.core.particles.ParticleOptions;
 import net.minecraft.core.particles.ParticleTypes;
 import net.minecraft.world.entity.LivingEntity;
+import java.util.Optional;
+
+import net.minecraft.client.Minecraft;
+import net.minecraft.world.entity.player.Player;
+import net.minecraft.world.level.Level;
 
 public final class ProxyHelper {
 	private ProxyHelper() {
@@ -30,5 +35,22 @@ public final class ProxyHelper {
 				entity.level().addParticle(particle, entity.getX() + entity.getRandom().nextDouble() - 0.5d, entity.getY() + entity.getRandom().nextDouble() * 2d, entity.getZ() + entity.getRandom().nextDouble() - 0.5d, 0d, 0d, 0d);
 			}
 		}
+	}
+
+	/**
+	 * The player of the client, empty on a server without client.
+	 */
+	public static Optional<Player> getClientPlayer() {
+		return Optional.ofNullable(Minecraft.getInstance().player);
+	}
+
+	public static Optional<Level> getClientWorld() {
+		return Optional.ofNullable(Minecraft.getInstance().level);
+	}
+
+	/**
+	 * Casting particles around the entity until stopWhen holds; drawing is the client's.
+	 */
+	public static void produceParticleCasting(double scale, int color, LivingEntity entity, Predicate<LivingEntity> stopWhen) {
 	}
 }

@@ -1,6 +1,9 @@
 // Stand-in for Minecraft's Registry: only the members this mod calls.
 package net.minecraft.core;
 
+import java.util.Collection;
+import java.util.HashMap;
+import java.util.HashSet;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -95,8 +98,13 @@ public class Registry<T> {
         return Optional.ofNullable(tags.get(tagKey));
     }
 
-    public void bindTag(TagKey<T> tagKey, List<Holder<T>> contents) {
+    /** Binds a tag to its values, as the host's data packs do. */
+    public void bindTag(TagKey<T> tagKey, List<? extends Holder<T>> contents) {
         tags.put(tagKey, new HolderSet.Named<>(tagKey, List.copyOf(contents)));
+    }
+
+    public boolean isInTag(TagKey<T> tag, T value) {
+        return get(tag).map(set -> set.stream().anyMatch(holder -> holder.value() == value)).orElse(false);
     }
 
     public static <T> Holder.Reference<T> registerForHolder(Registry<T> registry, Identifier id, T value) {

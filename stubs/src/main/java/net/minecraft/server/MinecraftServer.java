@@ -13,6 +13,8 @@ import net.minecraft.world.level.Level;
 import net.minecraft.world.level.levelgen.WorldGenSettings;
 import net.minecraft.world.level.levelgen.WorldOptions;
 import net.minecraftforge.event.RegisterCommandsEvent;
+import net.minecraftforge.event.server.ServerStartingEvent;
+import net.minecraftforge.event.server.ServerStoppedEvent;
 
 import org.jetbrains.annotations.Nullable;
 
@@ -22,11 +24,13 @@ public class MinecraftServer {
     private final Commands commands = new Commands();
 
     /** Starts with an overworld, a nether and an end, and fires the command registration. */
+    /** Starts with an overworld, fires the command registration, then the starting event. */
     public MinecraftServer() {
         levels.put(Level.OVERWORLD, new ServerLevel(this, Level.OVERWORLD));
         levels.put(Level.NETHER, new ServerLevel(this, Level.NETHER));
         levels.put(Level.END, new ServerLevel(this, Level.END));
         RegisterCommandsEvent.BUS.post(new RegisterCommandsEvent(commands.getDispatcher()));
+        ServerStartingEvent.BUS.post(new ServerStartingEvent(this));
     }
 
     @Nullable
@@ -54,5 +58,9 @@ public class MinecraftServer {
 
     public WorldGenSettings getWorldGenSettings() {
         return worldGenSettings;
+    }
+
+    public void stopServer() {
+        ServerStoppedEvent.BUS.post(new ServerStoppedEvent(this));
     }
 }

@@ -14,6 +14,7 @@ import net.minecraft.nbt.CompoundTag;
 import net.minecraft.nbt.Tag;
 import net.minecraft.network.chat.Component;
 import net.minecraft.resources.Identifier;
+import net.minecraft.tags.TagKey;
 import net.minecraft.util.RandomSource;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.level.portal.TeleportTransition;
@@ -32,7 +33,7 @@ public abstract class Entity implements ICapabilityProvider {
     private static final AtomicInteger ENTITY_COUNTER = new AtomicInteger();
     private final EntityType<?> type;
     private Level level;
-    private final int id = ENTITY_COUNTER.incrementAndGet();
+    private int id = ENTITY_COUNTER.incrementAndGet();
     protected UUID uuid = UUID.randomUUID();
     private double x, y, z;
     private boolean removed;
@@ -268,5 +269,14 @@ public abstract class Entity implements ICapabilityProvider {
     public double distanceToSqr(Entity entity) {
         double dx = x - entity.x, dy = y - entity.y, dz = z - entity.z;
         return dx * dx + dy * dy + dz * dz;
+    }
+
+    /** The host gives a client copy the id of its server entity. */
+    public void setId(int id) {
+        this.id = id;
+    }
+
+    public boolean is(TagKey<EntityType<?>> tag) {
+        return type.is(tag);
     }
 }

@@ -2,6 +2,7 @@
 package net.minecraft.world.entity;
 
 import net.minecraft.core.registries.BuiltInRegistries;
+import net.minecraft.tags.TagKey;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.level.Level;
 
@@ -64,4 +65,12 @@ public final class EntityType<T extends Entity> {
 
     public static final EntityType<ZombieVillager> ZOMBIE_VILLAGER = new EntityType<>(ZombieVillager::new, true);
     public static final EntityType<ArmorStand> ARMOR_STAND = new EntityType<>(ArmorStand::new, true);
+    @Nullable
+    public T create(Level level, EntitySpawnRequest request) {
+        return create(level, request.reason());
+    }
+
+    public boolean is(TagKey<EntityType<?>> tag) {
+        return BuiltInRegistries.ENTITY_TYPE.isInTag(tag, this);
+    }
 }

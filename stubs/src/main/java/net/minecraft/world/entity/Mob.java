@@ -26,4 +26,23 @@ public abstract class Mob extends LivingEntity {
     public PathNavigation getNavigation() {
         return navigation;
     }
+
+    private boolean persistenceRequired;
+    private boolean aggressive;
+
+    public void setPersistenceRequired() {
+        persistenceRequired = true;
+    }
+
+    public boolean isPersistenceRequired() {
+        return persistenceRequired;
+    }
+
+    public boolean isAggressive() {
+        return aggressive;
+    }
+
+    public void setAggressive(boolean aggressive) {
+        this.aggressive = aggressive;
+    }
 }

@@ -1,6 +1,8 @@
 // Stand-in for Minecraft's Level: only the members this mod calls.
 package net.minecraft.world.level;
 
+import com.mojang.serialization.Codec;
+
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -23,6 +25,8 @@ import net.minecraft.core.particles.ParticleOptions;
 import net.minecraft.sounds.SoundEvent;
 import net.minecraft.sounds.SoundSource;
 import net.minecraft.world.entity.player.Player;
+import org.jetbrains.annotations.Nullable;
+
 import org.jetbrains.annotations.Nullable;
 
 public abstract class Level {
@@ -146,5 +150,12 @@ public abstract class Level {
 
     /** Particles are drawn on the client only (a ClientLevel keeps them). */
     public void addParticle(ParticleOptions particle, double x, double y, double z, double xSpeed, double ySpeed, double zSpeed) {
+    }
+
+    public static final Codec<ResourceKey<Level>> RESOURCE_KEY_CODEC = Codec.STRING.xmap(id -> ResourceKey.create(Registries.DIMENSION, Identifier.parse(id)), key -> key.identifier().toString());
+
+    @Nullable
+    public Entity getEntity(int id) {
+        return entities.stream().filter(entity -> entity.getId() == id).findFirst().orElse(null);
     }
 }

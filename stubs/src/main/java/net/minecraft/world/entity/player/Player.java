@@ -43,4 +43,7 @@ public abstract class Player extends LivingEntity {
     public void setLastDeathLocation(Optional<GlobalPos> lastDeathLocation) {
         this.lastDeathLocation = lastDeathLocation;
     }
+
+    public void displayClientMessage(Component message, boolean overlay) {
+    }
 }
