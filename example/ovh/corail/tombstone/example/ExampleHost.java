@@ -14,6 +14,7 @@ import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.core.registries.Registries;
 import net.minecraft.server.MinecraftServer;
 import net.minecraft.server.level.ServerPlayer;
+import net.minecraftforge.event.entity.EntityAttributeCreationEvent;
 import net.minecraftforge.fml.ModLoader;
 import net.minecraftforge.fml.config.ConfigTracker;
 import net.minecraftforge.fml.config.ModConfig;
@@ -21,7 +22,14 @@ import net.minecraftforge.fml.loading.FMLPaths;
 import net.minecraftforge.registries.RegisterEvent;
 
 import ovh.corail.tombstone.ModTombstone;
+import ovh.corail.tombstone.entity.GraveGuardian;
+import ovh.corail.tombstone.entity.SpectralWolf;
+import ovh.corail.tombstone.registry.ModBlocks;
+import ovh.corail.tombstone.registry.ModDataComponents;
+import ovh.corail.tombstone.registry.ModEffects;
+import ovh.corail.tombstone.registry.ModEntities;
 import ovh.corail.tombstone.registry.ModItems;
+import ovh.corail.tombstone.registry.ModPotions;
 import ovh.corail.tombstone.registry.ModStats;
 import ovh.corail.tombstone.registry.ModTriggers;
 
@@ -44,12 +52,28 @@ public final class ExampleHost {
             } else if (event.getRegistryKey().equals(Registries.CUSTOM_STAT)) {
                 ModStats.onRegisterStats(event);
             } else if (event.getRegistryKey().equals(Registries.ITEM)) {
+                ModBlocks.onRegisterBlockItems(event);
                 ModItems.onRegister(event);
+            } else if (event.getRegistryKey().equals(Registries.BLOCK)) {
+                ModBlocks.onRegisterBlocks(event);
+            } else if (event.getRegistryKey().equals(Registries.MOB_EFFECT)) {
+                ModEffects.onRegister();
+            } else if (event.getRegistryKey().equals(Registries.POTION)) {
+                ModPotions.onRegister();
+            } else if (event.getRegistryKey().equals(Registries.DATA_COMPONENT_TYPE)) {
+                ModDataComponents.onRegister(event);
+            } else if (event.getRegistryKey().equals(Registries.ENTITY_TYPE)) {
+                ModEntities.onRegister(event);
             }
+        });
+        EntityAttributeCreationEvent.BUS.addListener(event -> {
+            event.put(ModEntities.grave_guardian, GraveGuardian.createAttributes());
+            event.put(ModEntities.spectral_wolf, SpectralWolf.buildAttributes());
         });
         ConfigTracker.INSTANCE.loadConfigs(ModConfig.Type.COMMON, FMLPaths.CONFIGDIR.get());
         ConfigTracker.INSTANCE.loadConfigs(ModConfig.Type.CLIENT, FMLPaths.CONFIGDIR.get());
         ModLoader.fireRegistryEvents();
+        EntityAttributeCreationEvent.BUS.post(new EntityAttributeCreationEvent());
     }
 
     /** The server's part: an overworld, the server config of the world, one player logged in. */

@@ -270,9 +270,9 @@ public abstract class AbstractMerchant extends PathfinderMob implements Merchant
         }
         this.ambientSoundTime = -getAmbientSoundInterval();
         final var isLevelUp = increaseLevel(offer.getXp());
-        if (offer.shouldRewardExp()) {
-            // Orb xp is a random value in [xp, 2*xp) plus 20 on a level-up; Random.nextInt throws
-            // when the offer xp is 0 or less.
+        if (offer.shouldRewardExp() && offer.getXp() > 0) {
+            // Orb xp is a random value in [xp, 2*xp) plus 20 on a level-up; an offer without xp
+            // gives no orb.
             this.level().addFreshEntity(new ExperienceOrb(this.level(), getX(), getY() + 0.5D, getZ(), (isLevelUp ? 20 : 0) + this.random.nextInt(offer.getXp()) + offer.getXp()));
         }
     }

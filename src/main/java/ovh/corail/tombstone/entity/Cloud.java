@@ -104,8 +104,8 @@ public final class Cloud extends Entity {
         // The tick count is restored so a reloaded cloud keeps its remaining time instead of
         // restarting a full lifetime.
         this.tickCount = SerializationHelper.getInt(valueInput, "tick_count");
-        this.setColor(SerializationHelper.getInt(valueInput, "color"));
-        this.setLifetime(SerializationHelper.getInt(valueInput, "lifetime"));
+        SerializationHelper.getOptionalInt(valueInput, "color").ifPresent(this::setColor);
+        SerializationHelper.getOptionalInt(valueInput, "lifetime").ifPresent(this::setLifetime);
     }
 
     @Override

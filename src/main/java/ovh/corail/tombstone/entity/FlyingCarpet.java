@@ -434,8 +434,8 @@ public class FlyingCarpet extends VehicleEntity {
     protected void destroy(ServerLevel level, DamageSource source) {
         // The drop goes to the rider's inventory when present; otherwise it spawns as an item
         // entity.
-        kill(level);
         @Nullable LivingEntity controllingPassenger = getControllingPassenger();
+        kill(level);
         if (EntityHelper.isValidPlayer(controllingPassenger)) {
             ItemHandlerHelper.giveItemToPlayer((Player) controllingPassenger, asItemStack((Player) controllingPassenger));
         } else {
@@ -462,7 +462,7 @@ public class FlyingCarpet extends VehicleEntity {
             return null;
         }
         // Only the first passenger controls, and only if it is living.
-        return list.getFirst() instanceof LivingEntity livingEntity ? livingEntity : null;
+        return list.get(0) instanceof LivingEntity livingEntity ? livingEntity : null;
     }
 
     @Override

@@ -81,7 +81,7 @@ public class SpectralBite extends EvokerFangs {
     public void readAdditionalSaveData(ValueInput valueInput) {
         super.readAdditionalSaveData(valueInput);
         // Restores damage and the spectral flag so a reloaded bite behaves the same.
-        this.damage = SerializationHelper.getInt(valueInput, "damage");
+        SerializationHelper.getOptionalInt(valueInput, "damage").ifPresent(this::setDamage);
         this.isSpectral = SerializationHelper.getBoolean(valueInput, "is_spectral");
     }
 

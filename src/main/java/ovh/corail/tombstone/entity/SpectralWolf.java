@@ -88,24 +88,21 @@ public class SpectralWolf extends Animal {
         this.goalSelector.addGoal(6, new WaterAvoidingRandomStrollGoal(this, 0.8F, 0.1F));
         this.goalSelector.addGoal(10, new RandomLookAroundGoal(this));
         // registerGoals runs from the base constructor, before setOwner or save data can set
-        // ownerId, so in practice the else branch is taken unless ownerId is set earlier.
-        if (this.ownerId != null) {
-            this.targetSelector.addGoal(1, new OwnerHurtByTargetGoal(this) {
-                @Override
-                protected Optional<Player> getOwner() {
-                    return SpectralWolf.this.getOwner();
-                }
-            });
-            this.targetSelector.addGoal(2, new OwnerHurtTargetGoal(this) {
-                @Override
-                protected Optional<Player> getOwner() {
-                    return SpectralWolf.this.getOwner();
-                }
-            });
-        } else {
-            // Without an owner, the wolf only retaliates against players that hurt it.
-            this.targetSelector.addGoal(3, new HurtByTargetGoal(this, Player.class));
-        }
+        // ownerId, so the owner goals are always added; they stay idle while there is no owner.
+        this.targetSelector.addGoal(1, new OwnerHurtByTargetGoal(this) {
+            @Override
+            protected Optional<Player> getOwner() {
+                return SpectralWolf.this.getOwner();
+            }
+        });
+        this.targetSelector.addGoal(2, new OwnerHurtTargetGoal(this) {
+            @Override
+            protected Optional<Player> getOwner() {
+                return SpectralWolf.this.getOwner();
+            }
+        });
+        // The wolf retaliates against what hurts it, except players.
+        this.targetSelector.addGoal(3, new HurtByTargetGoal(this, Player.class));
         // Hunts any Mob that EntityHelper counts as an enemy, requiring line of sight, with a
         // random chance of 1 in 10 per check.
         this.targetSelector.addGoal(7, new NearestAttackableTargetGoal<>(this, Mob.class, 10, true, true, (livingEntity, serverLevel) -> EntityHelper.isEnemy(livingEntity)));
@@ -115,6 +112,7 @@ public class SpectralWolf extends Animal {
     public void addAdditionalSaveData(ValueOutput valueOutput) {
         super.addAdditionalSaveData(valueOutput);
         SerializationHelper.setInt(valueOutput, "lifetime", lifetime);
+        SerializationHelper.setInt(valueOutput, "tick_count", tickCount);
         // Home is written only when set, so a reload without it leaves home null and getHome
         // rebuilds it at the loaded position.
         if (home != null) SerializationHelper.setLocation(valueOutput, "home_position", new Location(home));
@@ -124,8 +122,10 @@ public class SpectralWolf extends Animal {
     @Override
     public void readAdditionalSaveData(ValueInput valueInput) {
         super.readAdditionalSaveData(valueInput);
-        // A missing key yields whatever getInt returns by default, which becomes the new lifetime.
-        setLifetime(SerializationHelper.getInt(valueInput, "lifetime"));
+        // A missing key keeps the default lifetime; the tick count is restored so a reloaded wolf
+        // keeps its remaining time.
+        SerializationHelper.getOptionalInt(valueInput, "lifetime").ifPresent(this::setLifetime);
+        this.tickCount = SerializationHelper.getInt(valueInput, "tick_count");
         SerializationHelper.getLocation(valueInput, "home_position")
                 .map(Location::asGlobalPos)
                 .ifPresent(home -> {
@@ -145,8 +145,6 @@ public class SpectralWolf extends Animal {
             if (isAlive() && TimeHelper.atInterval(level(), 20)) {
                 heal(1);
             }
-            // tickCount restarts on reload, so a saved wolf gets its full remaining lifetime again
-            // from zero.
             if (this.tickCount >= this.lifetime) {
                 discard();
             }

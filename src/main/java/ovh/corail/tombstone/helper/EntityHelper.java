@@ -4,9 +4,16 @@ import net.minecraft.nbt.CompoundTag;
 import net.minecraft.resources.Identifier;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.entity.Entity;
+import net.minecraft.world.entity.LivingEntity;
+import net.minecraft.world.entity.Mob;
+import net.minecraft.world.entity.monster.Enemy;
 import net.minecraft.world.entity.player.Player;
+import net.minecraft.world.item.Item;
+import net.minecraft.world.item.ItemStack;
 
 import org.jetbrains.annotations.Nullable;
+
+import ovh.corail.tombstone.entity.FlyingCarpet;
 
 public final class EntityHelper {
 	private static final String TOMBSTONE_TAG = "tombstone";
@@ -36,5 +43,25 @@ public final class EntityHelper {
 
 	public static void increaseCustomStat(ServerPlayer player, Identifier stat, int amount) {
 		player.awardStat(stat, amount);
+	}
+
+	/**
+	 * True while the mob's target is an enemy.
+	 */
+	public static boolean targetAnEnemy(Mob mob) {
+		final LivingEntity target = mob.getTarget();
+		return target != null && isEnemy(target);
+	}
+
+	public static boolean isEnemy(LivingEntity entity) {
+		return entity instanceof Enemy && entity.isAlive();
+	}
+
+	public static boolean isFlyingCarpet(Entity entity) {
+		return entity instanceof FlyingCarpet;
+	}
+
+	public static void setGlobalItemCooldown(Player player, Item item, int ticks) {
+		player.getCooldowns().addCooldown(new ItemStack(item), ticks);
 	}
 }

@@ -1,6 +1,36 @@
 package ovh.corail.tombstone.helper;
 
+import java.util.Collection;
+import java.util.Optional;
 import java.util.Random;
+
+import net.minecraft.core.Holder;
+import net.minecraft.core.HolderSet;
+import net.minecraft.core.RegistryAccess;
+import net.minecraft.core.registries.BuiltInRegistries;
+import net.minecraft.core.registries.Registries;
+import net.minecraft.resources.ResourceKey;
+import net.minecraft.server.MinecraftServer;
+import net.minecraft.server.level.ServerLevel;
+import net.minecraft.tags.TagKey;
+import net.minecraft.util.Mth;
+import net.minecraft.util.RandomSource;
+import net.minecraft.world.damagesource.DamageSource;
+import net.minecraft.world.entity.Entity;
+import net.minecraft.world.entity.LivingEntity;
+import net.minecraft.world.item.Item;
+import net.minecraft.world.item.ItemStack;
+import net.minecraft.world.item.enchantment.Enchantment;
+import net.minecraft.world.item.enchantment.EnchantmentHelper;
+import net.minecraft.world.item.enchantment.EnchantmentInstance;
+import net.minecraft.world.item.enchantment.ItemEnchantments;
+import net.minecraft.world.level.portal.TeleportTransition;
+import net.minecraft.world.phys.Vec3;
+import net.minecraftforge.server.ServerLifecycleHooks;
+
+import org.jetbrains.annotations.Nullable;
+
+import ovh.corail.tombstone.entity.SpectralBite;
 
 public final class Helper {
 	public static final Random RANDOM = new Random();
@@ -14,5 +44,72 @@ public final class Helper {
 	@SuppressWarnings("unchecked")
 	public static <T> T unsafeNullCast() {
 		return (T) null;
+	}
+
+	@Nullable
+	public static MinecraftServer getServer() {
+		return ServerLifecycleHooks.getCurrentServer();
+	}
+
+	/**
+	 * Moves the entity onto the location in the level; the entity that arrives may be a new instance.
+	 */
+	public static Entity teleport(Entity entity, Location location, ServerLevel level) {
+		final Entity moved = entity.teleport(new TeleportTransition(level, Vec3.atBottomCenterOf(location.getPos()), Vec3.ZERO, entity.getYRot(), entity.getXRot(), TeleportTransition.DO_NOTHING));
+		return moved == null ? entity : moved;
+	}
+
+	/**
+	 * Hurts even a target that was hit a moment ago.
+	 */
+	public static boolean hurtWithoutCooldown(ServerLevel level, LivingEntity target, DamageSource source, float amount) {
+		target.invulnerableTime = 0;
+		return target.hurtServer(level, source, amount);
+	}
+
+	/**
+	 * Summons a spectral bite under the target, turned from the caster toward it.
+	 */
+	public static void castSpectralBite(LivingEntity caster, LivingEntity target, boolean spectral) {
+		final float rotation = (float) Mth.atan2(target.getZ() - caster.getZ(), target.getX() - caster.getX());
+		final SpectralBite bite = new SpectralBite(target.level(), target.getX(), target.getY(), target.getZ(), rotation, 0, caster);
+		bite.setSpectral(spectral);
+		target.level().addFreshEntity(bite);
+	}
+
+	public static <T> Optional<T> getRandomInList(Collection<T> list) {
+		return list.isEmpty() ? Optional.empty() : list.stream().skip(RANDOM.nextInt(list.size())).findFirst();
+	}
+
+	public static <T> Optional<Holder<T>> getRandomInList(HolderSet<T> holders) {
+		return holders.size() == 0 ? Optional.empty() : Optional.of(holders.get(RANDOM.nextInt(holders.size())));
+	}
+
+	public static ItemStack getRandomItemStackFromTag(TagKey<Item> tag) {
+		return getRandomItemStackFromTag(tag, 1);
+	}
+
+	/**
+	 * A random item of the tag, or an empty stack when the tag holds none.
+	 */
+	public static ItemStack getRandomItemStackFromTag(TagKey<Item> tag, int count) {
+		return BuiltInRegistries.ITEM.get(tag).flatMap(Helper::getRandomInList).map(holder -> new ItemStack(holder.value(), count)).orElse(ItemStack.EMPTY);
+	}
+
+	/**
+	 * Up to count enchantments of the enchanting-table kind for that power, that fit the stack.
+	 */
+	public static ItemEnchantments getRandomEnchantments(int power, ItemStack stack, int count, RegistryAccess registryAccess) {
+		final ItemEnchantments.Mutable enchantments = new ItemEnchantments.Mutable(ItemEnchantments.EMPTY);
+		EnchantmentHelper.selectEnchantment(RandomSource.create(RANDOM.nextLong()), stack, power, registryAccess.lookupOrThrow(Registries.ENCHANTMENT).listElements().map(holder -> (Holder<Enchantment>) holder))
+				.stream().limit(count).forEach(instance -> enchantments.set(instance.enchantment(), instance.level()));
+		return enchantments.toImmutable();
+	}
+
+	/**
+	 * A book that stores the enchantment at that level, or an empty stack when the enchantment is unknown.
+	 */
+	public static ItemStack createEnchantedBook(RegistryAccess registryAccess, ResourceKey<Enchantment> enchantment, int level) {
+		return registryAccess.lookupOrThrow(Registries.ENCHANTMENT).get(enchantment).map(holder -> EnchantmentHelper.createBook(new EnchantmentInstance(holder, level))).orElse(ItemStack.EMPTY);
 	}
 }

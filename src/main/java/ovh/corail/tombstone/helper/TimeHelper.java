@@ -83,4 +83,15 @@ public final class TimeHelper {
 		final MonthDay today = MonthDay.from(LocalDate.now(clock));
 		return start.isBefore(end) ? !today.isBefore(start) && !today.isAfter(end) : !today.isBefore(start) || !today.isAfter(end);
 	}
+
+	public static long minuteElapsed(long now, long then) {
+		return (now - then) / 1200L;
+	}
+
+	/**
+	 * True once every interval ticks of the level's game time.
+	 */
+	public static boolean atInterval(Level level, int interval) {
+		return interval > 0 && level.getGameTime() % interval == 0;
+	}
 }

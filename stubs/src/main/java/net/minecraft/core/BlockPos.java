@@ -116,4 +116,10 @@ public class BlockPos {
             return new BlockPos(getX(), getY(), getZ());
         }
     }
+
+    public static final BlockPos ZERO = new BlockPos(0, 0, 0);
+
+    public BlockPos above(int distance) {
+        return offset(0, distance, 0);
+    }
 }

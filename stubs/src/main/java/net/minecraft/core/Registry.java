@@ -2,6 +2,7 @@
 package net.minecraft.core;
 
 import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.Optional;
 import java.util.Set;
@@ -9,6 +10,7 @@ import java.util.stream.Stream;
 
 import net.minecraft.resources.Identifier;
 import net.minecraft.resources.ResourceKey;
+import net.minecraft.tags.TagKey;
 
 import org.jetbrains.annotations.Nullable;
 
@@ -85,5 +87,24 @@ public class Registry<T> {
 
     public Stream<Holder.Reference<T>> listElements() {
         return byKey.values().stream();
+    }
+
+    private final Map<TagKey<T>, HolderSet.Named<T>> tags = new LinkedHashMap<>();
+
+    public static <T> Holder.Reference<T> registerForHolder(Registry<T> registry, Identifier id, T value) {
+        return registry.register(id, value);
+    }
+
+    public Optional<HolderSet.Named<T>> get(TagKey<T> tag) {
+        return Optional.ofNullable(tags.get(tag));
+    }
+
+    public Stream<HolderSet.Named<T>> getTags() {
+        return tags.values().stream();
+    }
+
+    /** The host's part: a data pack fills the tag. */
+    public void bindTag(TagKey<T> tag, List<Holder<T>> holders) {
+        tags.put(tag, new HolderSet.Named<>(tag, List.copyOf(holders)));
     }
 }

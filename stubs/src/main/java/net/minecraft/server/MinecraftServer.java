@@ -11,6 +11,7 @@ import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.players.PlayerList;
 import net.minecraft.world.level.Level;
 import net.minecraftforge.event.RegisterCommandsEvent;
+import net.minecraftforge.server.ServerLifecycleHooks;
 
 import org.jetbrains.annotations.Nullable;
 
@@ -22,6 +23,7 @@ public class MinecraftServer {
     /** Starts with an overworld and fires the command registration. */
     public MinecraftServer() {
         levels.put(Level.OVERWORLD, new ServerLevel(this, Level.OVERWORLD));
+        ServerLifecycleHooks.setCurrentServer(this);
         RegisterCommandsEvent.BUS.post(new RegisterCommandsEvent(commands.getDispatcher()));
     }
 

@@ -88,4 +88,12 @@ public final class Mth {
         };
         return clamp((int) (rgb[0] * 255F), 0, 255) << 16 | clamp((int) (rgb[1] * 255F), 0, 255) << 8 | clamp((int) (rgb[2] * 255F), 0, 255);
     }
+
+    public static double atan2(double y, double x) {
+        return Math.atan2(y, x);
+    }
+
+    public static int positiveCeilDiv(int a, int b) {
+        return -Math.floorDiv(-a, b);
+    }
 }

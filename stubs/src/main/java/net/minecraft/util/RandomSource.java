@@ -25,4 +25,8 @@ public final class RandomSource {
     public double nextGaussian() {
         return random.nextGaussian();
     }
+
+    public static RandomSource create(long seed) {
+        return new RandomSource(new Random(seed));
+    }
 }

@@ -1,7 +1,6 @@
 package ovh.corail.tombstone.entity.trade;
 
 import com.google.common.collect.ImmutableMap;
-import com.mojang.datafixers.util.Pair;
 
 import it.unimi.dsi.fastutil.ints.Int2ObjectMap;
 import it.unimi.dsi.fastutil.ints.Int2ObjectOpenHashMap;
@@ -13,9 +12,9 @@ import java.util.function.Supplier;
 
 import net.minecraft.core.Holder;
 import net.minecraft.core.RegistryAccess;
-import net.minecraft.core.component.DataComponentPredicate;
+import net.minecraft.core.component.DataComponentExactPredicate;
 import net.minecraft.core.registries.BuiltInRegistries;
-import net.minecraft.resources.ResourceLocation;
+import net.minecraft.resources.Identifier;
 import net.minecraft.tags.TagKey;
 import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
@@ -26,7 +25,7 @@ import net.minecraft.world.item.trading.ItemCost;
 import net.minecraft.world.item.trading.MerchantOffer;
 import net.minecraft.world.level.ItemLike;
 import net.minecraft.world.level.storage.loot.LootContext;
-import net.neoforged.neoforge.common.Tags;
+import net.minecraftforge.common.Tags;
 
 import org.jetbrains.annotations.Nullable;
 
@@ -47,20 +46,6 @@ import ovh.corail.tombstone.registry.ModTags;
  * plus a lookup that rebuilds a stored offer from its id.
  */
 public class Trades {
-    public interface TradeOffer {
-        /**
-         * Returns null when no offer can be built, so callers must handle null. TradeFromJson can
-         * return null, but TradeForItems never does.
-         */
-        @Nullable ExtendedMerchantOffer getOffer(LootContext lootContext, TimeHelper.SpecialEvent specialEvent, ExtendedMerchantOffer.TradeTier tradeTier);
-
-        /**
-         * recreate matches on this id and takes the first hit, so an id should be unique within
-         * one table entry.
-         */
-        String getId();
-    }
-
     @FunctionalInterface
     interface TradeReward {
         /**
@@ -86,7 +71,7 @@ public class Trades {
         static TradeIngredient exact(Supplier<ItemStack> itemStackSupplier) {
             return () -> {
                 ItemStack itemStack = itemStackSupplier.get();
-                return new ItemCost(itemStack.getItem().builtInRegistryHolder(), itemStack.getCount(), DataComponentPredicate.allOf(itemStack.getComponents()), itemStack);
+                return new ItemCost(itemStack.getItem().builtInRegistryHolder(), itemStack.getCount(), DataComponentExactPredicate.allOf(itemStack.getComponents()), itemStack);
             };
         }
 
@@ -109,10 +94,10 @@ public class Trades {
      * context, so they can change from one call to the next.
      */
     static class TradeFromJson implements TradeOffer {
-        private final ResourceLocation id;
+        private final Identifier id;
         private final TradeManager.TradeEntry tradeEntry;
 
-        TradeFromJson(ResourceLocation id, TradeManager.TradeEntry tradeEntry) {
+        TradeFromJson(Identifier id, TradeManager.TradeEntry tradeEntry) {
             this.id = id;
             this.tradeEntry = tradeEntry;
         }
@@ -465,8 +450,7 @@ public class Trades {
                 .costB(() -> Helper.getRandomItemStackFromTag(Tags.Items.GEMS, 10))
                 // a random item from a random curios tag, or an enchanted tool when none exists
                 .reward(r -> Helper.getRandomInList(BuiltInRegistries.ITEM.getTags()
-                    .filter(e -> e.getFirst().location().getNamespace().equals("curios"))
-                    .map(Pair::getSecond)
+                    .filter(e -> e.key().location().getNamespace().equals("curios"))
                     .toList())
                     .flatMap(Helper::getRandomInList).map(Holder::value).map(ItemStack::new)
                     .orElseGet(() -> {

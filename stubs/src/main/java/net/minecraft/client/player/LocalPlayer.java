@@ -10,4 +10,9 @@ public class LocalPlayer extends Player {
     public LocalPlayer(ClientLevel level, GameProfile gameProfile) {
         super(level, gameProfile);
     }
+
+    @Override
+    public boolean isLocalClientAuthoritative() {
+        return true;
+    }
 }

@@ -4,6 +4,9 @@ package net.minecraft.core.component;
 import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.network.chat.Component;
 import net.minecraft.resources.Identifier;
+import net.minecraft.world.item.alchemy.PotionContents;
+import net.minecraft.world.item.enchantment.Enchantable;
+import net.minecraft.world.item.enchantment.ItemEnchantments;
 
 public final class DataComponents {
     public static final DataComponentType<Component> CUSTOM_NAME = register("custom_name");
@@ -16,4 +19,9 @@ public final class DataComponents {
         BuiltInRegistries.DATA_COMPONENT_TYPE.register(Identifier.withDefaultNamespace(name), type);
         return type;
     }
+
+    public static final DataComponentType<PotionContents> POTION_CONTENTS = register("potion_contents");
+    public static final DataComponentType<ItemEnchantments> ENCHANTMENTS = register("enchantments");
+    public static final DataComponentType<ItemEnchantments> STORED_ENCHANTMENTS = register("stored_enchantments");
+    public static final DataComponentType<Enchantable> ENCHANTABLE = register("enchantable");
 }

@@ -14,6 +14,7 @@ import net.minecraft.sounds.SoundEvent;
 import net.minecraft.world.effect.MobEffect;
 import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.item.Item;
+import net.minecraft.world.item.alchemy.Potion;
 import net.minecraft.world.level.block.Block;
 
 public final class BuiltInRegistries {
@@ -44,5 +45,11 @@ public final class BuiltInRegistries {
     /** Every registry, built-in or created by a mod, in creation order. */
     public static Collection<Registry<?>> all() {
         return REGISTRIES.values();
+    }
+
+    public static final Registry<Potion> POTION = create(Registries.POTION);
+    // the enchantments of the data packs, which the host's registry access reads here
+    static {
+        create(Registries.ENCHANTMENT);
     }
 }

@@ -10,6 +10,7 @@ import net.minecraft.network.chat.Component;
 import net.minecraft.resources.Identifier;
 import net.minecraft.server.MinecraftServer;
 import net.minecraft.server.PlayerAdvancements;
+import net.minecraft.server.network.ServerGamePacketListenerImpl;
 import net.minecraft.stats.ServerStatsCounter;
 import net.minecraft.stats.Stats;
 import net.minecraft.world.entity.player.Player;
@@ -49,4 +50,6 @@ public class ServerPlayer extends Player {
     public void sendSystemMessage(Component message) {
         receivedMessages.add(message);
     }
+
+    public final ServerGamePacketListenerImpl connection = new ServerGamePacketListenerImpl();
 }

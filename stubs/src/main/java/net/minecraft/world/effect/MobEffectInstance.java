@@ -29,4 +29,8 @@ public class MobEffectInstance {
     public int getAmplifier() {
         return amplifier;
     }
+
+    public boolean isInfiniteDuration() {
+        return duration == -1;
+    }
 }

@@ -14,4 +14,6 @@ public final class MobEffects {
     private static Holder<MobEffect> register(String name, MobEffectCategory category, int color) {
         return BuiltInRegistries.MOB_EFFECT.register(Identifier.withDefaultNamespace(name), new MobEffect(category, color));
     }
+
+    public static final Holder<MobEffect> WITHER = register("wither", MobEffectCategory.HARMFUL, 0x736156);
 }

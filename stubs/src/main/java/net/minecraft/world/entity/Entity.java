@@ -3,6 +3,7 @@ package net.minecraft.world.entity;
 
 import com.mojang.serialization.Codec;
 
+import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 import java.util.UUID;
@@ -11,6 +12,23 @@ import java.util.concurrent.atomic.AtomicInteger;
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.Direction;
 import net.minecraft.nbt.CompoundTag;
+import net.minecraft.network.chat.Component;
+import net.minecraft.network.syncher.SynchedEntityData;
+import net.minecraft.server.level.ServerLevel;
+import net.minecraft.sounds.SoundEvent;
+import net.minecraft.sounds.SoundSource;
+import net.minecraft.world.InteractionHand;
+import net.minecraft.world.InteractionResult;
+import net.minecraft.world.damagesource.DamageSource;
+import net.minecraft.world.damagesource.DamageSources;
+import net.minecraft.world.entity.item.ItemEntity;
+import net.minecraft.world.entity.player.Player;
+import net.minecraft.world.item.ItemStack;
+import net.minecraft.world.level.block.state.BlockState;
+import net.minecraft.world.level.material.PushReaction;
+import net.minecraft.world.level.portal.TeleportTransition;
+import net.minecraft.world.phys.AABB;
+import net.minecraftforge.fluids.FluidType;
 import net.minecraft.nbt.Tag;
 import net.minecraft.resources.Identifier;
 import net.minecraft.util.RandomSource;
@@ -165,9 +183,363 @@ public abstract class Entity implements ICapabilityProvider {
 
     public void discard() {
         removed = true;
+        stopRiding();
+        List.copyOf(passengers).forEach(Entity::stopRiding);
     }
 
+    // the level counts the ticks (see Level.tick)
     public void tick() {
-        tickCount++;
+    }
+
+    // entity data, movement, riding and hits
+    private static final DamageSources DAMAGE_SOURCES = new DamageSources();
+    protected final SynchedEntityData entityData = defineEntityData();
+    public double xo, yo, zo;
+    private float yRot, xRot;
+    private Vec3 deltaMovement = Vec3.ZERO;
+    private boolean onGround;
+    public boolean noPhysics;
+    public boolean hurtMarked;
+    private boolean invisible, invulnerable, shiftKeyDown;
+    private int airSupply = 300;
+    @Nullable
+    private Entity vehicle;
+    private final List<Entity> passengers = new ArrayList<>();
+    @Nullable
+    private Component customName;
+
+    private SynchedEntityData defineEntityData() {
+        final SynchedEntityData.Builder builder = new SynchedEntityData.Builder();
+        defineSynchedData(builder);
+        return builder.build();
+    }
+
+    protected void defineSynchedData(SynchedEntityData.Builder builder) {
+    }
+
+    public float getYRot() {
+        return yRot;
+    }
+
+    public void setYRot(float yRot) {
+        this.yRot = yRot;
+    }
+
+    public float getXRot() {
+        return xRot;
+    }
+
+    public void setXRot(float xRot) {
+        this.xRot = xRot;
+    }
+
+    public void setPos(Vec3 pos) {
+        setPos(pos.x, pos.y, pos.z);
+    }
+
+    public Vec3 getDeltaMovement() {
+        return deltaMovement;
+    }
+
+    public void setDeltaMovement(Vec3 deltaMovement) {
+        this.deltaMovement = deltaMovement;
+    }
+
+    public void setDeltaMovement(double x, double y, double z) {
+        setDeltaMovement(new Vec3(x, y, z));
+    }
+
+    public boolean onGround() {
+        return onGround;
+    }
+
+    /** Moves in a straight line; a fall stops on top of the first block that is not air. */
+    public void move(MoverType type, Vec3 movement) {
+        double y = getY() + movement.y;
+        onGround = false;
+        if (!noPhysics && movement.y <= 0 && !level.getBlockState(BlockPos.containing(new Vec3(getX() + movement.x, y, getZ() + movement.z))).isAir()) {
+            y = Math.floor(y) + 1;
+            onGround = true;
+        }
+        setPos(getX() + movement.x, y, getZ() + movement.z);
+        passengers.forEach(this::positionRider);
+    }
+
+    /** The movement since the last tick, as the server knows it. */
+    public Vec3 getKnownSpeed() {
+        return position().subtract(xo, yo, zo);
+    }
+
+    public EntityDimensions getDimensions() {
+        return type.getDimensions();
+    }
+
+    public AABB getBoundingBox() {
+        final EntityDimensions dimensions = getDimensions();
+        return new AABB(getX() - dimensions.width() / 2, getY(), getZ() - dimensions.width() / 2, getX() + dimensions.width() / 2, getY() + dimensions.height(), getZ() + dimensions.width() / 2);
+    }
+
+    public double distanceToSqr(Entity entity) {
+        return position().subtract(entity.position()).lengthSqr();
+    }
+
+    public boolean isInvisible() {
+        return invisible;
+    }
+
+    public void setInvisible(boolean invisible) {
+        this.invisible = invisible;
+    }
+
+    public boolean isInvulnerable() {
+        return invulnerable;
+    }
+
+    public void setInvulnerable(boolean invulnerable) {
+        this.invulnerable = invulnerable;
+    }
+
+    public boolean isShiftKeyDown() {
+        return shiftKeyDown;
+    }
+
+    public void setShiftKeyDown(boolean shiftKeyDown) {
+        this.shiftKeyDown = shiftKeyDown;
+    }
+
+    public boolean isCrouching() {
+        return shiftKeyDown;
+    }
+
+    public boolean isInvisibleTo(Player player) {
+        return isInvisible();
+    }
+
+    public DamageSources damageSources() {
+        return DAMAGE_SOURCES;
+    }
+
+    public boolean hurtServer(ServerLevel level, DamageSource source, float amount) {
+        return false;
+    }
+
+    public boolean isAttackable() {
+        return true;
+    }
+
+    public void kill(ServerLevel level) {
+        discard();
+    }
+
+    @Nullable
+    public ItemEntity spawnAtLocation(ServerLevel level, ItemStack stack, float yOffset) {
+        if (stack.isEmpty()) {
+            return null;
+        }
+        final ItemEntity item = new ItemEntity(level, getX(), getY() + yOffset, getZ(), stack);
+        level.addFreshEntity(item);
+        return item;
+    }
+
+    public boolean canTeleport(Level fromLevel, Level toLevel) {
+        return true;
+    }
+
+    /** Moves the entity to the level and position of the transition. */
+    @Nullable
+    public Entity teleport(TeleportTransition transition) {
+        if (transition.newLevel() != level) {
+            level.getAllEntities().remove(this);
+            transition.newLevel().addFreshEntity(this);
+        }
+        setPos(transition.position());
+        setYRot(transition.yRot());
+        setXRot(transition.xRot());
+        transition.postTeleportTransition().onTransition(this);
+        return this;
+    }
+
+    public InteractionResult interact(Player player, InteractionHand hand, Vec3 location) {
+        return InteractionResult.PASS;
+    }
+
+    public boolean isPickable() {
+        return false;
+    }
+
+    public boolean isPushable() {
+        return false;
+    }
+
+    /** Pushing is physics: nothing moves here. */
+    public void push(Entity entity) {
+    }
+
+    public boolean isPushedByFluid(FluidType type) {
+        return true;
+    }
+
+    public boolean isInFluidType() {
+        return false;
+    }
+
+    public boolean canBeRiddenUnderFluidType(FluidType type, Entity rider) {
+        return false;
+    }
+
+    public PushReaction getPistonPushReaction() {
+        return PushReaction.NORMAL;
+    }
+
+    public int getAirSupply() {
+        return airSupply;
+    }
+
+    public void setAirSupply(int airSupply) {
+        this.airSupply = airSupply;
+    }
+
+    public int getMaxAirSupply() {
+        return 300;
+    }
+
+    public boolean canFreeze() {
+        return true;
+    }
+
+    public boolean isAlliedTo(Entity entity) {
+        return false;
+    }
+
+    public boolean causeFallDamage(double fallDistance, float damageMultiplier, DamageSource source) {
+        return false;
+    }
+
+    public void playSound(SoundEvent sound, float volume, float pitch) {
+    }
+
+    protected void playStepSound(BlockPos pos, BlockState state) {
+    }
+
+    public SoundSource getSoundSource() {
+        return SoundSource.NEUTRAL;
+    }
+
+    public Component getName() {
+        return customName != null ? customName : Component.translatable("entity." + String.valueOf(type).replace(':', '.'));
+    }
+
+    public Component getDisplayName() {
+        return getName();
+    }
+
+    public boolean hasCustomName() {
+        return customName != null;
+    }
+
+    @Nullable
+    public Component getCustomName() {
+        return customName;
+    }
+
+    public void setCustomName(@Nullable Component customName) {
+        this.customName = customName;
+    }
+
+    public boolean shouldShowName() {
+        return hasCustomName();
+    }
+
+    public void setYBodyRot(float yBodyRot) {
+    }
+
+    public List<Entity> getPassengers() {
+        return List.copyOf(passengers);
+    }
+
+    public boolean isVehicle() {
+        return !passengers.isEmpty();
+    }
+
+    @Nullable
+    public Entity getVehicle() {
+        return vehicle;
+    }
+
+    public Entity getRootVehicle() {
+        return vehicle == null ? this : vehicle.getRootVehicle();
+    }
+
+    public boolean isPassengerOfSameVehicle(Entity entity) {
+        return getRootVehicle() == entity.getRootVehicle();
+    }
+
+    public boolean startRiding(Entity vehicle) {
+        if (this.vehicle != null || vehicle == this || !vehicle.canAddPassenger(this)) {
+            return false;
+        }
+        this.vehicle = vehicle;
+        vehicle.addPassenger(this);
+        vehicle.positionRider(this);
+        return true;
+    }
+
+    public void stopRiding() {
+        if (vehicle != null) {
+            final Entity oldVehicle = vehicle;
+            vehicle = null;
+            oldVehicle.removePassenger(this);
+        }
+    }
+
+    protected boolean canAddPassenger(Entity passenger) {
+        return passengers.isEmpty();
+    }
+
+    protected void addPassenger(Entity passenger) {
+        passengers.add(passenger);
+    }
+
+    protected void removePassenger(Entity passenger) {
+        passengers.remove(passenger);
+    }
+
+    @Nullable
+    public LivingEntity getControllingPassenger() {
+        return null;
+    }
+
+    public boolean hasControllingPassenger() {
+        return getControllingPassenger() != null;
+    }
+
+    protected void positionRider(Entity passenger) {
+        passenger.setPos(position().add(getPassengerAttachmentPoint(passenger, getDimensions(), 1F)));
+    }
+
+    protected Vec3 getPassengerAttachmentPoint(Entity passenger, EntityDimensions dimensions, float scale) {
+        return new Vec3(0D, dimensions.height(), 0D);
+    }
+
+    public void onPassengerTurned(Entity passenger) {
+    }
+
+    /** The side that moves the entity: the client of a rider that is a player, else the server. */
+    public final boolean isLocalInstanceAuthoritative() {
+        return level.isClientSide() ? isLocalClientAuthoritative() : !isClientAuthoritative();
+    }
+
+    protected boolean isClientAuthoritative() {
+        final LivingEntity rider = getControllingPassenger();
+        return rider != null && rider.isClientAuthoritative();
+    }
+
+    protected boolean isLocalClientAuthoritative() {
+        final LivingEntity rider = getControllingPassenger();
+        return rider != null && rider.isLocalClientAuthoritative();
+    }
+
+    // the client shakes the entity when hit
+    public void animateHurt(float yaw) {
     }
 }

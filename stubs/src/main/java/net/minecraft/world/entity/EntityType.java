@@ -33,6 +33,15 @@ public final class EntityType<T extends Entity> {
         return String.valueOf(BuiltInRegistries.ENTITY_TYPE.getKey(this));
     }
 
+    // the size of the entities of the type; the type constants of the host
+    public static final EntityType<ExperienceOrb> EXPERIENCE_ORB = Builder.<ExperienceOrb>of((type, level) -> null, MobCategory.MISC).sized(0.5F, 0.5F).build(null);
+    public static final EntityType<net.minecraft.world.entity.item.ItemEntity> ITEM = Builder.<net.minecraft.world.entity.item.ItemEntity>of((type, level) -> null, MobCategory.MISC).sized(0.25F, 0.25F).build(null);
+    private EntityDimensions dimensions = EntityDimensions.scalable(0.6F, 1.8F);
+
+    public EntityDimensions getDimensions() {
+        return dimensions;
+    }
+
     @FunctionalInterface
     public interface EntityFactory<T extends Entity> {
         T create(EntityType<T> type, Level level);
@@ -56,7 +65,16 @@ public final class EntityType<T extends Entity> {
         }
 
         public EntityType<T> build(net.minecraft.resources.ResourceKey<EntityType<?>> key) {
-            return new EntityType<>(factory, canSummon);
+            final EntityType<T> type = new EntityType<>(factory, canSummon);
+            type.dimensions = dimensions;
+            return type;
         }
+
+        public Builder<T> sized(float width, float height) {
+            this.dimensions = EntityDimensions.scalable(width, height);
+            return this;
+        }
+
+        private EntityDimensions dimensions = EntityDimensions.scalable(0.6F, 1.8F);
     }
 }

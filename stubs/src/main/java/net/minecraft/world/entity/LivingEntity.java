@@ -5,9 +5,19 @@ import java.util.Collection;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
+import net.minecraft.core.BlockPos;
 import net.minecraft.core.Holder;
+import net.minecraft.server.level.ServerLevel;
+import net.minecraft.sounds.SoundEvent;
+import net.minecraft.world.damagesource.DamageSource;
 import net.minecraft.world.effect.MobEffect;
 import net.minecraft.world.effect.MobEffectInstance;
+import net.minecraft.world.entity.ai.attributes.Attribute;
+import net.minecraft.world.entity.ai.attributes.AttributeInstance;
+import net.minecraft.world.entity.ai.attributes.AttributeSupplier;
+import net.minecraft.world.entity.ai.attributes.Attributes;
+import net.minecraft.world.entity.ai.attributes.DefaultAttributes;
+import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.level.Level;
 
 import org.jetbrains.annotations.Nullable;
@@ -41,5 +51,174 @@ public abstract class LivingEntity extends Entity {
 
     public Collection<MobEffectInstance> getActiveEffects() {
         return activeEffects.values();
+    }
+
+    // attributes, health, hits and death
+    private final AttributeSupplier attributes = DefaultAttributes.getSupplier(getType());
+    private final Map<Holder<Attribute>, AttributeInstance> attributeInstances = new LinkedHashMap<>();
+    private float health = (float) getAttributeValue(Attributes.MAX_HEALTH);
+    public int invulnerableTime;
+    public float xxa, zza;
+    public float yBodyRot, yBodyRotO;
+    @Nullable
+    private LivingEntity lastHurtByMob;
+    private int lastHurtByMobTimestamp;
+    @Nullable
+    private LivingEntity lastHurtMob;
+    private int lastHurtMobTimestamp;
+
+    public static AttributeSupplier.Builder createLivingAttributes() {
+        return AttributeSupplier.builder().add(Attributes.MAX_HEALTH).add(Attributes.KNOCKBACK_RESISTANCE).add(Attributes.MOVEMENT_SPEED).add(Attributes.ARMOR).add(Attributes.STEP_HEIGHT).add(Attributes.SCALE);
+    }
+
+    /** The entity's instance of the attribute, or null when its type has no such attribute. */
+    @Nullable
+    public AttributeInstance getAttribute(Holder<Attribute> attribute) {
+        return attributeInstances.computeIfAbsent(attribute, attributes::createInstance);
+    }
+
+    /** The value of the attribute; its default when the type has none. */
+    public double getAttributeValue(Holder<Attribute> attribute) {
+        final AttributeInstance instance = getAttribute(attribute);
+        return instance != null ? instance.getValue() : attribute.value().getDefaultValue();
+    }
+
+    public float getMaxHealth() {
+        return (float) getAttributeValue(Attributes.MAX_HEALTH);
+    }
+
+    public float getHealth() {
+        return health;
+    }
+
+    public void setHealth(float health) {
+        this.health = Math.max(0F, Math.min(health, getMaxHealth()));
+    }
+
+    public void heal(float amount) {
+        if (getHealth() > 0F) {
+            setHealth(getHealth() + amount);
+        }
+    }
+
+    @Override
+    public boolean isAlive() {
+        return super.isAlive() && health > 0F;
+    }
+
+    /** Takes the hit unless invulnerable, dead, or hit less than 10 ticks ago; dies at 0 health. */
+    @Override
+    public boolean hurtServer(ServerLevel level, DamageSource source, float amount) {
+        if (isInvulnerable() || !isAlive() || invulnerableTime > 10) {
+            return false;
+        }
+        invulnerableTime = 20;
+        if (source.getEntity() instanceof LivingEntity attacker) {
+            setLastHurtByMob(attacker);
+            attacker.setLastHurtMob(this);
+        }
+        setHealth(getHealth() - amount);
+        if (getHealth() <= 0F) {
+            die(source);
+        }
+        return true;
+    }
+
+    public void die(DamageSource source) {
+        if (level() instanceof ServerLevel serverLevel && shouldDropLoot(serverLevel)) {
+            dropCustomDeathLoot(serverLevel, source, source.getEntity() instanceof Player);
+        }
+        discard();
+    }
+
+    protected boolean shouldDropLoot(ServerLevel level) {
+        return true;
+    }
+
+    protected void dropCustomDeathLoot(ServerLevel level, DamageSource source, boolean recentlyHit) {
+    }
+
+    @Nullable
+    public LivingEntity getLastHurtByMob() {
+        return lastHurtByMob;
+    }
+
+    public int getLastHurtByMobTimestamp() {
+        return lastHurtByMobTimestamp;
+    }
+
+    public void setLastHurtByMob(@Nullable LivingEntity entity) {
+        this.lastHurtByMob = entity;
+        this.lastHurtByMobTimestamp = tickCount;
+    }
+
+    @Nullable
+    public LivingEntity getLastHurtMob() {
+        return lastHurtMob;
+    }
+
+    public int getLastHurtMobTimestamp() {
+        return lastHurtMobTimestamp;
+    }
+
+    public void setLastHurtMob(LivingEntity entity) {
+        this.lastHurtMob = entity;
+        this.lastHurtMobTimestamp = tickCount;
+    }
+
+    public boolean addEffect(MobEffectInstance instance, @Nullable Entity source) {
+        return canBeAffected(instance) && addEffect(instance);
+    }
+
+    public boolean canBeAffected(MobEffectInstance instance) {
+        return true;
+    }
+
+    protected int decreaseAirSupply(int air) {
+        return air - 1;
+    }
+
+    @Override
+    public void setYBodyRot(float yBodyRot) {
+        this.yBodyRot = yBodyRot;
+    }
+
+    @Nullable
+    protected SoundEvent getHurtSound(DamageSource source) {
+        return null;
+    }
+
+    @Nullable
+    protected SoundEvent getDeathSound() {
+        return null;
+    }
+
+    protected float getSoundVolume() {
+        return 1F;
+    }
+
+    public float getVoicePitch() {
+        return 1F;
+    }
+
+    public boolean isClientAuthoritative() {
+        return false;
+    }
+
+    public boolean isLocalClientAuthoritative() {
+        return false;
+    }
+
+    @Override
+    public void tick() {
+        super.tick();
+        yBodyRotO = yBodyRot;
+        if (invulnerableTime > 0) {
+            invulnerableTime--;
+        }
+        aiStep();
+    }
+
+    public void aiStep() {
     }
 }

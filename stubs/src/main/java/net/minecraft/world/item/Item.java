@@ -5,6 +5,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 import net.minecraft.core.component.DataComponentType;
+import net.minecraft.core.Holder;
 import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.resources.ResourceKey;
 import net.minecraft.world.level.ItemLike;
@@ -74,5 +75,9 @@ public class Item implements ItemLike {
             components.put(type, value);
             return this;
         }
+    }
+
+    public Holder<Item> builtInRegistryHolder() {
+        return BuiltInRegistries.ITEM.wrapAsHolder(this);
     }
 }

@@ -17,6 +17,8 @@ import net.minecraft.resources.Identifier;
 import net.minecraft.core.component.DataComponents;
 import net.minecraft.network.chat.Component;
 import net.minecraft.world.level.ItemLike;
+import net.minecraft.world.item.enchantment.Enchantable;
+import net.minecraft.world.item.enchantment.ItemEnchantments;
 
 import org.jetbrains.annotations.Nullable;
 
@@ -200,5 +202,29 @@ public final class ItemStack {
     @Override
     public String toString() {
         return getCount() + " " + getItem();
+    }
+
+    public Map<DataComponentType<?>, Object> getComponents() {
+        final Map<DataComponentType<?>, Object> components = new HashMap<>(isEmpty() ? Map.of() : item.components());
+        patch.forEach((type, value) -> {
+            if (value == null) {
+                components.remove(type);
+            } else {
+                components.put(type, value);
+            }
+        });
+        return components;
+    }
+
+    /** Enchantable when the item says so and the stack has no enchantment yet. */
+    public boolean isEnchantable() {
+        final ItemEnchantments enchantments = get(DataComponents.ENCHANTMENTS);
+        return has(DataComponents.ENCHANTABLE) && (enchantments == null || enchantments.enchantments().isEmpty());
+    }
+
+    // Forge's extension: the enchanting power of the item
+    public int getEnchantmentValue() {
+        final Enchantable enchantable = get(DataComponents.ENCHANTABLE);
+        return enchantable == null ? 0 : enchantable.value();
     }
 }

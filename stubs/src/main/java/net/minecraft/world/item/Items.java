@@ -18,4 +18,43 @@ public final class Items {
         BuiltInRegistries.ITEM.register(id, item);
         return item;
     }
+
+    // the items the grave guardian trades and the magic arrows
+    public static final Item ARROW = register("arrow");
+    public static final Item TIPPED_ARROW = register("tipped_arrow");
+    public static final Item POTION = register("potion");
+    public static final Item NAME_TAG = register("name_tag");
+    public static final Item ENCHANTED_BOOK = register("enchanted_book");
+    public static final Item BONE = register("bone");
+    public static final Item ROTTEN_FLESH = register("rotten_flesh");
+    public static final Item GUNPOWDER = register("gunpowder");
+    public static final Item SNOWBALL = register("snowball");
+    public static final Item BUNDLE = register("bundle");
+    public static final Item BLUE_ICE = register("blue_ice");
+    public static final Item PINK_PETALS = register("pink_petals");
+    public static final Item PHANTOM_MEMBRANE = register("phantom_membrane");
+    public static final Item RABBIT_FOOT = register("rabbit_foot");
+    public static final Item WITHER_SKELETON_SKULL = register("wither_skeleton_skull");
+    public static final Item SKELETON_SKULL = register("skeleton_skull");
+    public static final Item DIAMOND = register("diamond");
+    public static final Item GHAST_TEAR = register("ghast_tear");
+    public static final Item BLAZE_POWDER = register("blaze_powder");
+    public static final Item AXOLOTL_BUCKET = register("axolotl_bucket");
+    public static final Item ANCIENT_DEBRIS = register("ancient_debris");
+    public static final Item NETHERITE_UPGRADE_SMITHING_TEMPLATE = register("netherite_upgrade_smithing_template");
+    public static final Item PAPER = register("paper");
+    public static final Item BAMBOO = register("bamboo");
+    public static final Item COAL = register("coal");
+    public static final Item INK_SAC = register("ink_sac");
+    public static final Item CRAFTING_TABLE = register("crafting_table");
+    public static final Item DANDELION = register("dandelion");
+    public static final Item BONE_MEAL = register("bone_meal");
+    public static final Item CORNFLOWER = register("cornflower");
+    public static final Item LILY_OF_THE_VALLEY = register("lily_of_the_valley");
+    public static final Item POPPY = register("poppy");
+    public static final Item GLOW_BERRIES = register("glow_berries");
+    public static final Item SOUL_SOIL = register("soul_soil");
+    public static final Item BOOK = register("book");
+    public static final Item SUNFLOWER = register("sunflower");
+    public static final Item GOLD_INGOT = register("gold_ingot");
 }

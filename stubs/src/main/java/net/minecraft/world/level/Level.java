@@ -1,23 +1,34 @@
 // Stand-in for Minecraft's Level: only the members this mod calls.
 package net.minecraft.world.level;
 
+import com.mojang.serialization.Codec;
+
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.UUID;
+import java.util.function.Predicate;
 
 import net.minecraft.core.BlockPos;
+import net.minecraft.core.particles.ParticleOptions;
 import net.minecraft.core.Registry;
 import net.minecraft.core.RegistryAccess;
 import net.minecraft.core.registries.Registries;
 import net.minecraft.resources.Identifier;
 import net.minecraft.resources.ResourceKey;
+import net.minecraft.sounds.SoundEvent;
+import net.minecraft.sounds.SoundSource;
 import net.minecraft.util.RandomSource;
 import net.minecraft.world.entity.Entity;
+import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.level.block.Blocks;
 import net.minecraft.world.level.block.state.BlockState;
+import net.minecraft.world.phys.AABB;
 
-public abstract class Level {
+import org.jetbrains.annotations.Nullable;
+
+public abstract class Level implements LevelReader {
     public static final ResourceKey<Level> OVERWORLD = ResourceKey.create(Registries.DIMENSION, Identifier.withDefaultNamespace("overworld"));
     private final ResourceKey<Level> dimension;
     private final boolean isClientSide;
@@ -58,11 +69,13 @@ public abstract class Level {
             if (entity.isRemoved()) {
                 entities.remove(entity);
             } else {
+                entity.tickCount++;
                 entity.tick();
             }
         });
     }
 
+    @Override
     public BlockState getBlockState(BlockPos pos) {
         return blocks.getOrDefault(pos, Blocks.AIR.defaultBlockState());
     }
@@ -96,4 +109,38 @@ public abstract class Level {
         entity.setLevel(this);
         return entities.add(entity);
     }
+
+    public List<Entity> getEntities(@Nullable Entity except, AABB box, Predicate<? super Entity> predicate) {
+        return entities.stream().filter(e -> e != except && !e.isRemoved() && e.getBoundingBox().intersects(box) && predicate.test(e)).toList();
+    }
+
+    public <T extends Entity> List<T> getEntitiesOfClass(Class<T> type, AABB box) {
+        return getEntitiesOfClass(type, box, e -> true);
+    }
+
+    public <T extends Entity> List<T> getEntitiesOfClass(Class<T> type, AABB box, Predicate<? super T> predicate) {
+        return getEntities(null, box, e -> type.isInstance(e) && predicate.test(type.cast(e))).stream().map(type::cast).toList();
+    }
+
+    @Nullable
+    public Player getPlayerByUUID(UUID uuid) {
+        return entities.stream().filter(e -> e instanceof Player && e.getUUID().equals(uuid)).map(Player.class::cast).findFirst().orElse(null);
+    }
+
+    public boolean hasChunkAt(BlockPos pos) {
+        return true;
+    }
+
+    // no drops: the blocks here have no loot tables
+    public boolean destroyBlock(BlockPos pos, boolean dropBlock) {
+        return !getBlockState(pos).isAir() && removeBlock(pos, false);
+    }
+
+    public void addParticle(ParticleOptions particle, double x, double y, double z, double xSpeed, double ySpeed, double zSpeed) {
+    }
+
+    public void playSound(@Nullable Player player, BlockPos pos, SoundEvent sound, SoundSource source, float volume, float pitch) {
+    }
+
+    public static final Codec<ResourceKey<Level>> RESOURCE_KEY_CODEC = Codec.STRING.xmap(id -> ResourceKey.create(Registries.DIMENSION, Identifier.parse(id)), key -> key.identifier().toString());
 }

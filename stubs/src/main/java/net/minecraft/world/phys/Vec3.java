@@ -66,4 +66,16 @@ public class Vec3 {
     public int hashCode() {
         return Double.hashCode(x) * 961 + Double.hashCode(y) * 31 + Double.hashCode(z);
     }
+
+    public Vec3 add(Vec3 vec) {
+        return new Vec3(x + vec.x, y + vec.y, z + vec.z);
+    }
+
+    public double lengthSqr() {
+        return x * x + y * y + z * z;
+    }
+
+    public double horizontalDistance() {
+        return Math.sqrt(x * x + z * z);
+    }
 }

@@ -3,9 +3,23 @@ package net.minecraft.world.entity.player;
 
 import com.mojang.authlib.GameProfile;
 
+import java.util.EnumMap;
+import java.util.Map;
+import java.util.OptionalInt;
+
 import net.minecraft.world.entity.EntityType;
+import net.minecraft.world.InteractionHand;
+import net.minecraft.world.entity.Entity;
+import net.minecraft.world.inventory.AbstractContainerMenu;
+import net.minecraft.world.inventory.MerchantMenu;
+import net.minecraft.world.item.ItemCooldowns;
+import net.minecraft.world.item.ItemStack;
+import net.minecraft.world.item.trading.MerchantOffers;
+import net.minecraft.world.MenuProvider;
 import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.level.Level;
+
+import org.jetbrains.annotations.Nullable;
 
 public abstract class Player extends LivingEntity {
     private final GameProfile gameProfile;
@@ -18,5 +32,74 @@ public abstract class Player extends LivingEntity {
 
     public GameProfile getGameProfile() {
         return gameProfile;
+    }
+
+    // menus, hands, inventory and riding
+    private final Inventory inventory = new Inventory();
+    private final Abilities abilities = new Abilities();
+    private final ItemCooldowns cooldowns = new ItemCooldowns();
+    private final Map<InteractionHand, ItemStack> hands = new EnumMap<>(InteractionHand.class);
+    public final AbstractContainerMenu inventoryMenu = new AbstractContainerMenu(0) {
+        @Override
+        public boolean stillValid(Player player) {
+            return true;
+        }
+    };
+    public AbstractContainerMenu containerMenu = inventoryMenu;
+    private int containerCounter;
+
+    public Inventory getInventory() {
+        return inventory;
+    }
+
+    public Abilities getAbilities() {
+        return abilities;
+    }
+
+    public ItemCooldowns getCooldowns() {
+        return cooldowns;
+    }
+
+    public ItemStack getItemInHand(InteractionHand hand) {
+        return hands.getOrDefault(hand, ItemStack.EMPTY);
+    }
+
+    public void setItemInHand(InteractionHand hand, ItemStack stack) {
+        hands.put(hand, stack);
+    }
+
+    public boolean isSecondaryUseActive() {
+        return isShiftKeyDown();
+    }
+
+    /** Opens the provider's menu; its id, or empty when the provider gives none. */
+    public OptionalInt openMenu(@Nullable MenuProvider provider) {
+        final AbstractContainerMenu menu = provider == null ? null : provider.createMenu(++containerCounter, inventory, this);
+        if (menu == null) {
+            return OptionalInt.empty();
+        }
+        containerMenu = menu;
+        return OptionalInt.of(menu.containerId);
+    }
+
+    public void closeContainer() {
+        containerMenu.removed(this);
+        containerMenu = inventoryMenu;
+    }
+
+    /** The client's trade screen of that id gets the offers. */
+    public void sendMerchantOffers(int containerId, MerchantOffers offers, int level, int xp, boolean showProgress, boolean canRestock) {
+        if (containerMenu instanceof MerchantMenu merchantMenu && merchantMenu.containerId == containerId) {
+            merchantMenu.setOffers(offers);
+        }
+    }
+
+    public boolean isWithinEntityInteractionRange(Entity entity, double extraRange) {
+        return distanceToSqr(entity) <= (3D + extraRange) * (3D + extraRange);
+    }
+
+    @Override
+    public boolean isClientAuthoritative() {
+        return true;
     }
 }

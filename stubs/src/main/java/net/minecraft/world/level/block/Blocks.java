@@ -19,4 +19,6 @@ public final class Blocks {
         BuiltInRegistries.BLOCK.register(id, block);
         return block;
     }
+
+    public static final Block SOUL_SAND = register("soul_sand");
 }

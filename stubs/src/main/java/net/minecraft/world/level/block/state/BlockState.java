@@ -4,6 +4,8 @@ package net.minecraft.world.level.block.state;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
+import net.minecraft.core.registries.BuiltInRegistries;
+import net.minecraft.tags.TagKey;
 import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.Blocks;
 import net.minecraft.world.level.block.state.properties.Property;
@@ -64,5 +66,13 @@ public final class BlockState {
     @Override
     public String toString() {
         return block + "" + values;
+    }
+
+    public boolean is(TagKey<Block> tag) {
+        return BuiltInRegistries.BLOCK.get(tag).map(set -> set.stream().anyMatch(holder -> holder.value() == block)).orElse(false);
+    }
+
+    public boolean canBeReplaced() {
+        return isAir();
     }
 }

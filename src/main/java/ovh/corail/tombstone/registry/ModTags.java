@@ -1,0 +1,34 @@
+package ovh.corail.tombstone.registry;
+
+import net.minecraft.core.registries.Registries;
+import net.minecraft.resources.Identifier;
+import net.minecraft.tags.TagKey;
+import net.minecraft.world.item.Item;
+
+/**
+ * The tags the mod reads; the data packs fill them.
+ */
+public final class ModTags {
+	private ModTags() {
+	}
+
+	public static final class Items {
+		public static final TagKey<Item> FROGLIGHTS = TagKey.create(Registries.ITEM, Identifier.withDefaultNamespace("froglights"));
+		public static final TagKey<Item> ARMORS_HORSE = TagKey.create(Registries.ITEM, Identifier.fromNamespaceAndPath("forge", "armors/horse"));
+		public static final TagKey<Item> grave_marbles = tag("grave_marbles");
+		public static final TagKey<Item> grave_marble_stairs = tag("grave_marble_stairs");
+		public static final TagKey<Item> grave_marble_slabs = tag("grave_marble_slabs");
+		public static final TagKey<Item> armor_trims = tag("armor_trims");
+		public static final TagKey<Item> lootable_weapon = tag("lootable_weapon");
+		public static final TagKey<Item> lootable_armor = tag("lootable_armor");
+		public static final TagKey<Item> lootable_tool = tag("lootable_tool");
+		public static final TagKey<Item> magic_books = tag("magic_books");
+
+		private Items() {
+		}
+
+		private static TagKey<Item> tag(String name) {
+			return TagKey.create(Registries.ITEM, Identifier.fromNamespaceAndPath("tombstone", name));
+		}
+	}
+}

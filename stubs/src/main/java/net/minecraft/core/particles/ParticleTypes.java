@@ -1,0 +1,10 @@
+// Stand-in for Minecraft's ParticleTypes: only the members this mod calls.
+package net.minecraft.core.particles;
+
+public final class ParticleTypes {
+    public static final SimpleParticleType WITCH = new SimpleParticleType();
+    public static final ParticleType<ColorParticleOption> FLASH = new ParticleType<>();
+
+    private ParticleTypes() {
+    }
+}

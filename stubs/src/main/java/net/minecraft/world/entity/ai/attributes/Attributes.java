@@ -1,0 +1,22 @@
+// Stand-in for Minecraft's Attributes: only the members this mod calls.
+package net.minecraft.world.entity.ai.attributes;
+
+import net.minecraft.core.Holder;
+
+public final class Attributes {
+    public static final Holder<Attribute> ARMOR = create("armor", 0D);
+    public static final Holder<Attribute> ATTACK_DAMAGE = create("attack_damage", 2D);
+    public static final Holder<Attribute> FOLLOW_RANGE = create("follow_range", 32D);
+    public static final Holder<Attribute> KNOCKBACK_RESISTANCE = create("knockback_resistance", 0D);
+    public static final Holder<Attribute> MAX_HEALTH = create("max_health", 20D);
+    public static final Holder<Attribute> MOVEMENT_SPEED = create("movement_speed", 0.7D);
+    public static final Holder<Attribute> SCALE = create("scale", 1D);
+    public static final Holder<Attribute> STEP_HEIGHT = create("step_height", 0.6D);
+
+    private Attributes() {
+    }
+
+    private static Holder<Attribute> create(String name, double defaultValue) {
+        return Holder.direct(new Attribute("attribute.name." + name, defaultValue));
+    }
+}
