@@ -24,6 +24,7 @@ import net.minecraft.world.level.block.Blocks;
 import net.minecraft.world.level.levelgen.structure.BoundingBox;
 import net.minecraft.world.level.levelgen.structure.StructureStart;
 import net.minecraft.world.level.Level;
+import net.minecraftforge.event.entity.EntityAttributeCreationEvent;
 import net.minecraftforge.fml.ModLoader;
 import net.minecraftforge.fml.config.ConfigTracker;
 import net.minecraftforge.fml.config.ModConfig;
@@ -36,6 +37,12 @@ import ovh.corail.tombstone.registry.ModDataComponents;
 import ovh.corail.tombstone.perk.PerkRegistry;
 import ovh.corail.tombstone.registry.ModItems;
 import ovh.corail.tombstone.registry.ModPerks;
+import ovh.corail.tombstone.entity.GraveGuardian;
+import ovh.corail.tombstone.entity.SpectralWolf;
+import ovh.corail.tombstone.registry.ModBlocks;
+import ovh.corail.tombstone.registry.ModEffects;
+import ovh.corail.tombstone.registry.ModEntities;
+import ovh.corail.tombstone.registry.ModPotions;
 import ovh.corail.tombstone.registry.ModStats;
 import ovh.corail.tombstone.registry.ModTriggers;
 import ovh.corail.tombstone.registry.ModEffects;
@@ -61,6 +68,7 @@ public final class ExampleHost {
             } else if (event.getRegistryKey().equals(Registries.CUSTOM_STAT)) {
                 ModStats.onRegisterStats(event);
             } else if (event.getRegistryKey().equals(Registries.ITEM)) {
+                ModBlocks.onRegisterBlockItems(event);
                 ModItems.onRegister(event);
             } else if (event.getRegistryKey().equals(Registries.DATA_COMPONENT_TYPE)) {
                 ModDataComponents.onRegister(event);
@@ -72,11 +80,20 @@ public final class ExampleHost {
                 ModSounds.registerSounds(event);
             } else if (event.getRegistryKey().equals(PerkRegistry.PERK_RESOURCE_KEY)) {
                 ModPerks.onRegister(event);
+            } else if (event.getRegistryKey().equals(Registries.BLOCK)) {
+                ModBlocks.onRegisterBlocks(event);
+            } else if (event.getRegistryKey().equals(Registries.ENTITY_TYPE)) {
+                ModEntities.onRegister(event);
             }
+        });
+        EntityAttributeCreationEvent.BUS.addListener(event -> {
+            event.put(ModEntities.grave_guardian, GraveGuardian.createAttributes());
+            event.put(ModEntities.spectral_wolf, SpectralWolf.buildAttributes());
         });
         ConfigTracker.INSTANCE.loadConfigs(ModConfig.Type.COMMON, FMLPaths.CONFIGDIR.get());
         ConfigTracker.INSTANCE.loadConfigs(ModConfig.Type.CLIENT, FMLPaths.CONFIGDIR.get());
         ModLoader.fireRegistryEvents();
+        EntityAttributeCreationEvent.BUS.post(new EntityAttributeCreationEvent());
     }
 
     /** The server's part: an overworld, the server config of the world, one player logged in. */

@@ -11,6 +11,12 @@ import net.minecraft.world.effect.MobEffectInstance;
 import net.minecraft.world.entity.LivingEntity;
 
 import org.jetbrains.annotations.Nullable;
+import java.util.List;
+import java.util.Optional;
+import net.minecraft.core.component.DataComponents;
+import net.minecraft.world.item.ItemStack;
+import net.minecraft.world.item.Items;
+import net.minecraft.world.item.alchemy.PotionContents;
 
 public final class EffectHelper {
 	private EffectHelper() {
@@ -63,5 +69,41 @@ public final class EffectHelper {
 		final MobEffectCategory category = harmful ? MobEffectCategory.HARMFUL : MobEffectCategory.BENEFICIAL;
 		return Helper.getRandomInList(BuiltInRegistries.MOB_EFFECT.listElements().filter(effect -> effect.value().getCategory() == category)
 				.map(effect -> new MobEffectInstance(effect, duration, amplifier.applyAsInt(0))).filter(effectInstance -> !allowedOnly || isAllowedEffect(effectInstance)).toList()).orElse(null);
+	}
+
+
+	public static boolean isHarmful(MobEffect effect) {
+		return effect.getCategory() == MobEffectCategory.HARMFUL;
+	}
+
+
+	public static ItemStack createMagicArrows(int count, Holder<MobEffect> effect) {
+		return createMagicArrows(count, effect, 0);
+	}
+
+
+	/**
+	 * Tipped arrows carrying the effect for 10 seconds.
+	 */
+	public static ItemStack createMagicArrows(int count, Holder<MobEffect> effect, int amplifier) {
+		final ItemStack stack = new ItemStack(Items.TIPPED_ARROW, count);
+		stack.set(DataComponents.POTION_CONTENTS, new PotionContents(Optional.empty(), Optional.empty(), List.of(new MobEffectInstance(effect, 200, amplifier)), Optional.empty()));
+		return stack;
+	}
+
+
+	public static ItemStack createRandomArrows(int count) {
+		return createRandomArrows(count, MobEffectCategory.BENEFICIAL);
+	}
+
+
+	public static ItemStack createCursedArrows(int count) {
+		return createRandomArrows(count, MobEffectCategory.HARMFUL);
+	}
+
+
+	private static ItemStack createRandomArrows(int count, MobEffectCategory category) {
+		return Helper.getRandomInList(BuiltInRegistries.MOB_EFFECT.listElements().filter(effect -> effect.value().getCategory() == category).toList())
+				.map(effect -> createMagicArrows(count, effect)).orElseGet(() -> new ItemStack(Items.ARROW, count));
 	}
 }

@@ -22,6 +22,10 @@ import ovh.corail.tombstone.network.CMessagePlayerCapSyncAlignment;
 import ovh.corail.tombstone.network.CMessagePlayerCapSyncKnowledge;
 import ovh.corail.tombstone.network.PacketHandler;
 import ovh.corail.tombstone.perk.Perk;
+import net.minecraft.world.entity.monster.Enemy;
+import net.minecraft.world.item.Item;
+import net.minecraft.world.item.ItemStack;
+import ovh.corail.tombstone.entity.FlyingCarpet;
 
 public final class EntityHelper {
 	private static final String TOMBSTONE_TAG = "tombstone";
@@ -82,5 +86,29 @@ public final class EntityHelper {
 
 	public static Optional<UUID> getFriendlyOwnerId(LivingEntity entity) {
 		return entity.getCapability(FriendlyAnimalProvider.FRIENDLY_ANIMAL_CAPABILITY).resolve().flatMap(friend -> friend.getOwnerId());
+	}
+
+
+	/**
+	 * True while the mob's target is an enemy.
+	 */
+	public static boolean targetAnEnemy(Mob mob) {
+		final LivingEntity target = mob.getTarget();
+		return target != null && isEnemy(target);
+	}
+
+
+	public static boolean isEnemy(LivingEntity entity) {
+		return entity instanceof Enemy && entity.isAlive();
+	}
+
+
+	public static boolean isFlyingCarpet(Entity entity) {
+		return entity instanceof FlyingCarpet;
+	}
+
+
+	public static void setGlobalItemCooldown(Player player, Item item, int ticks) {
+		player.getCooldowns().addCooldown(new ItemStack(item), ticks);
 	}
 }

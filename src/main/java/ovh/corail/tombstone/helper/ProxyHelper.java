@@ -53,4 +53,11 @@ public final class ProxyHelper {
 	 */
 	public static void produceParticleCasting(double scale, int color, LivingEntity entity, Predicate<LivingEntity> stopWhen) {
 	}
+
+
+	/**
+	 * Coloured grave smoke, drawn on the client only.
+	 */
+	public static void produceGraveSmoke(Level level, int count, double x, double y, double z, int color) {
+	}
 }

@@ -90,4 +90,9 @@ public final class TimeHelper {
 	public static boolean atInterval(Level level, int interval) {
 		return interval > 0 && level.getGameTime() % interval == 0;
 	}
+
+
+	public static long minuteElapsed(long now, long then) {
+		return (now - then) / 1200L;
+	}
 }

@@ -1,5 +1,7 @@
 package ovh.corail.tombstone.registry;
 
+import com.mojang.serialization.Codec;
+
 import net.minecraft.core.GlobalPos;
 import net.minecraft.core.component.DataComponentType;
 import net.minecraft.core.registries.Registries;
@@ -14,6 +16,9 @@ import ovh.corail.tombstone.helper.Location;
  */
 public final class ModDataComponents {
 	public static final DataComponentType<GlobalPos> LOCATION = DataComponentType.<GlobalPos>builder().persistent(GlobalPos.CODEC).build();
+	public static final DataComponentType<Integer> MODEL_TEXTURE = DataComponentType.<Integer>builder().persistent(Codec.INT).build();
+	public static final DataComponentType<Integer> ENERGY = DataComponentType.<Integer>builder().persistent(Codec.INT).build();
+	public static final DataComponentType<Boolean> ANCIENT = DataComponentType.<Boolean>builder().persistent(Codec.BOOL).build();
 
 	private ModDataComponents() {
 	}
@@ -32,5 +37,8 @@ public final class ModDataComponents {
 
 	public static void onRegister(RegisterEvent event) {
 		event.register(Registries.DATA_COMPONENT_TYPE, Identifier.fromNamespaceAndPath("tombstone", "location"), () -> LOCATION);
+		event.register(Registries.DATA_COMPONENT_TYPE, Identifier.fromNamespaceAndPath("tombstone", "model_texture"), () -> MODEL_TEXTURE);
+		event.register(Registries.DATA_COMPONENT_TYPE, Identifier.fromNamespaceAndPath("tombstone", "energy"), () -> ENERGY);
+		event.register(Registries.DATA_COMPONENT_TYPE, Identifier.fromNamespaceAndPath("tombstone", "ancient"), () -> ANCIENT);
 	}
 }

@@ -14,7 +14,7 @@ public interface HolderSet<T> {
     }
 
     default boolean contains(Holder<T> holder) {
-        return contents().contains(holder);
+        return contents().stream().anyMatch(h -> h.value() == holder.value());
     }
 
     @SafeVarargs
@@ -27,5 +27,15 @@ public interface HolderSet<T> {
 
     /** The entries of a tag. */
     record Named<T>(TagKey<T> key, List<Holder<T>> contents) implements HolderSet<T> {
+    }
+
+
+    default int size() {
+        return contents().size();
+    }
+
+
+    default Holder<T> get(int index) {
+        return contents().get(index);
     }
 }

@@ -110,4 +110,11 @@ public class Registry<T> {
     public static <T> Holder.Reference<T> registerForHolder(Registry<T> registry, Identifier id, T value) {
         return registry.register(id, value);
     }
+
+
+    public Stream<HolderSet.Named<T>> getTags() {
+        return tags.values().stream();
+    }
+
+
 }

@@ -17,18 +17,19 @@ import net.minecraftforge.event.server.ServerStartingEvent;
 import net.minecraftforge.event.server.ServerStoppedEvent;
 
 import org.jetbrains.annotations.Nullable;
+import net.minecraftforge.server.ServerLifecycleHooks;
 
 public class MinecraftServer {
     private final Map<ResourceKey<Level>, ServerLevel> levels = new LinkedHashMap<>();
     private final PlayerList playerList = new PlayerList(this);
     private final Commands commands = new Commands();
 
-    /** Starts with an overworld, a nether and an end, and fires the command registration. */
-    /** Starts with an overworld, fires the command registration, then the starting event. */
+    /** Starts with an overworld, a nether and an end, fires the command registration, then the starting event. */
     public MinecraftServer() {
         levels.put(Level.OVERWORLD, new ServerLevel(this, Level.OVERWORLD));
         levels.put(Level.NETHER, new ServerLevel(this, Level.NETHER));
         levels.put(Level.END, new ServerLevel(this, Level.END));
+        ServerLifecycleHooks.setCurrentServer(this);
         RegisterCommandsEvent.BUS.post(new RegisterCommandsEvent(commands.getDispatcher()));
         ServerStartingEvent.BUS.post(new ServerStartingEvent(this));
     }

@@ -29,4 +29,9 @@ public final class RandomSource {
     public double nextDouble() {
         return random.nextDouble();
     }
+
+
+    public static RandomSource create(long seed) {
+        return new RandomSource(new Random(seed));
+    }
 }

@@ -4,6 +4,7 @@ package net.minecraftforge.registries;
 import java.util.Optional;
 
 import net.minecraft.core.Holder;
+import org.jetbrains.annotations.Nullable;
 
 public final class RegistryObject<T> {
     private final Holder<T> holder;
@@ -14,5 +15,10 @@ public final class RegistryObject<T> {
 
     public Optional<Holder<T>> getHolder() {
         return Optional.of(holder);
+    }
+
+
+    public static <T> RegistryObject<T> of(@Nullable Holder<T> holder) {
+        return new RegistryObject<>(holder);
     }
 }

@@ -22,4 +22,10 @@ public class LocalPlayer extends Player {
     public void displayClientMessage(Component message, boolean overlay) {
         shownMessages.add(message);
     }
+
+
+    @Override
+    public boolean isLocalClientAuthoritative() {
+        return true;
+    }
 }

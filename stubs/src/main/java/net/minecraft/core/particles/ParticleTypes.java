@@ -8,4 +8,7 @@ public final class ParticleTypes {
 
     private ParticleTypes() {
     }
+
+
+    public static final ParticleType<ColorParticleOption> FLASH = new ParticleType<>();
 }

@@ -19,6 +19,9 @@ import net.minecraft.world.level.biome.Biome;
 import net.minecraft.world.level.storage.LevelData;
 
 import org.jetbrains.annotations.Nullable;
+import java.util.UUID;
+import net.minecraft.core.particles.ParticleOptions;
+import net.minecraft.world.entity.Entity;
 
 public class ServerLevel extends Level {
     private final MinecraftServer server;
@@ -60,5 +63,16 @@ public class ServerLevel extends Level {
         return biomes.entrySet().stream()
                 .filter(e -> predicate.test(e.getValue()) && Math.abs(e.getKey().getX() - pos.getX()) <= radius && Math.abs(e.getKey().getZ() - pos.getZ()) <= radius)
                 .min(Comparator.comparingDouble(e -> e.getKey().distSqr(pos))).map(e -> Pair.of(e.getKey(), e.getValue())).orElse(null);
+    }
+
+
+    public <T extends ParticleOptions> int sendParticles(T particle, double x, double y, double z, int count, double xDist, double yDist, double zDist, double speed) {
+        return 0;
+    }
+
+
+    @Nullable
+    public Entity getEntity(UUID uuid) {
+        return entities.stream().filter(e -> e.getUUID().equals(uuid)).findFirst().orElse(null);
     }
 }

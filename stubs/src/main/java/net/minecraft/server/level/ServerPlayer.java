@@ -16,6 +16,7 @@ import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.level.storage.LevelData;
 
 import org.jetbrains.annotations.Nullable;
+import net.minecraft.server.network.ServerGamePacketListenerImpl;
 
 public class ServerPlayer extends Player {
     private final MinecraftServer server;
@@ -67,4 +68,7 @@ public class ServerPlayer extends Player {
 
     public record RespawnConfig(LevelData.RespawnData respawnData, boolean forced) {
     }
+
+
+    public final ServerGamePacketListenerImpl connection = new ServerGamePacketListenerImpl();
 }

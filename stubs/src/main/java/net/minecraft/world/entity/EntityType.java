@@ -59,8 +59,17 @@ public final class EntityType<T extends Entity> {
         }
 
         public EntityType<T> build(net.minecraft.resources.ResourceKey<EntityType<?>> key) {
-            return new EntityType<>(factory, canSummon);
+            final EntityType<T> type = new EntityType<>(factory, canSummon);
+            type.dimensions = dimensions;
+            return type;
         }
+
+        public Builder<T> sized(float width, float height) {
+            this.dimensions = EntityDimensions.scalable(width, height);
+            return this;
+        }
+
+        private EntityDimensions dimensions = EntityDimensions.scalable(0.6F, 1.8F);
     }
 
     public static final EntityType<ZombieVillager> ZOMBIE_VILLAGER = new EntityType<>(ZombieVillager::new, true);
@@ -72,5 +81,20 @@ public final class EntityType<T extends Entity> {
 
     public boolean is(TagKey<EntityType<?>> tag) {
         return BuiltInRegistries.ENTITY_TYPE.isInTag(tag, this);
+    }
+
+
+    // the size of the entities of the type; the type constants of the host
+    public static final EntityType<ExperienceOrb> EXPERIENCE_ORB = Builder.<ExperienceOrb>of((type, level) -> null, MobCategory.MISC).sized(0.5F, 0.5F).build(null);
+
+
+    public static final EntityType<net.minecraft.world.entity.item.ItemEntity> ITEM = Builder.<net.minecraft.world.entity.item.ItemEntity>of((type, level) -> null, MobCategory.MISC).sized(0.25F, 0.25F).build(null);
+
+
+    private EntityDimensions dimensions = EntityDimensions.scalable(0.6F, 1.8F);
+
+
+    public EntityDimensions getDimensions() {
+        return dimensions;
     }
 }

@@ -22,6 +22,13 @@ import net.minecraft.world.entity.ai.attributes.Attribute;
 import net.minecraft.world.entity.ai.attributes.Attributes;
 import net.minecraft.world.item.ItemStack;
 import net.minecraftforge.event.entity.living.LivingEvent;
+import net.minecraft.core.BlockPos;
+import net.minecraft.sounds.SoundEvent;
+import net.minecraft.world.damagesource.DamageSource;
+import net.minecraft.world.entity.ai.attributes.AttributeInstance;
+import net.minecraft.world.entity.ai.attributes.AttributeSupplier;
+import net.minecraft.world.entity.ai.attributes.DefaultAttributes;
+import net.minecraft.world.entity.player.Player;
 
 public abstract class LivingEntity extends Entity {
     private final Map<Holder<MobEffect>, MobEffectInstance> activeEffects = new LinkedHashMap<>();
@@ -54,7 +61,6 @@ public abstract class LivingEntity extends Entity {
         return activeEffects.values();
     }
 
-    private float health = 20F;
     @Nullable
     private LivingEntity lastHurtByMob;
     private final Map<EquipmentSlot, ItemStack> equipment = new EnumMap<>(EquipmentSlot.class);
@@ -72,11 +78,11 @@ public abstract class LivingEntity extends Entity {
     public float getMaxHealth() {
         return (float) getAttributeValue(Attributes.MAX_HEALTH);
     }
-
-    /** The attribute's default plus the modifiers of the active effects. */
+    /** The attribute's value (its default when the type has none) plus the modifiers of the active effects. */
     public double getAttributeValue(Holder<Attribute> attribute) {
-        double[] value = {attribute.value().getDefaultValue()};
-        activeEffects.values().forEach(instance -> instance.getEffect().value().createModifiers(instance.getAmplifier(), (a, modifier) -> {
+        final AttributeInstance instance = getAttribute(attribute);
+        double[] value = {instance != null ? instance.getValue() : attribute.value().getDefaultValue()};
+        activeEffects.values().forEach(effect -> effect.getEffect().value().createModifiers(effect.getAmplifier(), (a, modifier) -> {
             if (a.equals(attribute)) {
                 value[0] += modifier.amount();
             }
@@ -92,9 +98,9 @@ public abstract class LivingEntity extends Entity {
     public LivingEntity getLastHurtByMob() {
         return lastHurtByMob;
     }
-
     public void setLastHurtByMob(@Nullable LivingEntity entity) {
-        lastHurtByMob = entity;
+        this.lastHurtByMob = entity;
+        this.lastHurtByMobTimestamp = tickCount;
     }
 
     public ItemStack getItemBySlot(EquipmentSlot slot) {
@@ -128,14 +134,17 @@ public abstract class LivingEntity extends Entity {
     public boolean isSuppressingSlidingDownLadder() {
         return isShiftKeyDown();
     }
-
-    /** Keeps the old position, fires Forge's living tick, ticks the effects on the server, then moves by the motion. */
+    /** Keeps the old position, fires Forge's living tick, ticks the effects on the server, steps the AI, then moves by the motion. */
     @Override
     public void tick() {
         xo = getX();
         yo = getY();
         zo = getZ();
         super.tick();
+        yBodyRotO = yBodyRot;
+        if (invulnerableTime > 0) {
+            invulnerableTime--;
+        }
         LivingEvent.LivingTickEvent.BUS.post(new LivingEvent.LivingTickEvent(this));
         if (level() instanceof ServerLevel serverLevel) {
             for (MobEffectInstance instance : List.copyOf(activeEffects.values())) {
@@ -144,6 +153,174 @@ public abstract class LivingEntity extends Entity {
                 }
             }
         }
+        aiStep();
         setPos(getX() + getDeltaMovement().x, getY() + getDeltaMovement().y, getZ() + getDeltaMovement().z);
+    }
+
+
+    // attributes, health, hits and death
+    private final AttributeSupplier attributes = DefaultAttributes.getSupplier(getType());
+
+
+    private final Map<Holder<Attribute>, AttributeInstance> attributeInstances = new LinkedHashMap<>();
+    private float health = (float) getAttributeValue(Attributes.MAX_HEALTH);
+
+
+    public int invulnerableTime;
+
+
+    public float xxa, zza;
+
+
+    public float yBodyRot, yBodyRotO;
+
+
+    private int lastHurtByMobTimestamp;
+
+
+    @Nullable
+    private LivingEntity lastHurtMob;
+
+
+    private int lastHurtMobTimestamp;
+
+
+    public static AttributeSupplier.Builder createLivingAttributes() {
+        return AttributeSupplier.builder().add(Attributes.MAX_HEALTH).add(Attributes.KNOCKBACK_RESISTANCE).add(Attributes.MOVEMENT_SPEED).add(Attributes.ARMOR).add(Attributes.STEP_HEIGHT).add(Attributes.SCALE);
+    }
+
+
+    /** The entity's instance of the attribute, or null when its type has no such attribute. */
+    @Nullable
+    public AttributeInstance getAttribute(Holder<Attribute> attribute) {
+        return attributeInstances.computeIfAbsent(attribute, attributes::createInstance);
+    }
+
+
+    public void heal(float amount) {
+        if (getHealth() > 0F) {
+            setHealth(getHealth() + amount);
+        }
+    }
+
+
+    @Override
+    public boolean isAlive() {
+        return super.isAlive() && health > 0F;
+    }
+
+
+    /** Takes the hit unless invulnerable, dead, or hit less than 10 ticks ago; dies at 0 health. */
+    @Override
+    public boolean hurtServer(ServerLevel level, DamageSource source, float amount) {
+        if (isInvulnerable() || !isAlive() || invulnerableTime > 10) {
+            return false;
+        }
+        invulnerableTime = 20;
+        if (source.getEntity() instanceof LivingEntity attacker) {
+            setLastHurtByMob(attacker);
+            attacker.setLastHurtMob(this);
+        }
+        setHealth(getHealth() - amount);
+        if (getHealth() <= 0F) {
+            die(source);
+        }
+        return true;
+    }
+
+
+    public void die(DamageSource source) {
+        if (level() instanceof ServerLevel serverLevel && shouldDropLoot(serverLevel)) {
+            dropCustomDeathLoot(serverLevel, source, source.getEntity() instanceof Player);
+        }
+        discard();
+    }
+
+
+    protected boolean shouldDropLoot(ServerLevel level) {
+        return true;
+    }
+
+
+    protected void dropCustomDeathLoot(ServerLevel level, DamageSource source, boolean recentlyHit) {
+    }
+
+
+    public int getLastHurtByMobTimestamp() {
+        return lastHurtByMobTimestamp;
+    }
+
+
+    @Nullable
+    public LivingEntity getLastHurtMob() {
+        return lastHurtMob;
+    }
+
+
+    public int getLastHurtMobTimestamp() {
+        return lastHurtMobTimestamp;
+    }
+
+
+    public void setLastHurtMob(LivingEntity entity) {
+        this.lastHurtMob = entity;
+        this.lastHurtMobTimestamp = tickCount;
+    }
+
+
+    public boolean addEffect(MobEffectInstance instance, @Nullable Entity source) {
+        return canBeAffected(instance) && addEffect(instance);
+    }
+
+
+    public boolean canBeAffected(MobEffectInstance instance) {
+        return true;
+    }
+
+
+    protected int decreaseAirSupply(int air) {
+        return air - 1;
+    }
+
+
+    @Override
+    public void setYBodyRot(float yBodyRot) {
+        this.yBodyRot = yBodyRot;
+    }
+
+
+    @Nullable
+    protected SoundEvent getHurtSound(DamageSource source) {
+        return null;
+    }
+
+
+    @Nullable
+    protected SoundEvent getDeathSound() {
+        return null;
+    }
+
+
+    protected float getSoundVolume() {
+        return 1F;
+    }
+
+
+    public float getVoicePitch() {
+        return 1F;
+    }
+
+
+    public boolean isClientAuthoritative() {
+        return false;
+    }
+
+
+    public boolean isLocalClientAuthoritative() {
+        return false;
+    }
+
+
+    public void aiStep() {
     }
 }

@@ -26,10 +26,12 @@ import net.minecraft.sounds.SoundEvent;
 import net.minecraft.sounds.SoundSource;
 import net.minecraft.world.entity.player.Player;
 import org.jetbrains.annotations.Nullable;
+import java.util.function.Predicate;
+import net.minecraft.world.phys.AABB;
 
 import org.jetbrains.annotations.Nullable;
 
-public abstract class Level {
+public abstract class Level implements LevelReader {
     public static final ResourceKey<Level> OVERWORLD = ResourceKey.create(Registries.DIMENSION, Identifier.withDefaultNamespace("overworld"));
     private final ResourceKey<Level> dimension;
     private final boolean isClientSide;
@@ -70,11 +72,13 @@ public abstract class Level {
             if (entity.isRemoved()) {
                 entities.remove(entity);
             } else {
+                entity.tickCount++;
                 entity.tick();
             }
         });
     }
 
+    @Override
     public BlockState getBlockState(BlockPos pos) {
         return blocks.getOrDefault(pos, Blocks.AIR.defaultBlockState());
     }
@@ -157,5 +161,35 @@ public abstract class Level {
     @Nullable
     public Entity getEntity(int id) {
         return entities.stream().filter(entity -> entity.getId() == id).findFirst().orElse(null);
+    }
+
+
+    public List<Entity> getEntities(@Nullable Entity except, AABB box, Predicate<? super Entity> predicate) {
+        return entities.stream().filter(e -> e != except && !e.isRemoved() && e.getBoundingBox().intersects(box) && predicate.test(e)).toList();
+    }
+
+
+    public <T extends Entity> List<T> getEntitiesOfClass(Class<T> type, AABB box) {
+        return getEntitiesOfClass(type, box, e -> true);
+    }
+
+
+    public <T extends Entity> List<T> getEntitiesOfClass(Class<T> type, AABB box, Predicate<? super T> predicate) {
+        return getEntities(null, box, e -> type.isInstance(e) && predicate.test(type.cast(e))).stream().map(type::cast).toList();
+    }
+
+
+    public boolean hasChunkAt(BlockPos pos) {
+        return true;
+    }
+
+
+    // no drops: the blocks here have no loot tables
+    public boolean destroyBlock(BlockPos pos, boolean dropBlock) {
+        return !getBlockState(pos).isAir() && removeBlock(pos, false);
+    }
+
+
+    public void playSound(@Nullable Player player, BlockPos pos, SoundEvent sound, SoundSource source, float volume, float pitch) {
     }
 }

@@ -11,10 +11,15 @@ public class Potion {
     private final List<MobEffectInstance> effects;
 
     public Potion(@Nullable String name, MobEffectInstance... effects) {
+        this.name = name;
         this.effects = List.of(effects);
     }
 
     public List<MobEffectInstance> getEffects() {
         return effects;
     }
+
+
+    @Nullable
+    private final String name;
 }

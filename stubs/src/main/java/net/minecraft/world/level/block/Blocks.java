@@ -21,4 +21,7 @@ public final class Blocks {
     }
 
     public static final Block STONE = register("stone");
+
+
+    public static final Block SOUL_SAND = register("soul_sand");
 }

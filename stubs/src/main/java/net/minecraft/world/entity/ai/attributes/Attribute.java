@@ -5,10 +5,20 @@ public class Attribute {
     private final double defaultValue;
 
     public Attribute(String descriptionId, double defaultValue) {
+        this.descriptionId = descriptionId;
         this.defaultValue = defaultValue;
     }
 
     public double getDefaultValue() {
         return defaultValue;
+    }
+
+
+    private final String descriptionId;
+
+
+    @Override
+    public String toString() {
+        return descriptionId;
     }
 }

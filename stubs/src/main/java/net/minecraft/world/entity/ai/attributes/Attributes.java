@@ -14,4 +14,25 @@ public final class Attributes {
     private static Holder<Attribute> create(String name, double defaultValue) {
         return Holder.direct(new Attribute("attribute.name." + name, defaultValue));
     }
+
+
+    public static final Holder<Attribute> ARMOR = create("armor", 0D);
+
+
+    public static final Holder<Attribute> ATTACK_DAMAGE = create("attack_damage", 2D);
+
+
+    public static final Holder<Attribute> FOLLOW_RANGE = create("follow_range", 32D);
+
+
+    public static final Holder<Attribute> KNOCKBACK_RESISTANCE = create("knockback_resistance", 0D);
+
+
+    public static final Holder<Attribute> MOVEMENT_SPEED = create("movement_speed", 0.7D);
+
+
+    public static final Holder<Attribute> SCALE = create("scale", 1D);
+
+
+    public static final Holder<Attribute> STEP_HEIGHT = create("step_height", 0.6D);
 }
