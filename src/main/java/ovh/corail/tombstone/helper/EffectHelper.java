@@ -64,4 +64,23 @@ public final class EffectHelper {
 		return Helper.getRandomInList(BuiltInRegistries.MOB_EFFECT.listElements().filter(effect -> effect.value().getCategory() == category)
 				.map(effect -> new MobEffectInstance(effect, duration, amplifier.applyAsInt(0))).filter(effectInstance -> !allowedOnly || isAllowedEffect(effectInstance)).toList()).orElse(null);
 	}
+
+	public static void addEffect(LivingEntity entity, Holder<MobEffect> effect, int duration) {
+		addEffect(entity, effect, duration, 0);
+	}
+
+	public static void addEffect(LivingEntity entity, Holder<MobEffect> effect, int duration, int amplifier) {
+		addEffect(entity, new MobEffectInstance(effect, duration, amplifier));
+	}
+
+	public static boolean isBeneficial(MobEffect effect) {
+		return effect.getCategory() == MobEffectCategory.BENEFICIAL;
+	}
+
+	/**
+	 * The level as a roman numeral, 1 to 10; higher levels as digits.
+	 */
+	public static String getPotency(int level) {
+		return level >= 1 && level <= 10 ? new String[] {"I", "II", "III", "IV", "V", "VI", "VII", "VIII", "IX", "X"}[level - 1] : String.valueOf(level);
+	}
 }

@@ -13,6 +13,7 @@ import net.minecraft.world.phys.Vec3;
 import net.minecraft.world.entity.player.Player;
 
 import ovh.corail.tombstone.perk.Perk;
+import java.util.List;
 
 public final class Helper {
 	public static final Random RANDOM = new Random();
@@ -47,5 +48,21 @@ public final class Helper {
 
 	public static boolean isDisabledPerk(Perk perk, Player player) {
 		return perk.isDisabled(player);
+	}
+
+	/**
+	 * True when the list holds "namespace:path" or "namespace:*".
+	 */
+	public static boolean containRL(List<? extends String> list, String namespace, String path) {
+		return list.contains(namespace + ":" + path) || list.contains(namespace + ":*");
+	}
+
+	public static float[] getRGBColor3F(int color) {
+		return new float[] {(color >> 16 & 255) / 255f, (color >> 8 & 255) / 255f, (color & 255) / 255f};
+	}
+
+	// the mean of each channel
+	public static int combineColor(int color1, int color2) {
+		return ((color1 >> 16 & 255) + (color2 >> 16 & 255)) / 2 << 16 | ((color1 >> 8 & 255) + (color2 >> 8 & 255)) / 2 << 8 | ((color1 & 255) + (color2 & 255)) / 2;
 	}
 }

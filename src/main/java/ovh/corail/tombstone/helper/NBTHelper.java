@@ -63,4 +63,8 @@ public final class NBTHelper {
 		});
 		tag.put(PERKS, perkTag);
 	}
+
+	public static void setUUID(CompoundTag tag, String key, UUID uuid) {
+		tag.store(key, UUIDUtil.CODEC, uuid);
+	}
 }

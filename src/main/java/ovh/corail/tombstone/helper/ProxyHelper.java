@@ -10,6 +10,10 @@ import java.util.Optional;
 import net.minecraft.client.Minecraft;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.level.Level;
+import net.minecraft.network.chat.Component;
+import net.minecraft.world.item.ItemStack;
+import net.minecraft.world.phys.Vec3;
+import ovh.corail.tombstone.item.CastingType;
 
 public final class ProxyHelper {
 	private ProxyHelper() {
@@ -52,5 +56,28 @@ public final class ProxyHelper {
 	 * Casting particles around the entity until stopWhen holds; drawing is the client's.
 	 */
 	public static void produceParticleCasting(double scale, int color, LivingEntity entity, Predicate<LivingEntity> stopWhen) {
+	}
+
+	public static void produceParticleCasting(CastingType castingType, LivingEntity entity, Predicate<?> stopWhen) {
+		produce(entity, castingType == CastingType.PRAY ? ParticleTypes.ENCHANT : ParticleTypes.WITCH, 2);
+	}
+
+	public static void producePray(LivingEntity entity, int prayType, Predicate<?> stopWhen) {
+		produce(entity, ParticleTypes.ENCHANT, 2);
+	}
+
+	public static void produceSmokeColumn(Vec3 pos) {
+		getClientWorld().ifPresent(level -> {
+			for (int i = 0; i < 8; i++) {
+				level.addParticle(ParticleTypes.LARGE_SMOKE, pos.x, pos.y + i * 0.25d, pos.z, 0d, 0.05d, 0d);
+			}
+		});
+	}
+
+	/**
+	 * The client's toast of a combination: shown to the client's player.
+	 */
+	public static void addToast(ItemStack added, ItemStack result, Component message) {
+		getClientPlayer().ifPresent(player -> player.displayClientMessage(message, true));
 	}
 }

@@ -66,4 +66,11 @@ public final class SpawnHelper {
 		return WorldHelper.isValidPos(this.level, feet) && WorldHelper.isValidPos(this.level, feet.above())
 				&& this.level.getBlockState(feet.below()).blocksMotion() && this.level.isEmptyBlock(feet) && this.level.isEmptyBlock(feet.above());
 	}
+
+	/**
+	 * A place in the range around the position, at its height only unless vertical.
+	 */
+	public Location findSafePlace(int range, boolean vertical) {
+		return findPlace(range, vertical ? range : 0, null);
+	}
 }

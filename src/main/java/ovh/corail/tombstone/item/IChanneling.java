@@ -15,9 +15,9 @@ import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
 import net.minecraftforge.event.ForgeEventFactory;
 
-import ovh.corail.tombstone.ModTombstone;
 import ovh.corail.tombstone.capability.TBCapabilityProvider;
 import ovh.corail.tombstone.helper.EntityHelper;
+import ovh.corail.tombstone.helper.ProxyHelper;
 import ovh.corail.tombstone.helper.TimeHelper;
 import ovh.corail.tombstone.registry.ModPerks;
 import ovh.corail.tombstone.registry.ModSounds;
@@ -45,36 +45,36 @@ public interface IChanneling {
     CastingType getCastingType(ItemStack stack);
 
     default void onChanneling(final ItemStack stack, final LivingEntity entity, final int timeLeft) {
-        if (stack.m_150930_(asItem()) && EntityHelper.isValidPlayer(entity)) {
+        if (stack.is(asItem()) && EntityHelper.isValidPlayer(entity)) {
             final Player player = (Player) entity;
             // The first channeling tick is the one where the remaining time still equals the full
             // use duration.
-            final boolean isStarting = timeLeft == asItem().m_8105_(stack);
+            final boolean isStarting = timeLeft == asItem().getUseDuration(stack, player);
             if (isStarting) {
-                if (player.f_19853_.m_5776_()) {
-                    final LivingEntity target = Optional.ofNullable(TARGET.get(player.m_20148_())).orElse(player);
+                if (player.level().isClientSide()) {
+                    final LivingEntity target = Optional.ofNullable(TARGET.get(player.getUUID())).orElse(player);
                     // Particles stop when the player stops using the item or one tick remains.
-                    ModTombstone.PROXY.produceParticleCasting(getCastingType(stack), target, p -> !player.m_6117_() || player.m_21252_() == 1);
+                    ProxyHelper.produceParticleCasting(getCastingType(stack), target, p -> !player.isUsingItem() || player.getUseItemRemainingTicks() == 1);
                 } else {
                     final int concentrationLevel = player.getCapability(TBCapabilityProvider.TB_CAPABILITY).map(c -> c.getPerkLevelWithBonus(player, ModPerks.concentration)).orElse(0);
                     // the casting time is shortened by the concentration perk
-                    USING.put(player.m_20148_(), TimeHelper.systemTime() + (long) (TimeUnit.SECONDS.toMillis(1) * ((asItem().m_8105_(stack) / 20F) * (concentrationLevel == 1 ? 0.8F : (concentrationLevel > 1 ? 0.5F : 1F)))));
-                    ModSounds.playSoundAllAround(SoundEvents.f_11862_, SoundSource.PLAYERS, player.m_9236_(), player.m_20183_(), 0.5F, 0.5F);
+                    USING.put(player.getUUID(), TimeHelper.systemTime() + (long) (TimeUnit.SECONDS.toMillis(1) * ((asItem().getUseDuration(stack, player) / 20F) * (concentrationLevel == 1 ? 0.8F : (concentrationLevel > 1 ? 0.5F : 1F)))));
+                    ModSounds.playSoundAllAround(SoundEvents.EVOKER_CAST_SPELL, SoundSource.PLAYERS, player.level(), player.blockPosition(), 0.5F, 0.5F);
                 }
             } else {
                 // Fires only after the recorded deadline; a player with no entry in USING never
                 // completes a cast here.
-                if (!player.f_19853_.m_5776_() && USING.containsKey(player.m_20148_()) && USING.get(player.m_20148_()) < TimeHelper.systemTime() && player.m_6117_() && player.m_21211_().m_150930_(asItem())) {
+                if (!player.level().isClientSide() && USING.containsKey(player.getUUID()) && USING.get(player.getUUID()) < TimeHelper.systemTime() && player.isUsingItem() && player.getUseItem().is(asItem())) {
                     // The finish event receives a copy of the stack as it was before use, plus the
                     // result of finishing the use.
-                    final ItemStack resultStack = ForgeEventFactory.onItemUseFinish(player, player.m_21211_().m_41777_(), 0, player.m_21211_().m_41671_(player.f_19853_, player));
+                    final ItemStack resultStack = ForgeEventFactory.onItemUseFinish(player, player.getUseItem().copy(), 0, player.getUseItem().finishUsingItem(player.level(), player));
                     // The held slot is replaced only when finishing returned a different stack
                     // instance.
-                    if (resultStack != player.m_21211_()) {
-                        player.m_21008_(player.m_7655_(), resultStack);
+                    if (resultStack != player.getUseItem()) {
+                        player.setItemInHand(player.getUsedItemHand(), resultStack);
                     }
                     // Stops using the item, so the cast completes at most once per use.
-                    player.m_5810_();
+                    player.stopUsingItem();
                 }
             }
         }
@@ -84,7 +84,7 @@ public interface IChanneling {
      * Both maps are keyed by UUID, so they are cleared together when casting is reset.
      */
     default void resetCasting(final ServerPlayer player) {
-        final UUID uuid = player.m_20148_();
+        final UUID uuid = player.getUUID();
         USING.remove(uuid);
         TARGET.remove(uuid);
     }

@@ -60,7 +60,7 @@ public class ItemMagicScroll extends ItemScroll implements IDelayedNBTLoot {
 
     @Override
     public Component getName(ItemStack stack) {
-        return getMagicEffectName(stack).map(effectName -> Component.translatable("item.tombstone." + (isAncient(stack) ? "ancient_" : "enchanted_") + "scroll_of", effectName).setStyle(StyleType.MESSAGE_SPECIAL)).orElse(super.getName(stack));
+        return getMagicEffectName(stack).<Component>map(effectName -> Component.translatable("item.tombstone." + (isAncient(stack) ? "ancient_" : "enchanted_") + "scroll_of", effectName).setStyle(StyleType.MESSAGE_SPECIAL)).orElse(super.getName(stack));
     }
 
     @Override

@@ -7,7 +7,7 @@ import net.minecraft.world.item.ItemStack;
 
 import org.jetbrains.annotations.Nullable;
 
-import ovh.corail.tombstone.api.cooldown.CooldownType;
+import ovh.corail.tombstone.helper.CooldownHandler.CooldownType;
 import ovh.corail.tombstone.config.SharedConfigTombstone;
 import ovh.corail.tombstone.helper.CooldownHandler;
 import ovh.corail.tombstone.helper.LangKey;

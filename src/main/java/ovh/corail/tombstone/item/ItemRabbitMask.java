@@ -3,7 +3,7 @@ package ovh.corail.tombstone.item;
 import java.util.List;
 
 import net.minecraft.network.chat.Component;
-import net.minecraft.resources.ResourceLocation;
+import net.minecraft.resources.Identifier;
 import net.minecraft.world.entity.EquipmentSlot;
 import net.minecraft.world.entity.EquipmentSlotGroup;
 import net.minecraft.world.entity.ai.attributes.AttributeModifier;
@@ -27,9 +27,9 @@ public class ItemRabbitMask extends ItemGeneric {
 	 * or the modifiers will clash.
 	 */
 	private static final ItemAttributeModifiers ATTRIBUTE_MODIFIERS = ItemAttributeModifiers.builder()
-			.add(Attributes.MOVEMENT_SPEED, new AttributeModifier(ResourceLocation.fromNamespaceAndPath("tombstone", "rabbit_mask_movement_speed"), 1.0D, AttributeModifier.Operation.ADD_MULTIPLIED_BASE), EquipmentSlotGroup.HEAD)
-			.add(Attributes.MOVEMENT_EFFICIENCY, new AttributeModifier(ResourceLocation.fromNamespaceAndPath("tombstone", "rabbit_mask_movement_efficiency"), 0.5D, AttributeModifier.Operation.ADD_VALUE), EquipmentSlotGroup.HEAD)
-			.add(Attributes.ARMOR, new AttributeModifier(ResourceLocation.fromNamespaceAndPath("tombstone", "rabbit_mask_armor"), 1D, AttributeModifier.Operation.ADD_VALUE), EquipmentSlotGroup.HEAD)
+			.add(Attributes.MOVEMENT_SPEED, new AttributeModifier(Identifier.fromNamespaceAndPath("tombstone", "rabbit_mask_movement_speed"), 1.0D, AttributeModifier.Operation.ADD_MULTIPLIED_BASE), EquipmentSlotGroup.HEAD)
+			.add(Attributes.MOVEMENT_EFFICIENCY, new AttributeModifier(Identifier.fromNamespaceAndPath("tombstone", "rabbit_mask_movement_efficiency"), 0.5D, AttributeModifier.Operation.ADD_VALUE), EquipmentSlotGroup.HEAD)
+			.add(Attributes.ARMOR, new AttributeModifier(Identifier.fromNamespaceAndPath("tombstone", "rabbit_mask_armor"), 1D, AttributeModifier.Operation.ADD_VALUE), EquipmentSlotGroup.HEAD)
 			.build();
 
 	public ItemRabbitMask() {

@@ -19,6 +19,8 @@ public final class PacketHandler {
             .clientbound(SpellCastingMessage.TYPE, SpellCastingMessage.STREAM_CODEC, SpellCastingMessage.Handler::handle)
             .clientbound(SyncProtectionMessage.TYPE, SyncProtectionMessage.STREAM_CODEC, SyncProtectionMessage.Handler::handle)
             .clientbound(SyncServantMessage.TYPE, SyncServantMessage.STREAM_CODEC, SyncServantMessage.Handler::handle)
+            .clientbound(CMessagePrayer.TYPE, CMessagePrayer.STREAM_CODEC, CMessagePrayer.Handler::handle)
+            .clientbound(CMessageSmokeColumn.TYPE, CMessageSmokeColumn.STREAM_CODEC, CMessageSmokeColumn::handle)
             .serverbound(SMessageCombination.TYPE, SMessageCombination.STREAM_CODEC, SMessageCombination.Handler::handle);
 
     private PacketHandler() {

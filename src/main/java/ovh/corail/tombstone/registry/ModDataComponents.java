@@ -1,5 +1,7 @@
 package ovh.corail.tombstone.registry;
 
+import com.mojang.serialization.Codec;
+
 import net.minecraft.core.GlobalPos;
 import net.minecraft.core.component.DataComponentType;
 import net.minecraft.core.registries.Registries;
@@ -32,5 +34,34 @@ public final class ModDataComponents {
 
 	public static void onRegister(RegisterEvent event) {
 		event.register(Registries.DATA_COMPONENT_TYPE, Identifier.fromNamespaceAndPath("tombstone", "location"), () -> LOCATION);
+		onRegisterItemComponents(event);
+	}
+
+	public static final DataComponentType<Integer> USE_COUNT = DataComponentType.<Integer>builder().persistent(Codec.INT).build();
+	public static final DataComponentType<String> EFFECT_ID = DataComponentType.<String>builder().persistent(Codec.STRING).build();
+	public static final DataComponentType<Short> EFFECT_AMPLIFIER = DataComponentType.<Short>builder().persistent(Codec.SHORT).build();
+	// a cooldown's end in game time, kept on the stack of the server only
+	public static final DataComponentType<Long> COOLDOWN_TIME_NO_SYNC = DataComponentType.<Long>builder().persistent(Codec.LONG).build();
+	public static final DataComponentType<Boolean> ANCIENT = DataComponentType.<Boolean>builder().persistent(Codec.BOOL).build();
+	public static final DataComponentType<Short> MODEL_COLOR = DataComponentType.<Short>builder().persistent(Codec.SHORT).build();
+	public static final DataComponentType<Integer> COLOR = DataComponentType.<Integer>builder().persistent(Codec.INT).build();
+	public static final DataComponentType<Boolean> SOULBOUND = DataComponentType.<Boolean>builder().persistent(Codec.BOOL).build();
+	// the entity type id an item holds (bone needle, impregnated diamond)
+	public static final DataComponentType<String> ENTITY_TYPE = DataComponentType.<String>builder().persistent(Codec.STRING).build();
+
+	public static void onRegisterItemComponents(RegisterEvent event) {
+		register(event, "use_count", USE_COUNT);
+		register(event, "effect_id", EFFECT_ID);
+		register(event, "effect_amplifier", EFFECT_AMPLIFIER);
+		register(event, "cooldown_time_no_sync", COOLDOWN_TIME_NO_SYNC);
+		register(event, "ancient", ANCIENT);
+		register(event, "model_color", MODEL_COLOR);
+		register(event, "color", COLOR);
+		register(event, "soulbound", SOULBOUND);
+		register(event, "entity_type", ENTITY_TYPE);
+	}
+
+	private static void register(RegisterEvent event, String name, DataComponentType<?> type) {
+		event.register(Registries.DATA_COMPONENT_TYPE, Identifier.fromNamespaceAndPath("tombstone", name), () -> type);
 	}
 }

@@ -110,4 +110,8 @@ public class Registry<T> {
     public static <T> Holder.Reference<T> registerForHolder(Registry<T> registry, Identifier id, T value) {
         return registry.register(id, value);
     }
+
+    public HolderSet.Named<T> getOrThrow(TagKey<T> tagKey) {
+        return get(tagKey).orElseThrow(() -> new IllegalStateException("Missing tag " + tagKey));
+    }
 }

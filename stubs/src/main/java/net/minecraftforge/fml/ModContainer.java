@@ -3,6 +3,7 @@ package net.minecraftforge.fml;
 
 import net.minecraftforge.fml.config.ConfigTracker;
 import net.minecraftforge.fml.config.ModConfig;
+import net.minecraftforge.forgespi.language.IModInfo;
 
 public class ModContainer {
     private final String modId;
@@ -17,5 +18,9 @@ public class ModContainer {
 
     public void addConfig(ModConfig config) {
         ConfigTracker.INSTANCE.trackConfig(config);
+    }
+
+    public IModInfo getModInfo() {
+        return () -> this.modId;
     }
 }

@@ -24,4 +24,6 @@ public final class ForgeRegistries {
         private Keys() {
         }
     }
+
+    public static final IForgeRegistry<MobEffect> MOB_EFFECTS = new IForgeRegistry<>(net.minecraft.core.registries.BuiltInRegistries.MOB_EFFECT);
 }

@@ -4,6 +4,11 @@ package net.minecraft.core.component;
 import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.network.chat.Component;
 import net.minecraft.resources.Identifier;
+import net.minecraft.world.item.DyeColor;
+import net.minecraft.world.item.enchantment.ItemEnchantments;
+import net.minecraft.world.food.FoodProperties;
+import net.minecraft.world.item.component.Consumable;
+import net.minecraft.world.item.component.ItemAttributeModifiers;
 
 public final class DataComponents {
     public static final DataComponentType<Component> CUSTOM_NAME = register("custom_name");
@@ -16,4 +21,12 @@ public final class DataComponents {
         BuiltInRegistries.DATA_COMPONENT_TYPE.register(Identifier.withDefaultNamespace(name), type);
         return type;
     }
+
+    public static final DataComponentType<ItemEnchantments> ENCHANTMENTS = register("enchantments");
+    public static final DataComponentType<ItemEnchantments> STORED_ENCHANTMENTS = register("stored_enchantments");
+    public static final DataComponentType<Integer> REPAIR_COST = register("repair_cost");
+    public static final DataComponentType<DyeColor> DYE = register("dye");
+    public static final DataComponentType<ItemAttributeModifiers> ATTRIBUTE_MODIFIERS = register("attribute_modifiers");
+    public static final DataComponentType<FoodProperties> FOOD = register("food");
+    public static final DataComponentType<Consumable> CONSUMABLE = register("consumable");
 }

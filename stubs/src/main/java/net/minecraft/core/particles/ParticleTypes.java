@@ -8,4 +8,6 @@ public final class ParticleTypes {
 
     private ParticleTypes() {
     }
+
+    public static final SimpleParticleType ENCHANT = new SimpleParticleType();
 }

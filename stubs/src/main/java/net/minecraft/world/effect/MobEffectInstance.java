@@ -51,4 +51,8 @@ public class MobEffectInstance {
         }
         return isInfiniteDuration() || duration > 0;
     }
+
+    public MobEffectInstance(MobEffectInstance other) {
+        this(other.effect, other.duration, other.amplifier);
+    }
 }

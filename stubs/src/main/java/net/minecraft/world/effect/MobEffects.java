@@ -14,4 +14,12 @@ public final class MobEffects {
     private static Holder<MobEffect> register(String name, MobEffectCategory category, int color) {
         return BuiltInRegistries.MOB_EFFECT.register(Identifier.withDefaultNamespace(name), new MobEffect(category, color));
     }
+
+    public static final Holder<MobEffect> SPEED = register("speed", MobEffectCategory.BENEFICIAL, 0x33EBFF);
+    public static final Holder<MobEffect> INSTANT_HEALTH = BuiltInRegistries.MOB_EFFECT.register(Identifier.withDefaultNamespace("instant_health"), new MobEffect(MobEffectCategory.BENEFICIAL, 0xF82423) {
+        @Override
+        public boolean isInstantaneous() {
+            return true;
+        }
+    });
 }

@@ -28,6 +28,7 @@ import net.minecraftforge.common.util.LazyOptional;
 import net.minecraftforge.event.AttachCapabilitiesEvent;
 
 import org.jetbrains.annotations.Nullable;
+import net.minecraft.world.phys.AABB;
 
 public abstract class Entity implements ICapabilityProvider {
     private static final AtomicInteger ENTITY_COUNTER = new AtomicInteger();
@@ -278,5 +279,26 @@ public abstract class Entity implements ICapabilityProvider {
 
     public boolean is(TagKey<EntityType<?>> tag) {
         return type.is(tag);
+    }
+
+    public void setYRot(float yRot) {
+        this.yRot = yRot;
+    }
+
+    public void setXRot(float xRot) {
+        this.xRot = xRot;
+    }
+
+    public Vec3 getLookAngle() {
+        return Vec3.directionFromRotation(xRot, yRot);
+    }
+
+    public void resetFallDistance() {
+        fallDistance = 0;
+    }
+
+    /** A player-sized box at the position. */
+    public AABB getBoundingBox() {
+        return new AABB(x - 0.3D, y, z - 0.3D, x + 0.3D, y + 1.8D, z + 0.3D);
     }
 }

@@ -9,6 +9,8 @@ import net.minecraft.world.level.Level;
 import org.jetbrains.annotations.Nullable;
 import net.minecraft.world.entity.decoration.ArmorStand;
 import net.minecraft.world.entity.monster.zombie.ZombieVillager;
+import net.minecraft.world.entity.npc.villager.Villager;
+import net.minecraft.world.entity.projectile.throwableitemprojectile.Snowball;
 
 public final class EntityType<T extends Entity> {
     public static final EntityType<Player> PLAYER = new EntityType<>(null, false);
@@ -73,4 +75,7 @@ public final class EntityType<T extends Entity> {
     public boolean is(TagKey<EntityType<?>> tag) {
         return BuiltInRegistries.ENTITY_TYPE.isInTag(tag, this);
     }
+
+    public static final EntityType<Villager> VILLAGER = new EntityType<>(Villager::new, true);
+    public static final EntityType<Snowball> SNOWBALL = new EntityType<>(null, false);
 }

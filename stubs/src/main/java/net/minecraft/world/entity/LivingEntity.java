@@ -22,6 +22,11 @@ import net.minecraft.world.entity.ai.attributes.Attribute;
 import net.minecraft.world.entity.ai.attributes.Attributes;
 import net.minecraft.world.item.ItemStack;
 import net.minecraftforge.event.entity.living.LivingEvent;
+import java.util.ArrayList;
+import net.minecraft.core.component.DataComponents;
+import net.minecraft.world.entity.ai.attributes.AttributeModifier;
+import net.minecraft.world.item.component.ItemAttributeModifiers;
+import net.minecraftforge.event.ForgeEventFactory;
 
 public abstract class LivingEntity extends Entity {
     private final Map<Holder<MobEffect>, MobEffectInstance> activeEffects = new LinkedHashMap<>();
@@ -73,15 +78,27 @@ public abstract class LivingEntity extends Entity {
         return (float) getAttributeValue(Attributes.MAX_HEALTH);
     }
 
-    /** The attribute's default plus the modifiers of the active effects. */
+    /** The attribute's default with the modifiers of the active effects and of the equipment in its slots, by operation. */
     public double getAttributeValue(Holder<Attribute> attribute) {
-        double[] value = {attribute.value().getDefaultValue()};
+        final List<AttributeModifier> modifiers = new ArrayList<>();
         activeEffects.values().forEach(instance -> instance.getEffect().value().createModifiers(instance.getAmplifier(), (a, modifier) -> {
             if (a.equals(attribute)) {
-                value[0] += modifier.amount();
+                modifiers.add(modifier);
             }
         }));
-        return value[0];
+        equipment.forEach((slot, stack) -> {
+            final ItemAttributeModifiers itemModifiers = stack.get(DataComponents.ATTRIBUTE_MODIFIERS);
+            if (itemModifiers != null) {
+                itemModifiers.modifiers().stream().filter(e -> e.attribute().equals(attribute) && e.slot().test(slot)).forEach(e -> modifiers.add(e.modifier()));
+            }
+        });
+        double value = attribute.value().getDefaultValue() + sum(modifiers, AttributeModifier.Operation.ADD_VALUE);
+        value += value * sum(modifiers, AttributeModifier.Operation.ADD_MULTIPLIED_BASE);
+        return value * (1D + sum(modifiers, AttributeModifier.Operation.ADD_MULTIPLIED_TOTAL));
+    }
+
+    private static double sum(List<AttributeModifier> modifiers, AttributeModifier.Operation operation) {
+        return modifiers.stream().filter(m -> m.operation() == operation).mapToDouble(AttributeModifier::amount).sum();
     }
 
     public boolean removeEffect(Holder<MobEffect> effect) {
@@ -115,10 +132,14 @@ public abstract class LivingEntity extends Entity {
 
     public void startUsingItem(InteractionHand hand) {
         usedHand = hand;
+        useItem = getItemInHand(hand);
+        useItemRemaining = useItem.isEmpty() ? 0 : useItem.getItem().getUseDuration(useItem, this);
     }
 
     public void stopUsingItem() {
         usedHand = null;
+        useItem = ItemStack.EMPTY;
+        useItemRemaining = 0;
     }
 
     public boolean isUsingItem() {
@@ -144,6 +165,59 @@ public abstract class LivingEntity extends Entity {
                 }
             }
         }
+        updatingUsingItem();
         setPos(getX() + getDeltaMovement().x, getY() + getDeltaMovement().y, getZ() + getDeltaMovement().z);
+    }
+
+    private ItemStack useItem = ItemStack.EMPTY;
+    private int useItemRemaining;
+
+    public ItemStack getItemInHand(InteractionHand hand) {
+        return getItemBySlot(hand == InteractionHand.MAIN_HAND ? EquipmentSlot.MAINHAND : EquipmentSlot.OFFHAND);
+    }
+
+    public void setItemInHand(InteractionHand hand, ItemStack stack) {
+        setItemSlot(hand == InteractionHand.MAIN_HAND ? EquipmentSlot.MAINHAND : EquipmentSlot.OFFHAND, stack);
+    }
+
+    public ItemStack getUseItem() {
+        return useItem;
+    }
+
+    public int getUseItemRemainingTicks() {
+        return useItemRemaining;
+    }
+
+    public int getTicksUsingItem() {
+        return isUsingItem() ? useItem.getItem().getUseDuration(useItem, this) - useItemRemaining : 0;
+    }
+
+    @Nullable
+    public InteractionHand getUsedItemHand() {
+        return usedHand;
+    }
+
+    public boolean canBeAffected(MobEffectInstance instance) {
+        return true;
+    }
+
+    /** Each tick of use: the item's use tick, then, when the time is out, the server finishes the use. */
+    private void updatingUsingItem() {
+        if (!isUsingItem() || useItem.isEmpty()) {
+            return;
+        }
+        if (getItemInHand(usedHand).getItem() != useItem.getItem()) {
+            stopUsingItem();
+            return;
+        }
+        useItem = getItemInHand(usedHand);
+        useItem.getItem().onUseTick(level(), this, useItem, useItemRemaining);
+        if (isUsingItem() && --useItemRemaining <= 0 && !level().isClientSide()) {
+            final ItemStack result = ForgeEventFactory.onItemUseFinish(this, useItem.copy(), useItemRemaining, useItem.finishUsingItem(level(), this));
+            if (result != getItemInHand(usedHand)) {
+                setItemInHand(usedHand, result);
+            }
+            stopUsingItem();
+        }
     }
 }

@@ -10,6 +10,30 @@ import net.minecraft.resources.ResourceKey;
 import net.minecraft.world.level.ItemLike;
 
 import org.jetbrains.annotations.Nullable;
+import java.util.Optional;
+import java.util.function.Consumer;
+import net.minecraft.core.BlockPos;
+import net.minecraft.core.Holder;
+import net.minecraft.core.component.DataComponents;
+import net.minecraft.network.chat.Component;
+import net.minecraft.server.level.ServerLevel;
+import net.minecraft.world.InteractionHand;
+import net.minecraft.world.InteractionResult;
+import net.minecraft.world.entity.Entity;
+import net.minecraft.world.entity.EquipmentSlot;
+import net.minecraft.world.entity.LivingEntity;
+import net.minecraft.world.entity.SlotAccess;
+import net.minecraft.world.entity.player.Player;
+import net.minecraft.world.inventory.ClickAction;
+import net.minecraft.world.inventory.Slot;
+import net.minecraft.world.inventory.tooltip.TooltipComponent;
+import net.minecraft.world.item.component.Consumable;
+import net.minecraft.world.item.component.TooltipDisplay;
+import net.minecraft.world.item.context.UseOnContext;
+import net.minecraft.world.item.enchantment.Enchantment;
+import net.minecraft.world.level.Level;
+import net.minecraft.world.food.FoodProperties;
+import net.minecraft.world.item.component.ItemAttributeModifiers;
 
 public class Item implements ItemLike {
     private final Map<DataComponentType<?>, Object> components;
@@ -74,5 +98,123 @@ public class Item implements ItemLike {
             components.put(type, value);
             return this;
         }
+
+        public Properties food(FoodProperties food, Consumable consumable) {
+            return component(DataComponents.FOOD, food).component(DataComponents.CONSUMABLE, consumable);
+        }
+
+        public Properties attributes(ItemAttributeModifiers modifiers) {
+            return component(DataComponents.ATTRIBUTE_MODIFIERS, modifiers);
+        }
+
+        // fire, enchanting and wearing are the host's, not kept here
+        public Properties fireResistant() {
+            return this;
+        }
+
+        public Properties enchantable(int value) {
+            return this;
+        }
+
+        public Properties equippable(EquipmentSlot slot) {
+            return this;
+        }
+    }
+
+    /** A food or another consumable is used (eaten) for its time; other items do nothing. */
+    public InteractionResult use(Level level, Player player, InteractionHand hand) {
+        if (player.getItemInHand(hand).has(DataComponents.CONSUMABLE)) {
+            player.startUsingItem(hand);
+            return InteractionResult.CONSUME;
+        }
+        return InteractionResult.PASS;
+    }
+
+    public InteractionResult interactLivingEntity(ItemStack stack, Player player, LivingEntity target, InteractionHand hand) {
+        return InteractionResult.PASS;
+    }
+
+    public int getUseDuration(ItemStack stack, LivingEntity entity) {
+        final Consumable consumable = stack.get(DataComponents.CONSUMABLE);
+        return consumable == null ? 0 : (int) (consumable.consumeSeconds() * 20F);
+    }
+
+    public void onUseTick(Level level, LivingEntity entity, ItemStack stack, int remainingUseDuration) {
+    }
+
+    /** A consumable is spent (the player's food level isn't kept here). */
+    public ItemStack finishUsingItem(ItemStack stack, Level level, LivingEntity entity) {
+        if (stack.has(DataComponents.CONSUMABLE)) {
+            stack.shrink(1);
+        }
+        return stack;
+    }
+
+    public ItemUseAnimation getUseAnimation(ItemStack stack) {
+        return stack.has(DataComponents.CONSUMABLE) ? ItemUseAnimation.EAT : ItemUseAnimation.NONE;
+    }
+
+    public void inventoryTick(ItemStack stack, ServerLevel level, Entity entity, @Nullable EquipmentSlot slot) {
+    }
+
+    /** A click of the carried stack on a slot: true when the item handled it. */
+    public boolean overrideStackedOnOther(ItemStack stack, Slot slot, ClickAction action, Player player) {
+        return false;
+    }
+
+    /** A click of another stack on this one in a slot: true when the item handled it. */
+    public boolean overrideOtherStackedOnMe(ItemStack stack, ItemStack other, Slot slot, ClickAction action, Player player, SlotAccess access) {
+        return false;
+    }
+
+    public Component getName(ItemStack stack) {
+        return Component.translatable(getDescriptionId());
+    }
+
+    public boolean isFoil(ItemStack stack) {
+        return stack.has(DataComponents.ENCHANTMENTS);
+    }
+
+    public Optional<TooltipComponent> getTooltipImage(ItemStack stack) {
+        return Optional.empty();
+    }
+
+    public void appendHoverText(ItemStack stack, TooltipContext context, TooltipDisplay display, Consumer<Component> tooltipAdder, TooltipFlag flag) {
+    }
+
+    public boolean isBarVisible(ItemStack stack) {
+        return false;
+    }
+
+    public int getBarWidth(ItemStack stack) {
+        return 13;
+    }
+
+    public int getBarColor(ItemStack stack) {
+        return 0;
+    }
+
+    // Forge's item hooks
+    public InteractionResult onItemUseFirst(ItemStack stack, UseOnContext context) {
+        return InteractionResult.PASS;
+    }
+
+    public boolean onLeftClickEntity(ItemStack stack, Player player, Entity entity) {
+        return false;
+    }
+
+    public boolean onBlockStartBreak(ItemStack stack, BlockPos pos, Player player) {
+        return false;
+    }
+
+    public boolean isBookEnchantable(ItemStack stack, ItemStack book) {
+        return true;
+    }
+
+    public boolean canApplyAtEnchantingTable(ItemStack stack, Holder<Enchantment> enchantment) {
+        return true;
+    }
+
+    public interface TooltipContext {
     }
 }

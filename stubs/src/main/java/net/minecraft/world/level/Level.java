@@ -28,6 +28,9 @@ import net.minecraft.world.entity.player.Player;
 import org.jetbrains.annotations.Nullable;
 
 import org.jetbrains.annotations.Nullable;
+import java.util.function.Predicate;
+import net.minecraft.world.Difficulty;
+import net.minecraft.world.phys.AABB;
 
 public abstract class Level {
     public static final ResourceKey<Level> OVERWORLD = ResourceKey.create(Registries.DIMENSION, Identifier.withDefaultNamespace("overworld"));
@@ -157,5 +160,17 @@ public abstract class Level {
     @Nullable
     public Entity getEntity(int id) {
         return entities.stream().filter(entity -> entity.getId() == id).findFirst().orElse(null);
+    }
+
+    public Difficulty getDifficulty() {
+        return Difficulty.NORMAL;
+    }
+
+    /** The entities but the one excepted whose position is in the box. */
+    public List<Entity> getEntities(@Nullable Entity except, AABB box, Predicate<? super Entity> predicate) {
+        return entities.stream().filter(e -> e != except && box.intersects(e.getBoundingBox()) && predicate.test(e)).toList();
+    }
+
+    public void playSound(@Nullable Entity entity, double x, double y, double z, SoundEvent sound, SoundSource source, float volume, float pitch) {
     }
 }

@@ -2,6 +2,7 @@
 package net.minecraft.world.phys;
 
 import net.minecraft.core.BlockPos;
+import net.minecraft.util.Mth;
 
 public class Vec3 {
     public static final Vec3 ZERO = new Vec3(0D, 0D, 0D);
@@ -65,5 +66,11 @@ public class Vec3 {
     @Override
     public int hashCode() {
         return Double.hashCode(x) * 961 + Double.hashCode(y) * 31 + Double.hashCode(z);
+    }
+
+    public static Vec3 directionFromRotation(float xRot, float yRot) {
+        final float cosY = Mth.cos(-yRot * (Mth.PI / 180F) - Mth.PI), sinY = Mth.sin(-yRot * (Mth.PI / 180F) - Mth.PI);
+        final float cosX = -Mth.cos(-xRot * (Mth.PI / 180F)), sinX = Mth.sin(-xRot * (Mth.PI / 180F));
+        return new Vec3(sinY * cosX, sinX, cosY * cosX);
     }
 }

@@ -10,6 +10,8 @@ import net.minecraft.network.chat.Component;
 import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.level.Level;
+import net.minecraft.stats.Stat;
+import net.minecraft.world.item.ItemCooldowns;
 
 public abstract class Player extends LivingEntity {
     private final GameProfile gameProfile;
@@ -45,5 +47,24 @@ public abstract class Player extends LivingEntity {
     }
 
     public void displayClientMessage(Component message, boolean overlay) {
+    }
+
+    private final ItemCooldowns cooldowns = new ItemCooldowns();
+    private final Abilities abilities = new Abilities();
+
+    public ItemCooldowns getCooldowns() {
+        return cooldowns;
+    }
+
+    public Abilities getAbilities() {
+        return abilities;
+    }
+
+    public boolean isCreative() {
+        return abilities.instabuild;
+    }
+
+    /** Stats are kept by the server's player. */
+    public void awardStat(Stat<?> stat) {
     }
 }

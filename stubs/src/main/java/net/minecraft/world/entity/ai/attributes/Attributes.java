@@ -14,4 +14,8 @@ public final class Attributes {
     private static Holder<Attribute> create(String name, double defaultValue) {
         return Holder.direct(new Attribute("attribute.name." + name, defaultValue));
     }
+
+    public static final Holder<Attribute> MOVEMENT_SPEED = create("movement_speed", 0.1D);
+    public static final Holder<Attribute> MOVEMENT_EFFICIENCY = create("movement_efficiency", 0D);
+    public static final Holder<Attribute> ARMOR = create("armor", 0D);
 }

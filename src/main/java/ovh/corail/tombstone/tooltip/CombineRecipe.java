@@ -1,9 +1,0 @@
-package ovh.corail.tombstone.tooltip;
-
-import net.minecraft.world.item.ItemStack;
-import net.minecraft.world.item.crafting.Ingredient;
-
-/**
- * Combining `combined` onto `combineOn` gives `result`.
- */
-public record CombineRecipe(Ingredient combineOn, Ingredient combined, ItemStack result) {}

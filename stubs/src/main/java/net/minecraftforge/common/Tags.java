@@ -1,0 +1,34 @@
+// Stand-in for Forge's Tags: only the members this mod calls.
+package net.minecraftforge.common;
+
+import java.util.Arrays;
+
+import net.minecraft.core.registries.BuiltInRegistries;
+import net.minecraft.core.registries.Registries;
+import net.minecraft.resources.Identifier;
+import net.minecraft.tags.TagKey;
+import net.minecraft.world.item.Item;
+
+public final class Tags {
+    private Tags() {
+    }
+
+    /** The item tags, bound as the host's data packs bind them. */
+    public static final class Items {
+        public static final TagKey<Item> FEATHERS = tag("feathers", net.minecraft.world.item.Items.FEATHER);
+        public static final TagKey<Item> GEMS_LAPIS = tag("gems/lapis", net.minecraft.world.item.Items.LAPIS_LAZULI);
+        public static final TagKey<Item> DUSTS_GLOWSTONE = tag("dusts/glowstone", net.minecraft.world.item.Items.GLOWSTONE_DUST);
+        public static final TagKey<Item> GUNPOWDERS = tag("gunpowders", net.minecraft.world.item.Items.GUNPOWDER);
+        public static final TagKey<Item> BONES = tag("bones", net.minecraft.world.item.Items.BONE);
+        public static final TagKey<Item> INGOTS_IRON = tag("ingots/iron", net.minecraft.world.item.Items.IRON_INGOT);
+
+        private Items() {
+        }
+
+        private static TagKey<Item> tag(String name, Item... items) {
+            final TagKey<Item> tag = TagKey.create(Registries.ITEM, Identifier.fromNamespaceAndPath("c", name));
+            BuiltInRegistries.ITEM.bindTag(tag, Arrays.stream(items).map(BuiltInRegistries.ITEM::wrapAsHolder).toList());
+            return tag;
+        }
+    }
+}
