@@ -26,6 +26,7 @@ import net.minecraft.world.entity.monster.Enemy;
 import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
 import ovh.corail.tombstone.entity.FlyingCarpet;
+import net.minecraft.tags.EntityTypeTags;
 
 public final class EntityHelper {
 	private static final String TOMBSTONE_TAG = "tombstone";
@@ -110,5 +111,25 @@ public final class EntityHelper {
 
 	public static void setGlobalItemCooldown(Player player, Item item, int ticks) {
 		player.getCooldowns().addCooldown(new ItemStack(item), ticks);
+	}
+
+
+	public static boolean hasGlobalItemCooldown(Player player, ItemStack stack) {
+		return player.getCooldowns().isOnCooldown(stack);
+	}
+
+
+	public static boolean noGlobalItemCooldown(Player player, ItemStack stack) {
+		return !hasGlobalItemCooldown(player, stack);
+	}
+
+
+	public static void setGlobalItemCooldown(Player player, ItemStack stack, int ticks) {
+		player.getCooldowns().addCooldown(stack, ticks);
+	}
+
+
+	public static boolean isUndead(LivingEntity entity) {
+		return entity.is(EntityTypeTags.UNDEAD);
 	}
 }

@@ -34,6 +34,7 @@ import net.minecraft.world.item.enchantment.ItemEnchantments;
 import net.minecraftforge.server.ServerLifecycleHooks;
 import org.jetbrains.annotations.Nullable;
 import ovh.corail.tombstone.entity.SpectralBite;
+import java.util.List;
 
 public final class Helper {
 	public static final Random RANDOM = new Random();
@@ -131,5 +132,24 @@ public final class Helper {
 	 */
 	public static ItemStack createEnchantedBook(RegistryAccess registryAccess, ResourceKey<Enchantment> enchantment, int level) {
 		return registryAccess.lookupOrThrow(Registries.ENCHANTMENT).get(enchantment).map(holder -> EnchantmentHelper.createBook(new EnchantmentInstance(holder, level))).orElse(ItemStack.EMPTY);
+	}
+
+
+	/**
+	 * True when the list holds "namespace:path" or "namespace:*".
+	 */
+	public static boolean containRL(List<? extends String> list, String namespace, String path) {
+		return list.contains(namespace + ":" + path) || list.contains(namespace + ":*");
+	}
+
+
+	public static float[] getRGBColor3F(int color) {
+		return new float[] {(color >> 16 & 255) / 255f, (color >> 8 & 255) / 255f, (color & 255) / 255f};
+	}
+
+
+	// the mean of each channel
+	public static int combineColor(int color1, int color2) {
+		return ((color1 >> 16 & 255) + (color2 >> 16 & 255)) / 2 << 16 | ((color1 >> 8 & 255) + (color2 >> 8 & 255)) / 2 << 8 | ((color1 & 255) + (color2 & 255)) / 2;
 	}
 }

@@ -1,14 +1,18 @@
 package ovh.corail.tombstone.item;
 
-import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
 
-public class ItemBoneNeedle extends Item {
-	public ItemBoneNeedle(Properties properties) {
-		super(properties);
-	}
+import ovh.corail.tombstone.helper.TamableType;
 
-	public ItemStack withRandomImpregnation(ItemStack stack) {
-		return stack;
-	}
+/**
+ * A needle that holds the type of an entity, given on to the impregnated diamond.
+ */
+public class ItemBoneNeedle extends ItemGeneric implements IDefaultImpregnable {
+    public ItemBoneNeedle() {
+        super("bone_needle");
+    }
+
+    public ItemStack withRandomImpregnation(ItemStack stack) {
+        return stack.is(this) ? impregnate(stack, TamableType.getRandomSummonableEntityId().toString()) : stack;
+    }
 }

@@ -1,18 +1,22 @@
 package ovh.corail.tombstone.item;
 
-import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
 
-public class ItemReceptacleOfFamiliar extends Item {
-	public ItemReceptacleOfFamiliar(Properties properties) {
-		super(properties);
-	}
+import ovh.corail.tombstone.helper.TamableType;
 
-	public ItemStack createReceptacleWithFamiliar(String entityId) {
-		return new ItemStack(this);
-	}
+/**
+ * A receptacle that holds the type of a familiar.
+ */
+public class ItemReceptacleOfFamiliar extends ItemGeneric implements IDefaultImpregnable {
+    public ItemReceptacleOfFamiliar() {
+        super("receptacle_of_familiar", getBuilder().stacksTo(1));
+    }
 
-	public ItemStack setRandomFamiliar(ItemStack stack) {
-		return stack;
-	}
+    public ItemStack createReceptacleWithFamiliar(String entityTypeId) {
+        return impregnate(new ItemStack(this), entityTypeId);
+    }
+
+    public ItemStack setRandomFamiliar(ItemStack stack) {
+        return impregnate(stack, TamableType.getRandomTamableEntityId().toString());
+    }
 }

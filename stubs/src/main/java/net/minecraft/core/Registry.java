@@ -117,4 +117,7 @@ public class Registry<T> {
     }
 
 
+    public HolderSet.Named<T> getOrThrow(TagKey<T> tagKey) {
+        return get(tagKey).orElseThrow(() -> new IllegalStateException("Missing tag " + tagKey));
+    }
 }

@@ -30,4 +30,13 @@ public final class SoundEvents {
     private static SoundEvent event(String name) {
         return SoundEvent.createVariableRangeEvent(Identifier.withDefaultNamespace(name));
     }
+
+
+    public static final SoundEvent EVOKER_CAST_SPELL = SoundEvent.createVariableRangeEvent(Identifier.withDefaultNamespace("entity.evoker.cast_spell"));
+
+
+    public static final SoundEvent FIRE_EXTINGUISH = SoundEvent.createVariableRangeEvent(Identifier.withDefaultNamespace("block.fire.extinguish"));
+
+
+    public static final SoundEvent SNOWBALL_THROW = SoundEvent.createVariableRangeEvent(Identifier.withDefaultNamespace("entity.snowball.throw"));
 }

@@ -7,6 +7,10 @@ import net.minecraft.resources.Identifier;
 import net.minecraft.world.item.alchemy.PotionContents;
 import net.minecraft.world.item.enchantment.Enchantable;
 import net.minecraft.world.item.enchantment.ItemEnchantments;
+import net.minecraft.world.item.DyeColor;
+import net.minecraft.world.food.FoodProperties;
+import net.minecraft.world.item.component.Consumable;
+import net.minecraft.world.item.component.ItemAttributeModifiers;
 
 public final class DataComponents {
     public static final DataComponentType<Component> CUSTOM_NAME = register("custom_name");
@@ -24,4 +28,19 @@ public final class DataComponents {
     public static final DataComponentType<ItemEnchantments> ENCHANTMENTS = register("enchantments");
     public static final DataComponentType<ItemEnchantments> STORED_ENCHANTMENTS = register("stored_enchantments");
     public static final DataComponentType<Enchantable> ENCHANTABLE = register("enchantable");
+
+
+    public static final DataComponentType<Integer> REPAIR_COST = register("repair_cost");
+
+
+    public static final DataComponentType<DyeColor> DYE = register("dye");
+
+
+    public static final DataComponentType<ItemAttributeModifiers> ATTRIBUTE_MODIFIERS = register("attribute_modifiers");
+
+
+    public static final DataComponentType<FoodProperties> FOOD = register("food");
+
+
+    public static final DataComponentType<Consumable> CONSUMABLE = register("consumable");
 }

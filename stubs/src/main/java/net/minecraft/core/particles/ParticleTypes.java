@@ -11,4 +11,7 @@ public final class ParticleTypes {
 
 
     public static final ParticleType<ColorParticleOption> FLASH = new ParticleType<>();
+
+
+    public static final SimpleParticleType ENCHANT = new SimpleParticleType();
 }

@@ -16,4 +16,17 @@ public final class MobEffects {
     }
 
     public static final Holder<MobEffect> WITHER = register("wither", MobEffectCategory.HARMFUL, 0x736156);
+
+
+    public static final Holder<MobEffect> SPEED = register("speed", MobEffectCategory.BENEFICIAL, 0x33EBFF);
+
+
+    public static final Holder<MobEffect> INSTANT_HEALTH = BuiltInRegistries.MOB_EFFECT.register(Identifier.withDefaultNamespace("instant_health"), new MobEffect(MobEffectCategory.BENEFICIAL, 0xF82423) {
+        @Override
+        public boolean isInstantaneous() {
+            return true;
+        }
+    }
+
+);
 }

@@ -653,4 +653,14 @@ public abstract class Entity implements ICapabilityProvider {
     // the client shakes the entity when hit
     public void animateHurt(float yaw) {
     }
+
+
+    public Vec3 getLookAngle() {
+        return Vec3.directionFromRotation(xRot, yRot);
+    }
+
+
+    public void resetFallDistance() {
+        fallDistance = 0;
+    }
 }

@@ -29,6 +29,11 @@ import net.minecraft.world.entity.ai.attributes.AttributeInstance;
 import net.minecraft.world.entity.ai.attributes.AttributeSupplier;
 import net.minecraft.world.entity.ai.attributes.DefaultAttributes;
 import net.minecraft.world.entity.player.Player;
+import java.util.ArrayList;
+import net.minecraft.core.component.DataComponents;
+import net.minecraft.world.entity.ai.attributes.AttributeModifier;
+import net.minecraft.world.item.component.ItemAttributeModifiers;
+import net.minecraftforge.event.ForgeEventFactory;
 
 public abstract class LivingEntity extends Entity {
     private final Map<Holder<MobEffect>, MobEffectInstance> activeEffects = new LinkedHashMap<>();
@@ -78,16 +83,24 @@ public abstract class LivingEntity extends Entity {
     public float getMaxHealth() {
         return (float) getAttributeValue(Attributes.MAX_HEALTH);
     }
-    /** The attribute's value (its default when the type has none) plus the modifiers of the active effects. */
+    /** The attribute's base (the type's, else its default) with the modifiers of the active effects and of the equipment in its slots, by operation. */
     public double getAttributeValue(Holder<Attribute> attribute) {
         final AttributeInstance instance = getAttribute(attribute);
-        double[] value = {instance != null ? instance.getValue() : attribute.value().getDefaultValue()};
+        final List<AttributeModifier> modifiers = new ArrayList<>();
         activeEffects.values().forEach(effect -> effect.getEffect().value().createModifiers(effect.getAmplifier(), (a, modifier) -> {
             if (a.equals(attribute)) {
-                value[0] += modifier.amount();
+                modifiers.add(modifier);
             }
         }));
-        return value[0];
+        equipment.forEach((slot, stack) -> {
+            final ItemAttributeModifiers itemModifiers = stack.get(DataComponents.ATTRIBUTE_MODIFIERS);
+            if (itemModifiers != null) {
+                itemModifiers.modifiers().stream().filter(e -> e.attribute().equals(attribute) && e.slot().test(slot)).forEach(e -> modifiers.add(e.modifier()));
+            }
+        });
+        double value = (instance != null ? instance.getValue() : attribute.value().getDefaultValue()) + sum(modifiers, AttributeModifier.Operation.ADD_VALUE);
+        value += value * sum(modifiers, AttributeModifier.Operation.ADD_MULTIPLIED_BASE);
+        return value * (1D + sum(modifiers, AttributeModifier.Operation.ADD_MULTIPLIED_TOTAL));
     }
 
     public boolean removeEffect(Holder<MobEffect> effect) {
@@ -121,10 +134,14 @@ public abstract class LivingEntity extends Entity {
 
     public void startUsingItem(InteractionHand hand) {
         usedHand = hand;
+        useItem = getItemInHand(hand);
+        useItemRemaining = useItem.isEmpty() ? 0 : useItem.getItem().getUseDuration(useItem, this);
     }
 
     public void stopUsingItem() {
         usedHand = null;
+        useItem = ItemStack.EMPTY;
+        useItemRemaining = 0;
     }
 
     public boolean isUsingItem() {
@@ -134,7 +151,7 @@ public abstract class LivingEntity extends Entity {
     public boolean isSuppressingSlidingDownLadder() {
         return isShiftKeyDown();
     }
-    /** Keeps the old position, fires Forge's living tick, ticks the effects on the server, steps the AI, then moves by the motion. */
+    /** Keeps the old position, fires Forge's living tick, ticks the effects on the server and the item in use, steps the AI, then moves by the motion. */
     @Override
     public void tick() {
         xo = getX();
@@ -153,6 +170,7 @@ public abstract class LivingEntity extends Entity {
                 }
             }
         }
+        updatingUsingItem();
         aiStep();
         setPos(getX() + getDeltaMovement().x, getY() + getDeltaMovement().y, getZ() + getDeltaMovement().z);
     }
@@ -322,5 +340,68 @@ public abstract class LivingEntity extends Entity {
 
 
     public void aiStep() {
+    }
+
+
+    private static double sum(List<AttributeModifier> modifiers, AttributeModifier.Operation operation) {
+        return modifiers.stream().filter(m -> m.operation() == operation).mapToDouble(AttributeModifier::amount).sum();
+    }
+
+
+    private ItemStack useItem = ItemStack.EMPTY;
+
+
+    private int useItemRemaining;
+
+
+    public ItemStack getItemInHand(InteractionHand hand) {
+        return getItemBySlot(hand == InteractionHand.MAIN_HAND ? EquipmentSlot.MAINHAND : EquipmentSlot.OFFHAND);
+    }
+
+
+    public void setItemInHand(InteractionHand hand, ItemStack stack) {
+        setItemSlot(hand == InteractionHand.MAIN_HAND ? EquipmentSlot.MAINHAND : EquipmentSlot.OFFHAND, stack);
+    }
+
+
+    public ItemStack getUseItem() {
+        return useItem;
+    }
+
+
+    public int getUseItemRemainingTicks() {
+        return useItemRemaining;
+    }
+
+
+    public int getTicksUsingItem() {
+        return isUsingItem() ? useItem.getItem().getUseDuration(useItem, this) - useItemRemaining : 0;
+    }
+
+
+    @Nullable
+    public InteractionHand getUsedItemHand() {
+        return usedHand;
+    }
+
+
+    /** Each tick of use: the item's use tick, then, when the time is out, the server finishes the use. */
+    private void updatingUsingItem() {
+        if (!isUsingItem() || useItem.isEmpty()) {
+            return;
+        }
+        if (getItemInHand(usedHand).getItem() != useItem.getItem()) {
+            stopUsingItem();
+            return;
+        }
+        useItem = getItemInHand(usedHand);
+        useItem.getItem().onUseTick(level(), this, useItem, useItemRemaining);
+        if (isUsingItem() && --useItemRemaining <= 0 && !level().isClientSide()) {
+            final ItemStack result = ForgeEventFactory.onItemUseFinish(this, useItem.copy(), useItemRemaining, useItem.finishUsingItem(level(), this));
+            if (result != getItemInHand(usedHand)) {
+                setItemInHand(usedHand, result);
+            }
+            stopUsingItem();
+        }
     }
 }

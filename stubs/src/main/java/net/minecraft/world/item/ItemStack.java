@@ -21,6 +21,8 @@ import net.minecraft.world.item.enchantment.Enchantable;
 import net.minecraft.world.item.enchantment.ItemEnchantments;
 
 import org.jetbrains.annotations.Nullable;
+import net.minecraft.world.entity.LivingEntity;
+import net.minecraft.world.level.Level;
 
 /** An item, a count and the components set on top of the item's own. */
 public final class ItemStack {
@@ -219,12 +221,17 @@ public final class ItemStack {
     /** Enchantable when the item says so and the stack has no enchantment yet. */
     public boolean isEnchantable() {
         final ItemEnchantments enchantments = get(DataComponents.ENCHANTMENTS);
-        return has(DataComponents.ENCHANTABLE) && (enchantments == null || enchantments.enchantments().isEmpty());
+        return has(DataComponents.ENCHANTABLE) && (enchantments == null || enchantments.isEmpty());
     }
 
     // Forge's extension: the enchanting power of the item
     public int getEnchantmentValue() {
         final Enchantable enchantable = get(DataComponents.ENCHANTABLE);
         return enchantable == null ? 0 : enchantable.value();
+    }
+
+
+    public ItemStack finishUsingItem(Level level, LivingEntity entity) {
+        return getItem().finishUsingItem(this, level, entity);
     }
 }

@@ -26,6 +26,7 @@ import net.minecraft.sounds.SoundEvent;
 import net.minecraft.sounds.SoundSource;
 import net.minecraft.world.entity.player.Player;
 import org.jetbrains.annotations.Nullable;
+import net.minecraft.world.Difficulty;
 import java.util.function.Predicate;
 import net.minecraft.world.phys.AABB;
 
@@ -191,5 +192,14 @@ public abstract class Level implements LevelReader {
 
 
     public void playSound(@Nullable Player player, BlockPos pos, SoundEvent sound, SoundSource source, float volume, float pitch) {
+    }
+
+
+    public Difficulty getDifficulty() {
+        return Difficulty.NORMAL;
+    }
+
+
+    public void playSound(@Nullable Entity entity, double x, double y, double z, SoundEvent sound, SoundSource source, float volume, float pitch) {
     }
 }

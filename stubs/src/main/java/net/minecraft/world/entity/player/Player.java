@@ -22,6 +22,7 @@ import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.trading.MerchantOffers;
 import net.minecraft.world.MenuProvider;
 import org.jetbrains.annotations.Nullable;
+import net.minecraft.stats.Stat;
 
 public abstract class Player extends LivingEntity {
     private final GameProfile gameProfile;
@@ -66,9 +67,6 @@ public abstract class Player extends LivingEntity {
     private final ItemCooldowns cooldowns = new ItemCooldowns();
 
 
-    private final Map<InteractionHand, ItemStack> hands = new EnumMap<>(InteractionHand.class);
-
-
     public final AbstractContainerMenu inventoryMenu = new AbstractContainerMenu(0) {
         @Override
         public boolean stillValid(Player player) {
@@ -92,16 +90,6 @@ public abstract class Player extends LivingEntity {
 
     public ItemCooldowns getCooldowns() {
         return cooldowns;
-    }
-
-
-    public ItemStack getItemInHand(InteractionHand hand) {
-        return hands.getOrDefault(hand, ItemStack.EMPTY);
-    }
-
-
-    public void setItemInHand(InteractionHand hand, ItemStack stack) {
-        hands.put(hand, stack);
     }
 
 
@@ -143,5 +131,15 @@ public abstract class Player extends LivingEntity {
     @Override
     public boolean isClientAuthoritative() {
         return true;
+    }
+
+
+    public boolean isCreative() {
+        return abilities.instabuild;
+    }
+
+
+    /** Stats are kept by the server's player. */
+    public void awardStat(Stat<?> stat) {
     }
 }

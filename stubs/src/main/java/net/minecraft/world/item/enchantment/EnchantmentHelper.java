@@ -10,6 +10,7 @@ import net.minecraft.core.component.DataComponents;
 import net.minecraft.util.RandomSource;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.Items;
+import net.minecraft.core.component.DataComponentType;
 
 public final class EnchantmentHelper {
     private EnchantmentHelper() {
@@ -32,5 +33,16 @@ public final class EnchantmentHelper {
         final List<EnchantmentInstance> selected = new ArrayList<>();
         enchantments.forEach(e -> selected.add(random.nextInt(selected.size() + 1), new EnchantmentInstance(e, Math.max(1, Math.min(e.value().getMaxLevel(), power / 10)))));
         return selected;
+    }
+
+
+    /** A book keeps its enchantments as stored ones. */
+    private static DataComponentType<ItemEnchantments> componentType(ItemStack stack) {
+        return stack.is(Items.ENCHANTED_BOOK) ? DataComponents.STORED_ENCHANTMENTS : DataComponents.ENCHANTMENTS;
+    }
+
+
+    public static ItemEnchantments getEnchantmentsForCrafting(ItemStack stack) {
+        return stack.getOrDefault(componentType(stack), ItemEnchantments.EMPTY);
     }
 }

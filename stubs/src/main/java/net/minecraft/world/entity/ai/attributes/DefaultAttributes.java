@@ -8,7 +8,7 @@ import net.minecraft.world.entity.EntityType;
 
 public final class DefaultAttributes {
     private static final AttributeSupplier NONE = AttributeSupplier.builder().build();
-    private static final Map<EntityType<?>, AttributeSupplier> SUPPLIERS = new HashMap<>();
+    private static final Map<EntityType<?>, AttributeSupplier> SUPPLIERS = new HashMap<>(Map.of(EntityType.PLAYER, AttributeSupplier.builder().add(Attributes.MOVEMENT_SPEED, 0.1D).build()));
 
     private DefaultAttributes() {
     }
