@@ -44,6 +44,7 @@ import ovh.corail.tombstone.registry.ModEffects;
 import ovh.corail.tombstone.registry.ModEntities;
 import ovh.corail.tombstone.registry.ModPotions;
 import ovh.corail.tombstone.registry.ModStats;
+import ovh.corail.tombstone.registry.ModTabs;
 import ovh.corail.tombstone.registry.ModTriggers;
 import ovh.corail.tombstone.registry.ModEffects;
 import ovh.corail.tombstone.registry.ModPotions;
@@ -84,6 +85,8 @@ public final class ExampleHost {
                 ModBlocks.onRegisterBlocks(event);
             } else if (event.getRegistryKey().equals(Registries.ENTITY_TYPE)) {
                 ModEntities.onRegister(event);
+            } else if (event.getRegistryKey().equals(Registries.CREATIVE_MODE_TAB)) {
+                ModTabs.onRegisterCreativeTab(event);
             }
         });
         EntityAttributeCreationEvent.BUS.addListener(event -> {

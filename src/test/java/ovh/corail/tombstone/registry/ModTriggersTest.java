@@ -63,6 +63,8 @@ class ModTriggersTest {
 		assertNotNull(BuiltInRegistries.TRIGGER_TYPES.getValue(id("eat_lollipop")));
 		assertTrue(BuiltInRegistries.CUSTOM_STAT.containsKey(ModStats.HEALED_CORAL));
 		assertEquals(34, BuiltInRegistries.CUSTOM_STAT.keySet().size());
+		assertSame(ModDataComponents.USE_COUNT, BuiltInRegistries.DATA_COMPONENT_TYPE.getValue(id("use_count")));
+		assertTrue(ModTabs.mod_tab.getDisplayItems().stream().anyMatch(stack -> stack.is(ModItems.ankh_of_prayer)));
 	}
 
 	@Test
