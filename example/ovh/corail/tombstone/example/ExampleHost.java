@@ -41,6 +41,7 @@ import ovh.corail.tombstone.registry.ModTriggers;
 import ovh.corail.tombstone.registry.ModEffects;
 import ovh.corail.tombstone.registry.ModPotions;
 import ovh.corail.tombstone.registry.ModSounds;
+import ovh.corail.tombstone.registry.ModBlocks;
 
 /**
  * Plays the loader and the integrated server: boots the mod, starts a server with one player,
@@ -61,6 +62,7 @@ public final class ExampleHost {
             } else if (event.getRegistryKey().equals(Registries.CUSTOM_STAT)) {
                 ModStats.onRegisterStats(event);
             } else if (event.getRegistryKey().equals(Registries.ITEM)) {
+                ModBlocks.onRegisterBlockItems(event);
                 ModItems.onRegister(event);
             } else if (event.getRegistryKey().equals(Registries.DATA_COMPONENT_TYPE)) {
                 ModDataComponents.onRegister(event);
@@ -72,6 +74,12 @@ public final class ExampleHost {
                 ModSounds.registerSounds(event);
             } else if (event.getRegistryKey().equals(PerkRegistry.PERK_RESOURCE_KEY)) {
                 ModPerks.onRegister(event);
+            } else if (event.getRegistryKey().equals(Registries.BLOCK)) {
+                ModBlocks.onRegisterBlocks(event);
+            } else if (event.getRegistryKey().equals(Registries.BLOCK_ENTITY_TYPE)) {
+                ModBlocks.onRegisterBlockEntityTypes(event);
+            } else if (event.getRegistryKey().equals(Registries.BLOCK_TYPE)) {
+                ModBlocks.onRegisterBlockTypes(event);
             }
         });
         ConfigTracker.INSTANCE.loadConfigs(ModConfig.Type.COMMON, FMLPaths.CONFIGDIR.get());

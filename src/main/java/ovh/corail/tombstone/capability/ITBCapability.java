@@ -8,6 +8,7 @@ import net.minecraft.world.entity.player.Player;
 import org.jetbrains.annotations.Nullable;
 
 import ovh.corail.tombstone.perk.Perk;
+import ovh.corail.tombstone.item.ItemReadableScroll;
 
 /**
  * The player's alignment, knowledge and perks, read from the data that PlayerAlignmentHandler and
@@ -23,4 +24,8 @@ public interface ITBCapability {
     int getPerkLevelWithBonus(Player player, @Nullable Perk perk);
 
     BitSet getWatcherKnowledge();
+
+    boolean hasWatcherKnowledge(ItemReadableScroll.ReadableScrollType scrollType);
+
+    void unlockWatcherKnowledge(ItemReadableScroll.ReadableScrollType scrollType);
 }

@@ -14,6 +14,7 @@ import net.minecraftforge.common.util.LazyOptional;
 
 import org.jetbrains.annotations.Nullable;
 
+import ovh.corail.tombstone.item.ItemReadableScroll;
 import ovh.corail.tombstone.perk.Perk;
 
 /**
@@ -58,6 +59,16 @@ public class TBCapabilityProvider implements ICapabilityProvider {
         @Override
         public BitSet getWatcherKnowledge() {
             return PlayerKnowledgeHandler.getWatcherKnowledge(this.player);
+        }
+
+        @Override
+        public boolean hasWatcherKnowledge(ItemReadableScroll.ReadableScrollType scrollType) {
+            return PlayerKnowledgeHandler.hasWatcherKnowledge(this.player, scrollType.getId());
+        }
+
+        @Override
+        public void unlockWatcherKnowledge(ItemReadableScroll.ReadableScrollType scrollType) {
+            PlayerKnowledgeHandler.unlockWatcherKnowledge(this.player, scrollType.getId());
         }
     }
 }

@@ -6,6 +6,8 @@ import net.minecraftforge.eventbus.api.listener.SubscribeEvent;
 import net.minecraftforge.fml.common.Mod;
 
 import ovh.corail.tombstone.helper.TamableType;
+import net.minecraftforge.event.TickEvent;
+import ovh.corail.tombstone.helper.CallbackHandler;
 
 @Mod.EventBusSubscriber(modid = "tombstone")
 public final class ServerLifecycleHandler {
@@ -20,5 +22,11 @@ public final class ServerLifecycleHandler {
     @SubscribeEvent
     public static void onServerStopped(ServerStoppedEvent event) {
         TamableType.clear();
+        CallbackHandler.flushTasks();
+    }
+
+    @SubscribeEvent
+    public static void onServerTick(TickEvent.ServerTickEvent.Post event) {
+        CallbackHandler.tick();
     }
 }

@@ -64,4 +64,22 @@ public final class EffectHelper {
 		return Helper.getRandomInList(BuiltInRegistries.MOB_EFFECT.listElements().filter(effect -> effect.value().getCategory() == category)
 				.map(effect -> new MobEffectInstance(effect, duration, amplifier.applyAsInt(0))).filter(effectInstance -> !allowedOnly || isAllowedEffect(effectInstance)).toList()).orElse(null);
 	}
+
+	public static void addEffect(LivingEntity entity, Holder<MobEffect> effect, int duration) {
+		addEffect(entity, effect, duration, 0);
+	}
+
+	public static void addEffect(LivingEntity entity, Holder<MobEffect> effect, int duration, int amplifier) {
+		addEffect(entity, new MobEffectInstance(effect, duration, amplifier));
+	}
+
+	/**
+	 * Shortens the effect, if the entity has it, to at most that duration.
+	 */
+	public static void capDuration(LivingEntity entity, Holder<MobEffect> effect, int maxDuration) {
+		final MobEffectInstance effectInstance = entity.getEffect(effect);
+		if (effectInstance != null && (effectInstance.isInfiniteDuration() || effectInstance.getDuration() > maxDuration)) {
+			modifyEffectDuration(effectInstance, e -> maxDuration);
+		}
+	}
 }

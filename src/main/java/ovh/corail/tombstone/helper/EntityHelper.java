@@ -22,6 +22,8 @@ import ovh.corail.tombstone.network.CMessagePlayerCapSyncAlignment;
 import ovh.corail.tombstone.network.CMessagePlayerCapSyncKnowledge;
 import ovh.corail.tombstone.network.PacketHandler;
 import ovh.corail.tombstone.perk.Perk;
+import net.minecraft.world.item.Item;
+import net.minecraft.world.item.ItemStack;
 
 public final class EntityHelper {
 	private static final String TOMBSTONE_TAG = "tombstone";
@@ -82,5 +84,21 @@ public final class EntityHelper {
 
 	public static Optional<UUID> getFriendlyOwnerId(LivingEntity entity) {
 		return entity.getCapability(FriendlyAnimalProvider.FRIENDLY_ANIMAL_CAPABILITY).resolve().flatMap(friend -> friend.getOwnerId());
+	}
+
+	public static boolean noGlobalItemCooldown(Player player, ItemStack stack) {
+		return !player.getCooldowns().isOnCooldown(stack);
+	}
+
+	public static boolean hasGlobalItemCooldown(Player player, ItemStack stack) {
+		return player.getCooldowns().isOnCooldown(stack);
+	}
+
+	public static void setGlobalItemCooldown(Player player, ItemStack stack, int ticks) {
+		player.getCooldowns().addCooldown(stack, ticks);
+	}
+
+	public static void setGlobalItemCooldown(Player player, Item item, int ticks) {
+		setGlobalItemCooldown(player, new ItemStack(item), ticks);
 	}
 }

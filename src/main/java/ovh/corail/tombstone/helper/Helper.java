@@ -13,6 +13,9 @@ import net.minecraft.world.phys.Vec3;
 import net.minecraft.world.entity.player.Player;
 
 import ovh.corail.tombstone.perk.Perk;
+import net.minecraft.core.BlockPos;
+import net.minecraft.world.level.Level;
+import ovh.corail.tombstone.block.entity.BlockEntityDecorativeGrave;
 
 public final class Helper {
 	public static final Random RANDOM = new Random();
@@ -47,5 +50,9 @@ public final class Helper {
 
 	public static boolean isDisabledPerk(Perk perk, Player player) {
 		return perk.isDisabled(player);
+	}
+
+	public static Optional<BlockEntityDecorativeGrave> getDecorativeGrave(Level level, BlockPos pos) {
+		return level.getBlockEntity(pos) instanceof BlockEntityDecorativeGrave grave ? Optional.of(grave) : Optional.empty();
 	}
 }

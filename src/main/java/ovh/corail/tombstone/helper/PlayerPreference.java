@@ -24,4 +24,30 @@ public final class PlayerPreference {
 	public boolean displayKnowledgeMessage() {
 		return this.tag.getBooleanOr("display_knowledge_message", true);
 	}
+
+	public AutoEquipRule getAutoEquipRule() {
+		return AutoEquipRule.values()[Math.floorMod(this.tag.getIntOr("auto_equip_rule", AutoEquipRule.ON_GRAVE_RECOVERY.ordinal()), AutoEquipRule.values().length)];
+	}
+
+	/**
+	 * Tools and melee weapons of a recovered grave go to the hotbar first.
+	 */
+	public boolean priorizeToolOnHotbar() {
+		return this.tag.getBooleanOr("priorize_tool_on_hotbar", true);
+	}
+
+	/**
+	 * The items held before recovering a grave end up in the last slots.
+	 */
+	public boolean isReverseInventorySorting() {
+		return this.tag.getBooleanOr("reverse_inventory_sorting", false);
+	}
+
+	public enum AutoEquipRule {
+		NEVER, ON_GRAVE_RECOVERY;
+
+		public boolean equipOnGraveRecovery() {
+			return this == ON_GRAVE_RECOVERY;
+		}
+	}
 }

@@ -6,6 +6,7 @@ import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.EntityType;
 
 import org.jetbrains.annotations.Nullable;
+import net.minecraft.world.item.Item;
 
 public final class RegistryHelper {
 	private RegistryHelper() {
@@ -19,5 +20,15 @@ public final class RegistryHelper {
 	@Nullable
 	public static Identifier getRegistryName(@Nullable EntityType<?> entityType) {
 		return entityType == null ? null : BuiltInRegistries.ENTITY_TYPE.getKey(entityType);
+	}
+
+	@Nullable
+	public static Identifier getRegistryName(Item item) {
+		return BuiltInRegistries.ITEM.getKey(item);
+	}
+
+	@Nullable
+	public static Item getItem(Identifier id) {
+		return BuiltInRegistries.ITEM.getValue(id);
 	}
 }

@@ -39,4 +39,10 @@ public final class PacketHandler {
     public static void sendToAllTrackingPlayersAndSelf(CustomPacketPayload message, Entity entity) {
         CHANNEL.sendToAllTrackingAndSelf(message, entity);
     }
+
+    static {
+        CHANNEL.clientbound(CMessageRitualFluteValidationResult.TYPE, CMessageRitualFluteValidationResult.STREAM_CODEC, CMessageRitualFluteValidationResult::handle)
+                .serverbound(SMessageRitualFlutePlayedNote.TYPE, SMessageRitualFlutePlayedNote.STREAM_CODEC, SMessageRitualFlutePlayedNote::handle)
+                .serverbound(SMessageRitualFluteValidation.TYPE, SMessageRitualFluteValidation.STREAM_CODEC, SMessageRitualFluteValidation::handle);
+    }
 }

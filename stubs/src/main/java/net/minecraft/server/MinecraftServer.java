@@ -17,6 +17,8 @@ import net.minecraftforge.event.server.ServerStartingEvent;
 import net.minecraftforge.event.server.ServerStoppedEvent;
 
 import org.jetbrains.annotations.Nullable;
+import java.util.function.BooleanSupplier;
+import net.minecraftforge.event.TickEvent;
 
 public class MinecraftServer {
     private final Map<ResourceKey<Level>, ServerLevel> levels = new LinkedHashMap<>();
@@ -62,5 +64,14 @@ public class MinecraftServer {
 
     public void stopServer() {
         ServerStoppedEvent.BUS.post(new ServerStoppedEvent(this));
+    }
+
+    /** One server tick: each level ticks its entities and block entities, then Forge's post tick event fires. */
+    public void tickServer(BooleanSupplier hasTimeLeft) {
+        levels.values().forEach(level -> {
+            level.tick();
+            level.tickBlockEntities();
+        });
+        TickEvent.ServerTickEvent.Post.BUS.post(new TickEvent.ServerTickEvent.Post());
     }
 }

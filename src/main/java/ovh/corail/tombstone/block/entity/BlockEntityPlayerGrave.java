@@ -119,7 +119,7 @@ public final class BlockEntityPlayerGrave extends BlockEntityWritableGrave {
                     // A non-tool item in the chosen hotbar slot is taken out and kept aside so the
                     // grave tool can take its place; it is handed back after the rest of the
                     // grave.
-                    swapItems.add(itemHandler.extractItem(playerSlotId, 1, false));
+                    swapItems.add(itemHandler.extractItem(playerSlotId, stack.getCount(), false));
                 }
                 ItemHandlerHelper.giveItemToPlayer(player, inventory.extractItem(slotId, 1, false), playerSlotId);
                 // Clears the whole grave slot after only one item was extracted, so any further
@@ -196,7 +196,7 @@ public final class BlockEntityPlayerGrave extends BlockEntityWritableGrave {
      */
     public boolean getNeedAccess() {
         int decayTime = SharedConfigTombstone.player_death.decayTime.get();
-        return this.needAccess && (decayTime == -1 || getDeathMCTime() < TimeHelper.tickFromMinute(decayTime));
+        return this.needAccess && (decayTime == -1 || TimeHelper.worldTicks(getLevel()) - getDeathMCTime() < TimeHelper.tickFromMinute(decayTime));
     }
 
     public Item getLastOffhandItem() {

@@ -8,4 +8,6 @@ public final class ParticleTypes {
 
     private ParticleTypes() {
     }
+
+    public static final SimpleParticleType NOTE = new SimpleParticleType();
 }

@@ -22,6 +22,8 @@ import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.levelgen.structure.Structure;
 import net.minecraft.world.item.alchemy.Potion;
 import net.minecraft.world.item.enchantment.Enchantment;
+import com.mojang.serialization.MapCodec;
+import net.minecraft.world.level.block.entity.BlockEntityType;
 
 public final class BuiltInRegistries {
     private static final Map<ResourceKey<?>, Registry<?>> REGISTRIES = new LinkedHashMap<>();
@@ -67,4 +69,7 @@ public final class BuiltInRegistries {
     public static final Registry<Potion> POTION = create(Registries.POTION);
     /** Not built in: the enchantments of the data packs, kept here for the level's registry access. */
     public static final Registry<Enchantment> ENCHANTMENT = create(Registries.ENCHANTMENT);
+
+    public static final Registry<BlockEntityType<?>> BLOCK_ENTITY_TYPE = create(Registries.BLOCK_ENTITY_TYPE);
+    public static final Registry<MapCodec<? extends Block>> BLOCK_TYPE = create(Registries.BLOCK_TYPE);
 }

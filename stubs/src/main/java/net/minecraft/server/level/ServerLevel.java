@@ -19,6 +19,11 @@ import net.minecraft.world.level.biome.Biome;
 import net.minecraft.world.level.storage.LevelData;
 
 import org.jetbrains.annotations.Nullable;
+import java.util.ArrayList;
+import net.minecraft.core.particles.ParticleOptions;
+import net.minecraft.sounds.SoundEvent;
+import net.minecraft.sounds.SoundSource;
+import net.minecraft.world.entity.Entity;
 
 public class ServerLevel extends Level {
     private final MinecraftServer server;
@@ -60,5 +65,21 @@ public class ServerLevel extends Level {
         return biomes.entrySet().stream()
                 .filter(e -> predicate.test(e.getValue()) && Math.abs(e.getKey().getX() - pos.getX()) <= radius && Math.abs(e.getKey().getZ() - pos.getZ()) <= radius)
                 .min(Comparator.comparingDouble(e -> e.getKey().distSqr(pos))).map(e -> Pair.of(e.getKey(), e.getValue())).orElse(null);
+    }
+
+    /** The sounds played in the level, in order; the stand-in plays none. */
+    public final List<PlayedSound> playedSounds = new ArrayList<>();
+
+    @Override
+    public void playSound(@Nullable Entity entity, BlockPos pos, SoundEvent sound, SoundSource source, float volume, float pitch) {
+        playedSounds.add(new PlayedSound(sound, pitch));
+    }
+
+    public record PlayedSound(SoundEvent sound, float pitch) {
+    }
+
+    /** Particles are drawn by the clients. */
+    public int sendParticles(ParticleOptions particle, double x, double y, double z, int count, double xDist, double yDist, double zDist, double speed) {
+        return 0;
     }
 }

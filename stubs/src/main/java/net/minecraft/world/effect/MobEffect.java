@@ -9,6 +9,8 @@ import net.minecraft.server.level.ServerLevel;
 import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.entity.ai.attributes.Attribute;
 import net.minecraft.world.entity.ai.attributes.AttributeModifier;
+import net.minecraft.core.registries.BuiltInRegistries;
+import net.minecraft.network.chat.Component;
 
 public class MobEffect {
     private final MobEffectCategory category;
@@ -50,5 +52,10 @@ public class MobEffect {
 
     public boolean isInstantaneous() {
         return false;
+    }
+
+    public Component getDisplayName() {
+        final Identifier id = BuiltInRegistries.MOB_EFFECT.getKey(this);
+        return Component.translatable(id == null ? "effect.unregistered" : "effect." + id.getNamespace() + "." + id.getPath());
     }
 }

@@ -279,4 +279,8 @@ public abstract class Entity implements ICapabilityProvider {
     public boolean is(TagKey<EntityType<?>> tag) {
         return type.is(tag);
     }
+
+    public void snapTo(Vec3 pos) {
+        setPos(pos.x, pos.y, pos.z);
+    }
 }

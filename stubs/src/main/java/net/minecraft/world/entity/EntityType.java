@@ -9,6 +9,7 @@ import net.minecraft.world.level.Level;
 import org.jetbrains.annotations.Nullable;
 import net.minecraft.world.entity.decoration.ArmorStand;
 import net.minecraft.world.entity.monster.zombie.ZombieVillager;
+import net.minecraft.world.entity.item.ItemEntity;
 
 public final class EntityType<T extends Entity> {
     public static final EntityType<Player> PLAYER = new EntityType<>(null, false);
@@ -73,4 +74,6 @@ public final class EntityType<T extends Entity> {
     public boolean is(TagKey<EntityType<?>> tag) {
         return BuiltInRegistries.ENTITY_TYPE.isInTag(tag, this);
     }
+
+    public static final EntityType<ItemEntity> ITEM = new EntityType<>(null, false);
 }

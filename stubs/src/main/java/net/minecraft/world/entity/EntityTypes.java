@@ -40,4 +40,6 @@ public final class EntityTypes {
         BuiltInRegistries.ENTITY_TYPE.register(id, type);
         return type;
     }
+
+    public static final EntityType<LightningBolt> LIGHTNING_BOLT = register("lightning_bolt", EntityType.Builder.of(LightningBolt::new, MobCategory.MISC));
 }

@@ -19,6 +19,7 @@ import net.minecraft.network.chat.Component;
 import net.minecraft.world.level.ItemLike;
 
 import org.jetbrains.annotations.Nullable;
+import net.minecraft.tags.TagKey;
 
 /** An item, a count and the components set on top of the item's own. */
 public final class ItemStack {
@@ -200,5 +201,9 @@ public final class ItemStack {
     @Override
     public String toString() {
         return getCount() + " " + getItem();
+    }
+
+    public boolean is(TagKey<Item> tag) {
+        return BuiltInRegistries.ITEM.isInTag(tag, getItem());
     }
 }

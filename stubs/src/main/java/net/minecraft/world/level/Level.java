@@ -28,8 +28,13 @@ import net.minecraft.world.entity.player.Player;
 import org.jetbrains.annotations.Nullable;
 
 import org.jetbrains.annotations.Nullable;
+import net.minecraft.world.level.block.EntityBlock;
+import net.minecraft.world.level.block.entity.BlockEntity;
+import net.minecraft.world.level.block.entity.BlockEntityTicker;
+import net.minecraft.world.level.block.entity.BlockEntityType;
+import net.minecraft.world.level.material.FluidState;
 
-public abstract class Level {
+public abstract class Level implements BlockGetter {
     public static final ResourceKey<Level> OVERWORLD = ResourceKey.create(Registries.DIMENSION, Identifier.withDefaultNamespace("overworld"));
     private final ResourceKey<Level> dimension;
     private final boolean isClientSide;
@@ -80,6 +85,9 @@ public abstract class Level {
     }
 
     public boolean setBlock(BlockPos pos, BlockState state, int flags) {
+        if (getBlockState(pos).getBlock() != state.getBlock()) {
+            replaceBlockEntity(pos, state);
+        }
         if (state.isAir()) {
             blocks.remove(pos);
         } else {
@@ -157,5 +165,66 @@ public abstract class Level {
     @Nullable
     public Entity getEntity(int id) {
         return entities.stream().filter(entity -> entity.getId() == id).findFirst().orElse(null);
+    }
+
+    private final Map<BlockPos, BlockEntity> blockEntities = new HashMap<>();
+
+    /** A new block drops the old block entity and brings its own. */
+    private void replaceBlockEntity(BlockPos pos, BlockState state) {
+        removeBlockEntity(pos);
+        if (state.getBlock() instanceof EntityBlock entityBlock) {
+            final BlockEntity blockEntity = entityBlock.newBlockEntity(pos.immutable(), state);
+            if (blockEntity != null) {
+                setBlockEntity(blockEntity);
+            }
+        }
+    }
+
+    @Override
+    @Nullable
+    public BlockEntity getBlockEntity(BlockPos pos) {
+        return blockEntities.get(pos);
+    }
+
+    public void setBlockEntity(BlockEntity blockEntity) {
+        blockEntity.setLevel(this);
+        blockEntities.put(blockEntity.getBlockPos(), blockEntity);
+    }
+
+    public void removeBlockEntity(BlockPos pos) {
+        final BlockEntity blockEntity = blockEntities.remove(pos);
+        if (blockEntity != null) {
+            blockEntity.setRemoved();
+        }
+    }
+
+    /** Runs the ticker of each block entity, as its block gives it for this side. */
+    @SuppressWarnings("unchecked")
+    public void tickBlockEntities() {
+        for (BlockEntity blockEntity : List.copyOf(blockEntities.values())) {
+            final BlockState state = getBlockState(blockEntity.getBlockPos());
+            if (!blockEntity.isRemoved() && state.getBlock() instanceof EntityBlock entityBlock) {
+                final BlockEntityTicker<BlockEntity> ticker = entityBlock.getTicker(this, state, (BlockEntityType<BlockEntity>) blockEntity.getType());
+                if (ticker != null) {
+                    ticker.tick(this, blockEntity.getBlockPos(), state, blockEntity);
+                }
+            }
+        }
+    }
+
+    public FluidState getFluidState(BlockPos pos) {
+        return new FluidState();
+    }
+
+    /** Particles and sounds of a level event are the client's. */
+    public void levelEvent(@Nullable Player player, int type, BlockPos pos, int data) {
+    }
+
+    /** The clients are told of block changes by the host; nothing to do in one process. */
+    public void sendBlockUpdated(BlockPos pos, BlockState oldState, BlockState newState, int flags) {
+    }
+
+    public void playSound(@Nullable Player player, double x, double y, double z, SoundEvent sound, SoundSource source, float volume, float pitch) {
+        playSound(player, BlockPos.containing(new net.minecraft.world.phys.Vec3(x, y, z)), sound, source, volume, pitch);
     }
 }

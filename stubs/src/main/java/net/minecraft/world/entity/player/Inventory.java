@@ -4,6 +4,7 @@ package net.minecraft.world.entity.player;
 import java.util.Arrays;
 
 import net.minecraft.world.item.ItemStack;
+import net.minecraft.core.NonNullList;
 
 /** The 36 main slots, 4 armor slots and the off hand. */
 public final class Inventory {
@@ -23,5 +24,11 @@ public final class Inventory {
 
     public void setItem(int slot, ItemStack stack) {
         this.items[slot] = stack;
+    }
+
+    /** The 36 main slots (hotbar first), a view on the inventory. */
+    public NonNullList<ItemStack> getNonEquipmentItems() {
+        return new NonNullList<>(Arrays.asList(this.items).subList(0, 36)) {
+        };
     }
 }

@@ -21,4 +21,24 @@ public final class Blocks {
     }
 
     public static final Block STONE = register("stone");
+    public static final Block DEAD_BRAIN_CORAL_BLOCK = register("dead_brain_coral_block");
+    public static final Block DEAD_BRAIN_CORAL_FAN = register("dead_brain_coral_fan");
+    public static final Block DEAD_BRAIN_CORAL_WALL_FAN = register("dead_brain_coral_wall_fan");
+    public static final Block DEAD_BRAIN_CORAL = register("dead_brain_coral");
+    public static final Block DEAD_BUBBLE_CORAL_BLOCK = register("dead_bubble_coral_block");
+    public static final Block DEAD_BUBBLE_CORAL_FAN = register("dead_bubble_coral_fan");
+    public static final Block DEAD_BUBBLE_CORAL_WALL_FAN = register("dead_bubble_coral_wall_fan");
+    public static final Block DEAD_BUBBLE_CORAL = register("dead_bubble_coral");
+    public static final Block DEAD_FIRE_CORAL_BLOCK = register("dead_fire_coral_block");
+    public static final Block DEAD_FIRE_CORAL_FAN = register("dead_fire_coral_fan");
+    public static final Block DEAD_FIRE_CORAL_WALL_FAN = register("dead_fire_coral_wall_fan");
+    public static final Block DEAD_FIRE_CORAL = register("dead_fire_coral");
+    public static final Block DEAD_HORN_CORAL_BLOCK = register("dead_horn_coral_block");
+    public static final Block DEAD_HORN_CORAL_FAN = register("dead_horn_coral_fan");
+    public static final Block DEAD_HORN_CORAL_WALL_FAN = register("dead_horn_coral_wall_fan");
+    public static final Block DEAD_HORN_CORAL = register("dead_horn_coral");
+    public static final Block DEAD_TUBE_CORAL_BLOCK = register("dead_tube_coral_block");
+    public static final Block DEAD_TUBE_CORAL_FAN = register("dead_tube_coral_fan");
+    public static final Block DEAD_TUBE_CORAL_WALL_FAN = register("dead_tube_coral_wall_fan");
+    public static final Block DEAD_TUBE_CORAL = register("dead_tube_coral");
 }

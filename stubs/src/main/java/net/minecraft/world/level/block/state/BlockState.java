@@ -7,6 +7,8 @@ import java.util.Map;
 import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.Blocks;
 import net.minecraft.world.level.block.state.properties.Property;
+import net.minecraft.core.registries.BuiltInRegistries;
+import net.minecraft.tags.TagKey;
 
 /** A block with a value for each of its properties; equal when block and values are equal. */
 public final class BlockState {
@@ -69,5 +71,9 @@ public final class BlockState {
     /** Every stand-in block but air is solid. */
     public boolean blocksMotion() {
         return !isAir();
+    }
+
+    public boolean is(TagKey<Block> tag) {
+        return BuiltInRegistries.BLOCK.isInTag(tag, block);
     }
 }

@@ -1,0 +1,14 @@
+// Stand-in for Forge's LivingDeathEvent: only the members this mod calls.
+package net.minecraftforge.event.entity.living;
+
+import net.minecraft.world.entity.LivingEntity;
+import net.minecraftforge.eventbus.api.bus.EventBus;
+
+/** Fired on the server when a living entity dies, before its drops. */
+public class LivingDeathEvent extends LivingEvent {
+    public static final EventBus<LivingDeathEvent> BUS = EventBus.create(LivingDeathEvent.class);
+
+    public LivingDeathEvent(LivingEntity entity) {
+        super(entity);
+    }
+}
