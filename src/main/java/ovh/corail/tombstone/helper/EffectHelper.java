@@ -129,4 +129,15 @@ public final class EffectHelper {
 	public static String getPotency(int level) {
 		return level >= 1 && level <= 10 ? new String[] {"I", "II", "III", "IV", "V", "VI", "VII", "VIII", "IX", "X"}[level - 1] : String.valueOf(level);
 	}
+
+
+	/**
+	 * Shortens the effect, if the entity has it, to at most that duration.
+	 */
+	public static void capDuration(LivingEntity entity, Holder<MobEffect> effect, int maxDuration) {
+		final MobEffectInstance effectInstance = entity.getEffect(effect);
+		if (effectInstance != null && (effectInstance.isInfiniteDuration() || effectInstance.getDuration() > maxDuration)) {
+			modifyEffectDuration(effectInstance, e -> maxDuration);
+		}
+	}
 }

@@ -35,6 +35,9 @@ import net.minecraftforge.server.ServerLifecycleHooks;
 import org.jetbrains.annotations.Nullable;
 import ovh.corail.tombstone.entity.SpectralBite;
 import java.util.List;
+import net.minecraft.core.BlockPos;
+import net.minecraft.world.level.Level;
+import ovh.corail.tombstone.block.entity.BlockEntityDecorativeGrave;
 
 public final class Helper {
 	public static final Random RANDOM = new Random();
@@ -151,5 +154,10 @@ public final class Helper {
 	// the mean of each channel
 	public static int combineColor(int color1, int color2) {
 		return ((color1 >> 16 & 255) + (color2 >> 16 & 255)) / 2 << 16 | ((color1 >> 8 & 255) + (color2 >> 8 & 255)) / 2 << 8 | ((color1 & 255) + (color2 & 255)) / 2;
+	}
+
+
+	public static Optional<BlockEntityDecorativeGrave> getDecorativeGrave(Level level, BlockPos pos) {
+		return level.getBlockEntity(pos) instanceof BlockEntityDecorativeGrave grave ? Optional.of(grave) : Optional.empty();
 	}
 }

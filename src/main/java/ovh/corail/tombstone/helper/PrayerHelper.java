@@ -22,6 +22,7 @@ import org.jetbrains.annotations.Nullable;
 import ovh.corail.tombstone.capability.ProtectedEntityProvider;
 import ovh.corail.tombstone.registry.ModEffects;
 import ovh.corail.tombstone.registry.ModTriggers;
+import ovh.corail.tombstone.registry.ModBlocks;
 
 public final class PrayerHelper {
 	private PrayerHelper() {

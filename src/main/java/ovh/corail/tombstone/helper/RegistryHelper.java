@@ -7,6 +7,7 @@ import net.minecraft.world.entity.EntityType;
 
 import org.jetbrains.annotations.Nullable;
 import net.minecraft.world.effect.MobEffect;
+import net.minecraft.world.item.Item;
 
 public final class RegistryHelper {
 	private RegistryHelper() {
@@ -30,5 +31,17 @@ public final class RegistryHelper {
 	@Nullable
 	public static Identifier getRegistryName(MobEffect effect) {
 		return BuiltInRegistries.MOB_EFFECT.getKey(effect);
+	}
+
+
+	@Nullable
+	public static Identifier getRegistryName(Item item) {
+		return BuiltInRegistries.ITEM.getKey(item);
+	}
+
+
+	@Nullable
+	public static Item getItem(Identifier id) {
+		return BuiltInRegistries.ITEM.getValue(id);
 	}
 }

@@ -33,4 +33,5 @@ public class ItemFlyingCarpet extends Item {
 		setVariant(stack, Helper.RANDOM.nextInt(FlyingCarpet.VARIANT_COUNT));
 		return stack;
 	}
+
 }

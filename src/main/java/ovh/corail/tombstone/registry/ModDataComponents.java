@@ -10,6 +10,7 @@ import net.minecraft.world.item.ItemStack;
 import net.minecraftforge.registries.RegisterEvent;
 
 import ovh.corail.tombstone.helper.Location;
+import net.minecraft.nbt.CompoundTag;
 
 /**
  * The data components the mod sets on stacks, each registered under its lowercase name.
@@ -40,6 +41,9 @@ public final class ModDataComponents {
 		event.register(Registries.DATA_COMPONENT_TYPE, Identifier.fromNamespaceAndPath("tombstone", "model_texture"), () -> MODEL_TEXTURE);
 		event.register(Registries.DATA_COMPONENT_TYPE, Identifier.fromNamespaceAndPath("tombstone", "energy"), () -> ENERGY);
 		event.register(Registries.DATA_COMPONENT_TYPE, Identifier.fromNamespaceAndPath("tombstone", "ancient"), () -> ANCIENT);
+		event.register(Registries.DATA_COMPONENT_TYPE, Identifier.fromNamespaceAndPath("tombstone", "corruption_level"), () -> CORRUPTION_LEVEL);
+		event.register(Registries.DATA_COMPONENT_TYPE, Identifier.fromNamespaceAndPath("tombstone", "additional_data"), () -> ADDITIONAL_DATA);
+		event.register(Registries.DATA_COMPONENT_TYPE, Identifier.fromNamespaceAndPath("tombstone", "engraved_name"), () -> ENGRAVED_NAME);
 		onRegisterItemComponents(event);
 	}
 
@@ -68,4 +72,13 @@ public final class ModDataComponents {
 	private static void register(RegisterEvent event, String name, DataComponentType<?> type) {
 		event.register(Registries.DATA_COMPONENT_TYPE, Identifier.fromNamespaceAndPath("tombstone", name), () -> type);
 	}
+
+
+	public static final DataComponentType<Integer> CORRUPTION_LEVEL = DataComponentType.<Integer>builder().persistent(Codec.INT).build();
+
+
+	public static final DataComponentType<CompoundTag> ADDITIONAL_DATA = DataComponentType.<CompoundTag>builder().persistent(CompoundTag.CODEC).build();
+
+
+	public static final DataComponentType<String> ENGRAVED_NAME = DataComponentType.<String>builder().persistent(Codec.STRING).build();
 }

@@ -5,6 +5,7 @@ import net.minecraft.resources.Identifier;
 import net.minecraft.tags.TagKey;
 import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.item.Item;
+import net.minecraft.world.level.block.Block;
 
 public final class ModTags {
 	private ModTags() {
@@ -38,6 +39,17 @@ public final class ModTags {
 
 		private static TagKey<Item> tag(String name) {
 			return TagKey.create(Registries.ITEM, Identifier.fromNamespaceAndPath("tombstone", name));
+		}
+	}
+
+
+	public static final class Blocks {
+		/**
+		 * Dead corals that the coral healing ritual brings back.
+		 */
+		public static final TagKey<Block> dead_corals = TagKey.create(Registries.BLOCK, Identifier.fromNamespaceAndPath("tombstone", "dead_corals"));
+
+		private Blocks() {
 		}
 	}
 }

@@ -39,4 +39,10 @@ public final class SoundEvents {
 
 
     public static final SoundEvent SNOWBALL_THROW = SoundEvent.createVariableRangeEvent(Identifier.withDefaultNamespace("entity.snowball.throw"));
+
+
+    public static final Holder<SoundEvent> NOTE_BLOCK_FLUTE = Holder.direct(SoundEvent.createVariableRangeEvent(Identifier.withDefaultNamespace("block.note_block.flute")));
+
+
+    public static final SoundEvent ZOMBIE_BREAK_WOODEN_DOOR = SoundEvent.createVariableRangeEvent(Identifier.withDefaultNamespace("entity.zombie.break_wooden_door"));
 }

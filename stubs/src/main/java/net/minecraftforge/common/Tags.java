@@ -7,6 +7,7 @@ import net.minecraft.tags.TagKey;
 import net.minecraft.world.item.Item;
 import java.util.Arrays;
 import net.minecraft.core.registries.BuiltInRegistries;
+import java.util.List;
 
 public final class Tags {
     private Tags() {
@@ -42,6 +43,14 @@ public final class Tags {
             final TagKey<Item> tag = TagKey.create(Registries.ITEM, Identifier.fromNamespaceAndPath("c", name));
             BuiltInRegistries.ITEM.bindTag(tag, Arrays.stream(items).map(BuiltInRegistries.ITEM::wrapAsHolder).toList());
             return tag;
+        }
+
+
+        public static final TagKey<Item> NETHER_STARS = TagKey.create(Registries.ITEM, Identifier.fromNamespaceAndPath("c", "nether_stars"));
+
+
+        static {
+            BuiltInRegistries.ITEM.bindTag(NETHER_STARS, List.of(BuiltInRegistries.ITEM.wrapAsHolder(net.minecraft.world.item.Items.NETHER_STAR)));
         }
 }
 }

@@ -11,6 +11,9 @@ import net.minecraft.world.item.DyeColor;
 import net.minecraft.world.food.FoodProperties;
 import net.minecraft.world.item.component.Consumable;
 import net.minecraft.world.item.component.ItemAttributeModifiers;
+import net.minecraft.world.item.component.Tool;
+import net.minecraft.world.item.component.Weapon;
+import net.minecraft.world.item.equipment.Equippable;
 
 public final class DataComponents {
     public static final DataComponentType<Component> CUSTOM_NAME = register("custom_name");
@@ -43,4 +46,13 @@ public final class DataComponents {
 
 
     public static final DataComponentType<Consumable> CONSUMABLE = register("consumable");
+
+
+    public static final DataComponentType<Tool> TOOL = register("tool");
+
+
+    public static final DataComponentType<Weapon> WEAPON = register("weapon");
+
+
+    public static final DataComponentType<Equippable> EQUIPPABLE = register("equippable");
 }

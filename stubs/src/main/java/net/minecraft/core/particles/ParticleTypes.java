@@ -14,4 +14,7 @@ public final class ParticleTypes {
 
 
     public static final SimpleParticleType ENCHANT = new SimpleParticleType();
+
+
+    public static final SimpleParticleType NOTE = new SimpleParticleType();
 }

@@ -22,6 +22,9 @@ import org.jetbrains.annotations.Nullable;
 import java.util.UUID;
 import net.minecraft.core.particles.ParticleOptions;
 import net.minecraft.world.entity.Entity;
+import java.util.ArrayList;
+import net.minecraft.sounds.SoundEvent;
+import net.minecraft.sounds.SoundSource;
 
 public class ServerLevel extends Level {
     private final MinecraftServer server;
@@ -75,4 +78,20 @@ public class ServerLevel extends Level {
     public Entity getEntity(UUID uuid) {
         return entities.stream().filter(e -> e.getUUID().equals(uuid)).findFirst().orElse(null);
     }
+
+
+    /** The sounds played in the level, in order; the stand-in plays none. */
+    public final List<PlayedSound> playedSounds = new ArrayList<>();
+
+
+    @Override
+    public void playSound(@Nullable Entity entity, BlockPos pos, SoundEvent sound, SoundSource source, float volume, float pitch) {
+        playedSounds.add(new PlayedSound(sound, pitch));
+    }
+
+
+    public record PlayedSound(SoundEvent sound, float pitch) {
+    }
+
+
 }

@@ -663,4 +663,9 @@ public abstract class Entity implements ICapabilityProvider {
     public void resetFallDistance() {
         fallDistance = 0;
     }
+
+
+    public void snapTo(Vec3 pos) {
+        setPos(pos.x, pos.y, pos.z);
+    }
 }

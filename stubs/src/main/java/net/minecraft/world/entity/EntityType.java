@@ -11,6 +11,7 @@ import net.minecraft.world.entity.decoration.ArmorStand;
 import net.minecraft.world.entity.monster.zombie.ZombieVillager;
 import net.minecraft.world.entity.npc.villager.Villager;
 import net.minecraft.world.entity.projectile.throwableitemprojectile.Snowball;
+import net.minecraft.world.entity.item.ItemEntity;
 
 public final class EntityType<T extends Entity> {
     public static final EntityType<Player> PLAYER = new EntityType<>(null, false);

@@ -92,12 +92,12 @@ public abstract class LivingEntity extends Entity {
                 modifiers.add(modifier);
             }
         }));
-        equipment.forEach((slot, stack) -> {
-            final ItemAttributeModifiers itemModifiers = stack.get(DataComponents.ATTRIBUTE_MODIFIERS);
+        for (EquipmentSlot slot : EquipmentSlot.values()) {
+            final ItemAttributeModifiers itemModifiers = getItemBySlot(slot).get(DataComponents.ATTRIBUTE_MODIFIERS);
             if (itemModifiers != null) {
                 itemModifiers.modifiers().stream().filter(e -> e.attribute().equals(attribute) && e.slot().test(slot)).forEach(e -> modifiers.add(e.modifier()));
             }
-        });
+        }
         double value = (instance != null ? instance.getValue() : attribute.value().getDefaultValue()) + sum(modifiers, AttributeModifier.Operation.ADD_VALUE);
         value += value * sum(modifiers, AttributeModifier.Operation.ADD_MULTIPLIED_BASE);
         return value * (1D + sum(modifiers, AttributeModifier.Operation.ADD_MULTIPLIED_TOTAL));

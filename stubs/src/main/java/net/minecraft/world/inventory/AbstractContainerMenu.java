@@ -15,4 +15,8 @@ public abstract class AbstractContainerMenu {
     /** The menu is closed for that player. */
     public void removed(Player player) {
     }
+
+    /** The stand-in has no screen to sync. */
+    public void broadcastChanges() {
+    }
 }

@@ -20,4 +20,7 @@ public class ItemCooldowns {
     public void tick() {
         tickCount++;
     }
+
+
+    private final Map<Item, Integer> cooldowns = new HashMap<>();
 }

@@ -23,6 +23,7 @@ import net.minecraft.world.item.enchantment.ItemEnchantments;
 import org.jetbrains.annotations.Nullable;
 import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.level.Level;
+import net.minecraft.tags.TagKey;
 
 /** An item, a count and the components set on top of the item's own. */
 public final class ItemStack {
@@ -233,5 +234,10 @@ public final class ItemStack {
 
     public ItemStack finishUsingItem(Level level, LivingEntity entity) {
         return getItem().finishUsingItem(this, level, entity);
+    }
+
+
+    public boolean is(TagKey<Item> tag) {
+        return BuiltInRegistries.ITEM.isInTag(tag, getItem());
     }
 }

@@ -1,55 +1,50 @@
 // Stand-in for Minecraft's Inventory: only the members this mod calls.
 package net.minecraft.world.entity.player;
 
-import java.util.ArrayList;
-import java.util.Collections;
-import java.util.List;
+import java.util.Arrays;
 
-import net.minecraft.world.entity.EquipmentSlot;
+import net.minecraft.core.NonNullList;
 import net.minecraft.world.item.ItemStack;
 
-/** The 36 main slots of a player; slots 36 to 39 are its armor (feet to head) and 40 its off hand. */
-public class Inventory {
-    private static final EquipmentSlot[] EQUIPMENT = {EquipmentSlot.FEET, EquipmentSlot.LEGS, EquipmentSlot.CHEST, EquipmentSlot.HEAD, EquipmentSlot.OFFHAND};
-    private final Player player;
-    private final List<ItemStack> items = new ArrayList<>(Collections.nCopies(36, ItemStack.EMPTY));
+/** The 36 main slots (hotbar first), 4 armor slots and the off hand. */
+public final class Inventory {
+    private final ItemStack[] items = new ItemStack[41];
 
-    public Inventory(Player player) {
-        this.player = player;
-    }
-
-    public List<ItemStack> getNonEquipmentItems() {
-        return items;
+    public Inventory() {
+        Arrays.fill(this.items, ItemStack.EMPTY);
     }
 
     public int getContainerSize() {
-        return items.size() + EQUIPMENT.length;
+        return this.items.length;
     }
 
     public ItemStack getItem(int slot) {
-        return slot < items.size() ? items.get(slot) : player.getItemBySlot(EQUIPMENT[slot - items.size()]);
+        return this.items[slot];
     }
 
     public void setItem(int slot, ItemStack stack) {
-        if (slot < items.size()) {
-            items.set(slot, stack);
-        } else {
-            player.setItemSlot(EQUIPMENT[slot - items.size()], stack);
-        }
+        this.items[slot] = stack;
     }
 
-    /** Into a stack of the same item with room, else the first empty slot; false when full. */
+    /** The 36 main slots (hotbar first), a view on the inventory. */
+    public NonNullList<ItemStack> getNonEquipmentItems() {
+        return new NonNullList<>(Arrays.asList(this.items).subList(0, 36), ItemStack.EMPTY) {
+        };
+    }
+
+    /** Into a main stack of the same item with room, else the first empty main slot; false when full. */
     public boolean add(ItemStack stack) {
-        for (ItemStack slot : items) {
+        for (int i = 0; i < 36; i++) {
+            final ItemStack slot = items[i];
             if (!slot.isEmpty() && ItemStack.isSameItemSameComponents(slot, stack) && slot.getCount() + stack.getCount() <= slot.getMaxStackSize()) {
                 slot.grow(stack.getCount());
                 stack.setCount(0);
                 return true;
             }
         }
-        for (int i = 0; i < items.size(); i++) {
-            if (items.get(i).isEmpty()) {
-                items.set(i, stack.copy());
+        for (int i = 0; i < 36; i++) {
+            if (items[i].isEmpty()) {
+                items[i] = stack.copy();
                 stack.setCount(0);
                 return true;
             }

@@ -23,6 +23,7 @@ import net.minecraft.world.item.trading.MerchantOffers;
 import net.minecraft.world.MenuProvider;
 import org.jetbrains.annotations.Nullable;
 import net.minecraft.stats.Stat;
+import net.minecraft.world.entity.EquipmentSlot;
 
 public abstract class Player extends LivingEntity {
     private final GameProfile gameProfile;
@@ -37,7 +38,7 @@ public abstract class Player extends LivingEntity {
         return gameProfile;
     }
 
-    private final Inventory inventory = new Inventory(this);
+    private final Inventory inventory = new Inventory();
     private Optional<GlobalPos> lastDeathLocation = Optional.empty();
 
     public Inventory getInventory() {
@@ -141,5 +142,43 @@ public abstract class Player extends LivingEntity {
 
     /** Stats are kept by the server's player. */
     public void awardStat(Stat<?> stat) {
+    }
+
+
+    /** A player's equipment is in its inventory: the selected hotbar slot 0, armor 36-39, off hand 40. */
+    private static int inventorySlot(EquipmentSlot slot) {
+        return switch (slot) {
+            case MAINHAND -> 0;
+            case FEET -> 36;
+            case LEGS -> 37;
+            case CHEST -> 38;
+            case HEAD -> 39;
+            case OFFHAND -> 40;
+            default -> -1;
+        };
+    }
+
+
+    @Override
+    public ItemStack getItemBySlot(EquipmentSlot slot) {
+        // the living entity reads its equipment while it is built, before the inventory is
+        return inventorySlot(slot) < 0 || inventory == null ? super.getItemBySlot(slot) : inventory.getItem(inventorySlot(slot));
+    }
+
+
+    @Override
+    public void setItemSlot(EquipmentSlot slot, ItemStack stack) {
+        if (inventorySlot(slot) < 0) {
+            super.setItemSlot(slot, stack);
+        } else {
+            inventory.setItem(inventorySlot(slot), stack);
+        }
+    }
+
+
+    @Override
+    public void tick() {
+        super.tick();
+        cooldowns.tick();
     }
 }
