@@ -26,6 +26,7 @@ import ovh.corail.tombstone.item.ItemGraveKey;
 import ovh.corail.tombstone.item.ItemImpregnatedDiamond;
 import ovh.corail.tombstone.item.ItemLollipop;
 import ovh.corail.tombstone.item.ItemMagicScroll;
+import ovh.corail.tombstone.item.ItemMemorialPlaque;
 import ovh.corail.tombstone.item.ItemPrayerStone;
 import ovh.corail.tombstone.item.ItemRabbitMask;
 import ovh.corail.tombstone.item.ItemReceptacleOfFamiliar;
@@ -92,6 +93,7 @@ public final class ModItems {
 	public static ItemGeneric bag_of_seeds = Helper.unsafeNullCast();
 	public static ItemGeneric ritual_flute = Helper.unsafeNullCast();
 	public static ItemGeneric lost_tablet = Helper.unsafeNullCast();
+	public static ItemMemorialPlaque memorial_plaque = Helper.unsafeNullCast();
 	public static ItemGeneric seeker_rod = Helper.unsafeNullCast();
 
 	private static void onRegisterItems(RegisterEvent event) {
@@ -143,6 +145,7 @@ public final class ModItems {
 		register(event, "bag_of_seeds", () -> bag_of_seeds = new ItemGeneric("bag_of_seeds"));
 		register(event, "ritual_flute", () -> ritual_flute = new ItemGeneric("ritual_flute"));
 		register(event, "lost_tablet", () -> lost_tablet = new ItemGeneric("lost_tablet"));
+		register(event, "memorial_plaque", () -> memorial_plaque = new ItemMemorialPlaque());
 		register(event, "seeker_rod", () -> seeker_rod = new ItemGeneric("seeker_rod"));
 		register(event, "fishing_rod_of_misadventure", () -> fishing_rod_of_misadventure = new ItemFishingRodOfMisadventure(properties("fishing_rod_of_misadventure")));
 		register(event, "voodoo_poppet", () -> voodoo_poppet = new ItemVoodooPoppet(properties("voodoo_poppet")));
