@@ -48,6 +48,10 @@ import ovh.corail.tombstone.registry.ModTriggers;
 import ovh.corail.tombstone.registry.ModEffects;
 import ovh.corail.tombstone.registry.ModPotions;
 import ovh.corail.tombstone.registry.ModSounds;
+import ovh.corail.tombstone.registry.ModParticleTypes;
+import net.minecraftforge.client.event.EntityRenderersEvent;
+import net.minecraftforge.client.event.RegisterParticleProvidersEvent;
+import net.minecraftforge.client.event.RegisterSpecialModelRendererEvent;
 
 /**
  * Plays the loader and the integrated server: boots the mod, starts a server with one player,
@@ -84,6 +88,8 @@ public final class ExampleHost {
                 ModBlocks.onRegisterBlocks(event);
             } else if (event.getRegistryKey().equals(Registries.ENTITY_TYPE)) {
                 ModEntities.onRegister(event);
+            } else if (event.getRegistryKey().equals(Registries.PARTICLE_TYPE)) {
+                ModParticleTypes.onRegister(event);
             }
         });
         EntityAttributeCreationEvent.BUS.addListener(event -> {
@@ -111,6 +117,11 @@ public final class ExampleHost {
         Minecraft.getInstance().player = localPlayer;
         PayloadChannel.setClientPlayer(() -> Minecraft.getInstance().player);
         PayloadChannel.setServerPlayer(() -> server.getPlayerList().getPlayer(player.getUUID()));
+        // the client's start: renderers, particle providers and special models are registered, then loaded
+        EntityRenderersEvent.RegisterRenderers.BUS.post(new EntityRenderersEvent.RegisterRenderers());
+        RegisterParticleProvidersEvent.BUS.post(new RegisterParticleProvidersEvent(Minecraft.getInstance().particleEngine));
+        RegisterSpecialModelRendererEvent.BUS.post(new RegisterSpecialModelRendererEvent());
+        Minecraft.getInstance().getEntityRenderDispatcher().onResourceManagerReload();
         return player;
     }
 

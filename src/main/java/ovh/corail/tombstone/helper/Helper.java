@@ -132,4 +132,19 @@ public final class Helper {
 	public static ItemStack createEnchantedBook(RegistryAccess registryAccess, ResourceKey<Enchantment> enchantment, int level) {
 		return registryAccess.lookupOrThrow(Registries.ENCHANTMENT).get(enchantment).map(holder -> EnchantmentHelper.createBook(new EnchantmentInstance(holder, level))).orElse(ItemStack.EMPTY);
 	}
+
+	/**
+	 * An ARGB colour from channels in 0..1, alpha first.
+	 */
+	public static int convertColorToInt(float alpha, float red, float green, float blue) {
+		return net.minecraft.util.ARGB.colorFromFloat(alpha, red, green, blue);
+	}
+
+	/**
+	 * Red, green and blue in 0..1 for a hue, saturation and brightness in 0..1.
+	 */
+	public static float[] getHSBtoRGBF(float hue, float saturation, float brightness) {
+		final int rgb = net.minecraft.util.Mth.hsvToRgb(hue, saturation, brightness);
+		return new float[] { (rgb >> 16 & 0xFF) / 255F, (rgb >> 8 & 0xFF) / 255F, (rgb & 0xFF) / 255F };
+	}
 }

@@ -78,4 +78,8 @@ public final class Location {
 	public String toString() {
 		return this.x + ", " + this.y + ", " + this.z + " " + getDimString();
 	}
+
+	public boolean isSameDimension(Level level) {
+		return this.dim.equals(level.dimension());
+	}
 }

@@ -10,6 +10,10 @@ import java.util.Optional;
 import net.minecraft.client.Minecraft;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.level.Level;
+import net.minecraft.client.multiplayer.ClientLevel;
+
+import ovh.corail.tombstone.particle.ParticleRounding;
+import ovh.corail.tombstone.particle.SmokeParticle;
 
 public final class ProxyHelper {
 	private ProxyHelper() {
@@ -59,5 +63,21 @@ public final class ProxyHelper {
 	 * Coloured grave smoke, drawn on the client only.
 	 */
 	public static void produceGraveSmoke(Level level, int count, double x, double y, double z, int color) {
+		if (level instanceof ClientLevel clientLevel) {
+			for (int i = 0; i < count; i++) {
+				final SmokeParticle smoke = new SmokeParticle(clientLevel, x + level.getRandom().nextGaussian() * 0.2D, y, z + level.getRandom().nextGaussian() * 0.2D);
+				smoke.setColor((color >> 16 & 0xFF) / 255F, (color >> 8 & 0xFF) / 255F, (color & 0xFF) / 255F);
+				Minecraft.getInstance().particleEngine.add(smoke);
+			}
+		}
+	}
+
+	/**
+	 * The ring of a prayer around the entity (prayType is the ring's id), until stopWhen holds.
+	 */
+	public static void producePray(LivingEntity entity, int prayType, Predicate<LivingEntity> stopWhen) {
+		if (entity.level() instanceof ClientLevel level) {
+			Minecraft.getInstance().particleEngine.add(new ParticleRounding(level, entity, ParticleRounding.Type.byId(prayType), stopWhen));
+		}
 	}
 }

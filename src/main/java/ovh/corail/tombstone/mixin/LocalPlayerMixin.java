@@ -9,11 +9,13 @@ import net.minecraft.client.multiplayer.ClientPacketListener;
 import net.minecraft.client.player.AbstractClientPlayer;
 import net.minecraft.client.player.LocalPlayer;
 import net.minecraft.stats.StatsCounter;
+import net.minecraft.util.Mth;
 import net.minecraft.world.entity.ai.attributes.Attributes;
 import net.minecraft.world.entity.player.Input;
 import net.minecraft.world.phys.Vec2;
 
 import org.spongepowered.asm.mixin.Mixin;
+import org.spongepowered.asm.mixin.Shadow;
 import org.spongepowered.asm.mixin.injection.At;
 import org.spongepowered.asm.mixin.injection.Redirect;
 
@@ -30,9 +32,14 @@ public abstract class LocalPlayerMixin extends AbstractClientPlayer {
 		super(clientLevel, connection.getLocalGameProfile());
 	}
 
+	@Shadow
+	private static Vec2 modifyInputSpeedForSquareMovement(Vec2 input) {
+		throw new AssertionError();
+	}
+
 	/**
-	 * Replaces the vanilla sneak scaling of the movement input; require 1 fails loading if the
-	 * call is not found.
+	 * Wraps the last step of the movement input (after the sneak scaling) to raise the sneaking
+	 * speed; require 1 fails loading if the call is not found.
 	 */
 	@Redirect(method = "modifyInput", at = @At(value = "INVOKE", target = "Lnet/minecraft/client/player/LocalPlayer;modifyInputSpeedForSquareMovement(Lnet/minecraft/world/phys/Vec2;)Lnet/minecraft/world/phys/Vec2;"), require = 1)
 	private Vec2 methodModifyInput(Vec2 vec2) {
@@ -41,16 +48,16 @@ public abstract class LocalPlayerMixin extends AbstractClientPlayer {
 			LocalPlayer player = (LocalPlayer) (Object) this;
 			// Each discretion amplifier level adds 0.1, so amplifier 1 gives 0.2.
 			float discretionModifier = Optional.ofNullable(player.getEffect(ModEffects.discretion)).map(effect -> (effect.getAmplifier() + 1) * 0.1F).orElse(0F);
-			float shadowWalkerModifier = EntityHelper.getPerkLevelWithBonus(player, ModPerks.shadowalker) * 0.1F;
+			float shadowWalkerModifier = EntityHelper.getPerkLevelWithBonus(player, ModPerks.shadow_walker) * 0.1F;
 			if (discretionModifier > 0F || shadowWalkerModifier > 0F) {
 				float oldScale = (float) this.getAttributeValue(Attributes.SNEAKING_SPEED);
 				// Attribute sneaking speed is actually a ratio between sneaking and normal usage
-				float sneakingSpeedModifier = Math.clamp((float) this.getAttributeValue(Attributes.SNEAKING_SPEED) + discretionModifier + shadowWalkerModifier, 0F, 1F);
+				float sneakingSpeedModifier = Mth.clamp((float) this.getAttributeValue(Attributes.SNEAKING_SPEED) + discretionModifier + shadowWalkerModifier, 0F, 1F);
 				// The input is already scaled by oldScale, so this ratio applies the new speed
 				// instead. With 0.3 and a 0.2 bonus the input grows by 0.5 / 0.3.
 				vec2 = vec2.scale(sneakingSpeedModifier / oldScale);
 			}
 		}
-		return vec2;
+		return modifyInputSpeedForSquareMovement(vec2);
 	}
 }

@@ -15,6 +15,7 @@ import net.minecraft.util.Mth;
 import net.minecraft.world.item.ItemStack;
 
 import org.jetbrains.annotations.Nullable;
+import org.joml.Vector3f;
 import org.joml.Vector3fc;
 
 import ovh.corail.tombstone.registry.ModDataComponents;
@@ -48,9 +49,15 @@ public class FlyingCarpetSpecialRenderer implements SpecialModelRenderer<Integer
     }
 
     /**
-     * Contributes no extent points.
+     * The corners of the sheet's box (its wave stays within 0.14 to 0.36 once moved down by 0.7).
      */
     public void getExtents(Consumer<Vector3fc> output) {
+        for (float y : new float[] { 0.14F, 0.36F }) {
+            output.accept(new Vector3f(-0.7F, y, -1.05F));
+            output.accept(new Vector3f(-0.7F, y, 1.05F));
+            output.accept(new Vector3f(0.7F, y, -1.05F));
+            output.accept(new Vector3f(0.7F, y, 1.05F));
+        }
     }
 
     public record Unbaked() implements SpecialModelRenderer.Unbaked<Integer> {

@@ -17,4 +17,23 @@ public class Minecraft {
     public static Minecraft getInstance() {
         return INSTANCE;
     }
+
+    // the client's renderers and particles
+    public final net.minecraft.client.particle.ParticleEngine particleEngine = new net.minecraft.client.particle.ParticleEngine();
+    public final net.minecraft.client.renderer.GameRenderer gameRenderer = new net.minecraft.client.renderer.GameRenderer();
+    private final DeltaTracker deltaTracker = new DeltaTracker();
+    private final net.minecraft.client.resources.model.AtlasManager atlasManager = new net.minecraft.client.resources.model.AtlasManager();
+    private final net.minecraft.client.renderer.entity.EntityRenderDispatcher entityRenderDispatcher = new net.minecraft.client.renderer.entity.EntityRenderDispatcher();
+
+    public DeltaTracker getDeltaTracker() {
+        return deltaTracker;
+    }
+
+    public net.minecraft.client.resources.model.AtlasManager getAtlasManager() {
+        return atlasManager;
+    }
+
+    public net.minecraft.client.renderer.entity.EntityRenderDispatcher getEntityRenderDispatcher() {
+        return entityRenderDispatcher;
+    }
 }

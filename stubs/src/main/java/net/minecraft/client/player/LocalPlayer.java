@@ -10,7 +10,7 @@ import net.minecraft.client.multiplayer.ClientLevel;
 import net.minecraft.network.chat.Component;
 import net.minecraft.world.entity.player.Player;
 
-public class LocalPlayer extends Player {
+public class LocalPlayer extends AbstractClientPlayer {
     public LocalPlayer(ClientLevel level, GameProfile gameProfile) {
         super(level, gameProfile);
     }
@@ -27,5 +27,15 @@ public class LocalPlayer extends Player {
     @Override
     public boolean isLocalClientAuthoritative() {
         return true;
+    }
+
+    // the end of the movement input's scaling: a diagonal input reaches the square's corner
+    protected static net.minecraft.world.phys.Vec2 modifyInputSpeedForSquareMovement(net.minecraft.world.phys.Vec2 input) {
+        final float length = (float) Math.sqrt(input.lengthSquared());
+        if (length <= 0F) {
+            return input;
+        }
+        final float ratio = Math.min(Math.abs(input.x), Math.abs(input.y)) / Math.max(Math.abs(input.x), Math.abs(input.y));
+        return input.scale(Math.min(length * (float) Math.sqrt(1F + ratio * ratio), 1F) / length);
     }
 }

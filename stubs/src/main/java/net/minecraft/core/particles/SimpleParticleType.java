@@ -2,4 +2,9 @@
 package net.minecraft.core.particles;
 
 public class SimpleParticleType extends ParticleType<SimpleParticleType> implements ParticleOptions {
+    public SimpleParticleType() {
+    }
+
+    public SimpleParticleType(boolean overrideLimiter) {
+    }
 }

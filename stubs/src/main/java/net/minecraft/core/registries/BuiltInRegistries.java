@@ -67,4 +67,6 @@ public final class BuiltInRegistries {
     public static final Registry<Potion> POTION = create(Registries.POTION);
     /** Not built in: the enchantments of the data packs, kept here for the level's registry access. */
     public static final Registry<Enchantment> ENCHANTMENT = create(Registries.ENCHANTMENT);
+
+    public static final Registry<net.minecraft.core.particles.ParticleType<?>> PARTICLE_TYPE = create(Registries.PARTICLE_TYPE);
 }

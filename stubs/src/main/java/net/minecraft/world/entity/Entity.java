@@ -653,4 +653,26 @@ public abstract class Entity implements ICapabilityProvider {
     // the client shakes the entity when hit
     public void animateHurt(float yaw) {
     }
+
+
+    // the client's interpolation and sight
+    public float yRotO;
+    /** The fluids the eyes are in, as the host's fluid update leaves them. */
+    public final java.util.Set<TagKey<net.minecraft.world.level.material.Fluid>> fluidOnEyes = new java.util.HashSet<>();
+
+    public boolean isEyeInFluid(TagKey<net.minecraft.world.level.material.Fluid> fluid) {
+        return fluidOnEyes.contains(fluid);
+    }
+
+    public boolean isVisuallyCrawling() {
+        return false;
+    }
+
+    public float getBbWidth() {
+        return getDimensions().width();
+    }
+
+    public float getBbHeight() {
+        return getDimensions().height();
+    }
 }

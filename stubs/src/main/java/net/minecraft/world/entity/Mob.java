@@ -173,4 +173,9 @@ public abstract class Mob extends LivingEntity {
     public int getHomeRadius() {
         return homeRadius;
     }
+
+
+    public net.minecraft.world.item.ItemStack getBodyArmorItem() {
+        return getItemBySlot(EquipmentSlot.BODY);
+    }
 }

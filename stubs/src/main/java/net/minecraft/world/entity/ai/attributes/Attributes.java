@@ -35,4 +35,7 @@ public final class Attributes {
 
 
     public static final Holder<Attribute> STEP_HEIGHT = create("step_height", 0.6D);
+
+
+    public static final Holder<Attribute> SNEAKING_SPEED = create("sneaking_speed", 0.3D);
 }

@@ -1,0 +1,97 @@
+package ovh.corail.tombstone.event;
+
+import net.minecraft.client.Minecraft;
+import net.minecraft.client.model.HumanoidModel;
+import net.minecraft.client.renderer.entity.LivingEntityRenderer;
+import net.minecraft.resources.Identifier;
+import net.minecraft.world.entity.LivingEntity;
+import net.minecraft.world.entity.player.Player;
+import net.minecraftforge.client.event.EntityRenderersEvent;
+import net.minecraftforge.client.event.RegisterParticleProvidersEvent;
+import net.minecraftforge.client.event.RegisterSpecialModelRendererEvent;
+import net.minecraftforge.event.entity.living.LivingEvent;
+import net.minecraftforge.eventbus.api.listener.SubscribeEvent;
+import net.minecraftforge.fml.common.Mod;
+
+import ovh.corail.tombstone.api.capability.IServantEntity;
+import ovh.corail.tombstone.capability.ISpellCaster;
+import ovh.corail.tombstone.capability.ServantEntityProvider;
+import ovh.corail.tombstone.capability.SpellCasterProvider;
+import ovh.corail.tombstone.entity.FlyingCarpet;
+import ovh.corail.tombstone.helper.MarkerHandler;
+import ovh.corail.tombstone.particle.ParticleSmokeCloud;
+import ovh.corail.tombstone.particle.ParticleSmokeColumn;
+import ovh.corail.tombstone.registry.ModEffects;
+import ovh.corail.tombstone.registry.ModEntities;
+import ovh.corail.tombstone.registry.ModParticleTypes;
+import ovh.corail.tombstone.render.CastingSpellLayer;
+import ovh.corail.tombstone.render.FlyingCarpetRenderer;
+import ovh.corail.tombstone.render.FlyingCarpetSpecialRenderer;
+import ovh.corail.tombstone.render.ITombstoneRenderState;
+import ovh.corail.tombstone.render.SpectralWolfRenderer;
+
+/**
+ * The client's part: renderers, layers, particle providers and special models on the host's
+ * registration events, and the client states that the mixins and the hud read.
+ */
+@Mod.EventBusSubscriber(modid = "tombstone", bus = Mod.EventBusSubscriber.Bus.BOTH)
+public final class ClientEventHandler {
+	// the message of the searchable item in the player's main hand
+	public static String toDisplay = "";
+	// night vision in the lightmap: always with true sight, under water with water vision
+	public static boolean hasTrueSight = false;
+	public static boolean hasWaterVision = false;
+
+	private ClientEventHandler() {
+	}
+
+	@SubscribeEvent
+	public static void onRegisterRenderers(EntityRenderersEvent.RegisterRenderers event) {
+		event.registerEntityRenderer(ModEntities.flying_carpet, FlyingCarpetRenderer::new);
+		event.registerEntityRenderer(ModEntities.spectral_wolf, SpectralWolfRenderer::new);
+	}
+
+	@SubscribeEvent
+	@SuppressWarnings({"rawtypes", "unchecked"})
+	public static void onAddLayers(EntityRenderersEvent.AddLayers event) {
+		// the casting pose, on the renderers of humanoid models
+		event.getEntityTypes().forEach(type -> {
+			if (event.getEntityRenderer(type) instanceof LivingEntityRenderer renderer && renderer.getModel() instanceof HumanoidModel) {
+				renderer.addLayer(new CastingSpellLayer(renderer));
+			}
+		});
+	}
+
+	@SubscribeEvent
+	public static void onRegisterParticleProviders(RegisterParticleProvidersEvent event) {
+		event.registerSpecial(ModParticleTypes.smoke_cloud, (options, level, x, y, z, xSpeed, ySpeed, zSpeed, random) -> new ParticleSmokeCloud(level, x, y, z));
+		event.registerSpecial(ModParticleTypes.smoke_column, (options, level, x, y, z, xSpeed, ySpeed, zSpeed, random) -> new ParticleSmokeColumn(level, x, y, z));
+	}
+
+	@SubscribeEvent
+	public static void onRegisterSpecialModelRenderers(RegisterSpecialModelRendererEvent event) {
+		event.register(Identifier.fromNamespaceAndPath("tombstone", "flying_carpet"), FlyingCarpetSpecialRenderer.Unbaked.MAP_CODEC);
+	}
+
+	@SubscribeEvent
+	public static void onLivingTick(LivingEvent.LivingTickEvent event) {
+		if (event.getEntity() instanceof Player player && player == Minecraft.getInstance().player) {
+			hasWaterVision = player.hasEffect(ModEffects.aquatic_life);
+			MarkerHandler.instance.update(player);
+		}
+	}
+
+	/**
+	 * Writes every flag of the mod on a render state just extracted (LivingEntityRendererMixin):
+	 * the host reuses a state from one entity to the next.
+	 */
+	public static void extractRenderState(LivingEntity entity, ITombstoneRenderState state, float partialTick) {
+		state.tb_setCastingSpell(entity.getCapability(SpellCasterProvider.SPELLCASTER_CAPABILITY).map(ISpellCaster::isCasting).orElse(false));
+		state.tb_setBob(entity.tickCount + partialTick);
+		state.tb_setGhostly(entity.hasEffect(ModEffects.ghostly_shape));
+		state.tb_setServantUndeadSitting(entity.getCapability(ServantEntityProvider.SERVANT_ENTITY_CAPABILITY).map(IServantEntity::isSitting).orElse(false));
+		final boolean onCarpet = entity.getVehicle() instanceof FlyingCarpet;
+		state.tb_setRidingFlyingCarpet(onCarpet);
+		state.tb_setFlyingCarpetTilt(onCarpet ? FlyingCarpetRenderer.getBodyTiltDegrees(entity.getVehicle().tickCount, partialTick) : 0F);
+	}
+}

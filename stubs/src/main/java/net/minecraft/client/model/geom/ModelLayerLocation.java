@@ -1,0 +1,7 @@
+// Stand-in for Minecraft's ModelLayerLocation: only the members this mod calls.
+package net.minecraft.client.model.geom;
+
+import net.minecraft.resources.Identifier;
+
+public record ModelLayerLocation(Identifier model, String layer) {
+}

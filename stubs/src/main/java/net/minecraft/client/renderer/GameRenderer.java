@@ -1,0 +1,12 @@
+// Stand-in for Minecraft's GameRenderer: only the members this mod calls.
+package net.minecraft.client.renderer;
+
+import net.minecraft.client.renderer.state.GameRenderState;
+
+public class GameRenderer {
+    private final GameRenderState gameRenderState = new GameRenderState();
+
+    public GameRenderState gameRenderState() {
+        return gameRenderState;
+    }
+}
