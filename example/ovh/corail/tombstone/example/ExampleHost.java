@@ -24,6 +24,9 @@ import net.minecraft.world.level.block.Blocks;
 import net.minecraft.world.level.levelgen.structure.BoundingBox;
 import net.minecraft.world.level.levelgen.structure.StructureStart;
 import net.minecraft.world.level.Level;
+import net.minecraftforge.client.event.EntityRenderersEvent;
+import net.minecraftforge.client.event.RegisterParticleProvidersEvent;
+import net.minecraftforge.client.event.RegisterSpecialModelRendererEvent;
 import net.minecraftforge.event.entity.EntityAttributeCreationEvent;
 import net.minecraftforge.fml.ModLoader;
 import net.minecraftforge.fml.config.ConfigTracker;
@@ -43,6 +46,7 @@ import ovh.corail.tombstone.registry.ModBlocks;
 import ovh.corail.tombstone.registry.ModEffects;
 import ovh.corail.tombstone.registry.ModEntities;
 import ovh.corail.tombstone.registry.ModPotions;
+import ovh.corail.tombstone.registry.ModParticleTypes;
 import ovh.corail.tombstone.registry.ModStats;
 import ovh.corail.tombstone.registry.ModTabs;
 import ovh.corail.tombstone.registry.ModTriggers;
@@ -87,6 +91,8 @@ public final class ExampleHost {
                 ModEntities.onRegister(event);
             } else if (event.getRegistryKey().equals(Registries.CREATIVE_MODE_TAB)) {
                 ModTabs.onRegisterCreativeTab(event);
+            } else if (event.getRegistryKey().equals(Registries.PARTICLE_TYPE)) {
+                ModParticleTypes.onRegister(event);
             }
         });
         EntityAttributeCreationEvent.BUS.addListener(event -> {
@@ -114,6 +120,11 @@ public final class ExampleHost {
         Minecraft.getInstance().player = localPlayer;
         PayloadChannel.setClientPlayer(() -> Minecraft.getInstance().player);
         PayloadChannel.setServerPlayer(() -> server.getPlayerList().getPlayer(player.getUUID()));
+        // the client's start: renderers, particle providers and special models are registered, then loaded
+        EntityRenderersEvent.RegisterRenderers.BUS.post(new EntityRenderersEvent.RegisterRenderers());
+        RegisterParticleProvidersEvent.BUS.post(new RegisterParticleProvidersEvent(Minecraft.getInstance().particleEngine));
+        RegisterSpecialModelRendererEvent.BUS.post(new RegisterSpecialModelRendererEvent());
+        Minecraft.getInstance().getEntityRenderDispatcher().onResourceManagerReload();
         return player;
     }
 

@@ -160,4 +160,21 @@ public final class Helper {
 	public static Optional<BlockEntityDecorativeGrave> getDecorativeGrave(Level level, BlockPos pos) {
 		return level.getBlockEntity(pos) instanceof BlockEntityDecorativeGrave grave ? Optional.of(grave) : Optional.empty();
 	}
+
+
+	/**
+	 * An ARGB colour from channels in 0..1, alpha first.
+	 */
+	public static int convertColorToInt(float alpha, float red, float green, float blue) {
+		return net.minecraft.util.ARGB.colorFromFloat(alpha, red, green, blue);
+	}
+
+
+	/**
+	 * Red, green and blue in 0..1 for a hue, saturation and brightness in 0..1.
+	 */
+	public static float[] getHSBtoRGBF(float hue, float saturation, float brightness) {
+		final int rgb = net.minecraft.util.Mth.hsvToRgb(hue, saturation, brightness);
+		return new float[] { (rgb >> 16 & 0xFF) / 255F, (rgb >> 8 & 0xFF) / 255F, (rgb & 0xFF) / 255F };
+	}
 }

@@ -14,6 +14,9 @@ import net.minecraft.network.chat.Component;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.phys.Vec3;
 import ovh.corail.tombstone.item.CastingType;
+import net.minecraft.client.multiplayer.ClientLevel;
+import ovh.corail.tombstone.particle.ParticleRounding;
+import ovh.corail.tombstone.particle.SmokeParticle;
 
 public final class ProxyHelper {
 	private ProxyHelper() {
@@ -63,16 +66,18 @@ public final class ProxyHelper {
 	 * Coloured grave smoke, drawn on the client only.
 	 */
 	public static void produceGraveSmoke(Level level, int count, double x, double y, double z, int color) {
+		if (level instanceof ClientLevel clientLevel) {
+			for (int i = 0; i < count; i++) {
+				final SmokeParticle smoke = new SmokeParticle(clientLevel, x + level.getRandom().nextGaussian() * 0.2D, y, z + level.getRandom().nextGaussian() * 0.2D);
+				smoke.setColor((color >> 16 & 0xFF) / 255F, (color >> 8 & 0xFF) / 255F, (color & 0xFF) / 255F);
+				Minecraft.getInstance().particleEngine.add(smoke);
+			}
+		}
 	}
 
 
 	public static void produceParticleCasting(CastingType castingType, LivingEntity entity, Predicate<?> stopWhen) {
 		produce(entity, castingType == CastingType.PRAY ? ParticleTypes.ENCHANT : ParticleTypes.WITCH, 2);
-	}
-
-
-	public static void producePray(LivingEntity entity, int prayType, Predicate<?> stopWhen) {
-		produce(entity, ParticleTypes.ENCHANT, 2);
 	}
 
 
@@ -90,5 +95,15 @@ public final class ProxyHelper {
 	 */
 	public static void addToast(ItemStack added, ItemStack result, Component message) {
 		getClientPlayer().ifPresent(player -> player.displayClientMessage(message, true));
+	}
+
+
+	/**
+	 * The ring of a prayer around the entity (prayType is the ring's id), until stopWhen holds.
+	 */
+	public static void producePray(LivingEntity entity, int prayType, Predicate<LivingEntity> stopWhen) {
+		if (entity.level() instanceof ClientLevel level) {
+			Minecraft.getInstance().particleEngine.add(new ParticleRounding(level, entity, ParticleRounding.Type.byId(prayType), stopWhen));
+		}
 	}
 }

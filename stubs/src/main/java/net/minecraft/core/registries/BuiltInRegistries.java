@@ -77,4 +77,7 @@ public final class BuiltInRegistries {
 
 
     public static final Registry<MapCodec<? extends Block>> BLOCK_TYPE = create(Registries.BLOCK_TYPE);
+
+
+    public static final Registry<net.minecraft.core.particles.ParticleType<?>> PARTICLE_TYPE = create(Registries.PARTICLE_TYPE);
 }

@@ -38,4 +38,8 @@ public final class Attributes {
 
 
     public static final Holder<Attribute> MOVEMENT_EFFICIENCY = create("movement_efficiency", 0D);
+
+
+
+    public static final Holder<Attribute> SNEAKING_SPEED = create("sneaking_speed", 0.3D);
 }
