@@ -132,4 +132,22 @@ public final class EntityHelper {
 	public static boolean isUndead(LivingEntity entity) {
 		return entity.is(EntityTypeTags.UNDEAD);
 	}
+
+
+	// the player's persistent data
+	public static CompoundTag getPersistentTag(Player player) {
+		return player.getPersistentData();
+	}
+
+
+	// a servant: an undead with an owner
+	public static boolean isServant(Mob mob) {
+		return getServantOwnerId(mob).isPresent();
+	}
+
+
+	// a dark alignment, as the ankh of prayer reads it
+	public static boolean isBadAlignment(Player player) {
+		return PlayerAlignmentHandler.getAlignmentLevel(player) < 0;
+	}
 }

@@ -35,6 +35,12 @@ import net.minecraftforge.server.ServerLifecycleHooks;
 import org.jetbrains.annotations.Nullable;
 import ovh.corail.tombstone.entity.SpectralBite;
 import java.util.List;
+import net.minecraft.core.BlockPos;
+import net.minecraft.world.entity.EntitySpawnReason;
+import net.minecraft.world.level.Level;
+import ovh.corail.tombstone.entity.GraveGuardian;
+import ovh.corail.tombstone.entity.SpectralWolf;
+import ovh.corail.tombstone.registry.ModEntities;
 
 public final class Helper {
 	public static final Random RANDOM = new Random();
@@ -151,5 +157,29 @@ public final class Helper {
 	// the mean of each channel
 	public static int combineColor(int color1, int color2) {
 		return ((color1 >> 16 & 255) + (color2 >> 16 & 255)) / 2 << 16 | ((color1 >> 8 & 255) + (color2 >> 8 & 255)) / 2 << 8 | ((color1 & 255) + (color2 & 255)) / 2;
+	}
+
+
+	/**
+	 * The level of the enchantment on the stack, 0 when the level's data lacks it.
+	 */
+	public static int getEnchantmentLevelForItem(ResourceKey<Enchantment> enchantment, ItemStack stack, Level level) {
+		return level.registryAccess().lookupOrThrow(Registries.ENCHANTMENT).get(enchantment).map(holder -> EnchantmentHelper.getItemEnchantmentLevel(holder, stack)).orElse(0);
+	}
+
+
+	public static void spawnGraveGuardian(Level level, BlockPos pos) {
+		final GraveGuardian guardian = ModEntities.grave_guardian.create(level, EntitySpawnReason.MOB_SUMMONED);
+		guardian.setPos(pos.getX() + 0.5d, pos.getY(), pos.getZ() + 0.5d);
+		level.addFreshEntity(guardian);
+	}
+
+
+	public static void spawnSpectralWolf(Level level, BlockPos pos, int lifetime, @Nullable Player owner) {
+		final SpectralWolf wolf = ModEntities.spectral_wolf.create(level, EntitySpawnReason.MOB_SUMMONED);
+		wolf.setPos(pos.getX() + 0.5d, pos.getY(), pos.getZ() + 0.5d);
+		wolf.setLifetime(lifetime);
+		wolf.setOwner(owner);
+		level.addFreshEntity(wolf);
 	}
 }

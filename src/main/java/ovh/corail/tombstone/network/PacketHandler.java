@@ -21,7 +21,8 @@ public final class PacketHandler {
             .clientbound(SyncServantMessage.TYPE, SyncServantMessage.STREAM_CODEC, SyncServantMessage.Handler::handle)
             .clientbound(CMessagePrayer.TYPE, CMessagePrayer.STREAM_CODEC, CMessagePrayer.Handler::handle)
             .clientbound(CMessageSmokeColumn.TYPE, CMessageSmokeColumn.STREAM_CODEC, CMessageSmokeColumn::handle)
-            .serverbound(SMessageCombination.TYPE, SMessageCombination.STREAM_CODEC, SMessageCombination.Handler::handle);
+            .serverbound(SMessageCombination.TYPE, SMessageCombination.STREAM_CODEC, SMessageCombination.Handler::handle)
+            .clientbound(CMessageEffect.TYPE, CMessageEffect.STREAM_CODEC, CMessageEffect::handle);
 
     private PacketHandler() {
     }

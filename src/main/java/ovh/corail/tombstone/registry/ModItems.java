@@ -35,6 +35,7 @@ import ovh.corail.tombstone.item.ItemStrangeScroll;
 import ovh.corail.tombstone.item.ItemStrangeTablet;
 import ovh.corail.tombstone.item.ItemTablet;
 import ovh.corail.tombstone.item.ItemVoodooPoppet;
+import ovh.corail.tombstone.item.ItemGuardianStone;
 
 /**
  * Holds the mod's items, each field named by its item id and assigned when the item registry event fires.
@@ -147,6 +148,7 @@ public final class ModItems {
 		register(event, "fishing_rod_of_misadventure", () -> fishing_rod_of_misadventure = new ItemFishingRodOfMisadventure(properties("fishing_rod_of_misadventure")));
 		register(event, "voodoo_poppet", () -> voodoo_poppet = new ItemVoodooPoppet(properties("voodoo_poppet")));
 		register(event, "flying_carpet", () -> flying_carpet = new ItemFlyingCarpet(properties("flying_carpet").stacksTo(1)));
+		register(event, "guardian_stone", () -> guardian_stone = new ItemGuardianStone());
 	}
 
 	private static Item.Properties properties(String name) {
@@ -156,4 +158,6 @@ public final class ModItems {
 	private static void register(RegisterEvent event, String name, Supplier<Item> item) {
 		event.register(Registries.ITEM, Identifier.fromNamespaceAndPath("tombstone", name), item);
 	}
+
+	public static ItemGuardianStone guardian_stone = Helper.unsafeNullCast();
 }

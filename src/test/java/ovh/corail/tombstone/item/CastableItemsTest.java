@@ -41,6 +41,8 @@ import ovh.corail.tombstone.registry.ModDataComponents;
 import ovh.corail.tombstone.registry.ModEffects;
 import ovh.corail.tombstone.registry.ModItems;
 import ovh.corail.tombstone.registry.ModPerks;
+import net.minecraft.world.phys.AABB;
+import ovh.corail.tombstone.entity.GraveGuardian;
 
 class CastableItemsTest {
 	private final ServerPlayer player = TestHost.startServer();
@@ -227,5 +229,17 @@ class CastableItemsTest {
 		this.player.tickCount = 1200;
 		ModItems.magic_scroll.inventoryTick(scroll, this.player.level(), this.player, null);
 		assertTrue(ModItems.magic_scroll.getMagicEffectInstance(scroll).map(e -> e.getEffect().value().getCategory() == net.minecraft.world.effect.MobEffectCategory.BENEFICIAL && e.getEffect() != ModEffects.restoration).orElse(false));
+	}
+
+	@Test
+	void guardianStoneSpawnsAGraveGuardianWhenNoneIsNearElseFails() {
+		final AABB around = new AABB(this.player.blockPosition()).inflate(40d, 40d, 40d);
+		for (int i = 0; i < 2; i++) {
+			hold(new ItemStack(ModItems.guardian_stone)).getItem().use(this.player.level(), this.player, InteractionHand.MAIN_HAND);
+			tick(40);
+		}
+		assertEquals(1, this.player.level().getEntitiesOfClass(GraveGuardian.class, around).size());
+		assertEquals("A grave guardian is already near", this.player.receivedMessages.get(this.player.receivedMessages.size() - 1).getString());
+		assertEquals(1, this.player.getMainHandItem().getCount());
 	}
 }

@@ -4,6 +4,9 @@ package net.minecraft.network;
 import io.netty.buffer.ByteBuf;
 import io.netty.buffer.WrappedByteBuf;
 
+import net.minecraft.resources.Identifier;
+
+import java.nio.charset.StandardCharsets;
 import java.util.BitSet;
 import java.util.UUID;
 
@@ -76,5 +79,18 @@ public class FriendlyByteBuf extends WrappedByteBuf {
         for (long word : words) {
             writeLong(word);
         }
+    }
+
+    public Identifier readIdentifier() {
+        final byte[] bytes = new byte[readVarInt()];
+        readBytes(bytes);
+        return Identifier.parse(new String(bytes, StandardCharsets.UTF_8));
+    }
+
+    public FriendlyByteBuf writeIdentifier(Identifier id) {
+        final byte[] bytes = id.toString().getBytes(StandardCharsets.UTF_8);
+        writeVarInt(bytes.length);
+        writeBytes(bytes);
+        return this;
     }
 }

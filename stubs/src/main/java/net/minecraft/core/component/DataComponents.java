@@ -43,4 +43,6 @@ public final class DataComponents {
 
 
     public static final DataComponentType<Consumable> CONSUMABLE = register("consumable");
+
+    public static final DataComponentType<Float> POTION_DURATION_SCALE = register("potion_duration_scale");
 }

@@ -22,4 +22,13 @@ public class DamageSource {
     public Entity getEntity() {
         return causingEntity;
     }
+
+    @Nullable
+    public Entity getDirectEntity() {
+        return directEntity;
+    }
+
+    public boolean isDirect() {
+        return causingEntity == directEntity;
+    }
 }

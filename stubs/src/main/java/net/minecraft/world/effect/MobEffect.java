@@ -11,6 +11,8 @@ import net.minecraft.world.entity.ai.attributes.Attribute;
 import net.minecraft.world.entity.ai.attributes.AttributeModifier;
 import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.network.chat.Component;
+import net.minecraft.world.entity.Entity;
+import org.jetbrains.annotations.Nullable;
 
 public class MobEffect {
     private final MobEffectCategory category;
@@ -58,5 +60,8 @@ public class MobEffect {
     public Component getDisplayName() {
         final Identifier id = BuiltInRegistries.MOB_EFFECT.getKey(this);
         return Component.translatable(id == null ? "effect.unregistered" : "effect." + id.getNamespace() + "." + id.getPath());
+    }
+
+    public void applyInstantaneousEffect(ServerLevel level, @Nullable Entity source, @Nullable Entity indirectSource, LivingEntity entity, int amplifier, double health) {
     }
 }

@@ -34,6 +34,7 @@ import net.minecraft.core.component.DataComponents;
 import net.minecraft.world.entity.ai.attributes.AttributeModifier;
 import net.minecraft.world.item.component.ItemAttributeModifiers;
 import net.minecraftforge.event.ForgeEventFactory;
+import net.minecraft.world.entity.ai.Brain;
 
 public abstract class LivingEntity extends Entity {
     private final Map<Holder<MobEffect>, MobEffectInstance> activeEffects = new LinkedHashMap<>();
@@ -403,5 +404,21 @@ public abstract class LivingEntity extends Entity {
             }
             stopUsingItem();
         }
+    }
+
+    @Nullable
+    private DamageSource lastDamageSource;
+    public long lastDamageStamp;
+    private final Brain<?> brain = new Brain<>();
+
+
+    @Nullable
+    public DamageSource getLastDamageSource() {
+        return lastDamageSource;
+    }
+
+
+    public Brain<?> getBrain() {
+        return brain;
     }
 }

@@ -173,4 +173,9 @@ public abstract class Mob extends LivingEntity {
     public int getHomeRadius() {
         return homeRadius;
     }
+
+    // no leash in this host
+    public boolean isLeashed() {
+        return false;
+    }
 }

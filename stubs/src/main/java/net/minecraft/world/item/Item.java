@@ -248,5 +248,8 @@ public class Item implements ItemLike {
 
 
     public interface TooltipContext {
+        default float tickRate() {
+            return 20F;
+        }
     }
 }

@@ -1,0 +1,5 @@
+// Stand-in for Forge's IForgeItemStack: only the members this mod calls.
+package net.minecraftforge.common.extensions;
+
+public interface IForgeItemStack {
+}
