@@ -38,6 +38,10 @@ import java.util.List;
 import net.minecraft.core.BlockPos;
 import net.minecraft.world.level.Level;
 import ovh.corail.tombstone.block.entity.BlockEntityDecorativeGrave;
+import net.minecraft.world.entity.EntitySpawnReason;
+import ovh.corail.tombstone.entity.GraveGuardian;
+import ovh.corail.tombstone.entity.SpectralWolf;
+import ovh.corail.tombstone.registry.ModEntities;
 
 public final class Helper {
 	public static final Random RANDOM = new Random();
@@ -176,5 +180,32 @@ public final class Helper {
 	public static float[] getHSBtoRGBF(float hue, float saturation, float brightness) {
 		final int rgb = net.minecraft.util.Mth.hsvToRgb(hue, saturation, brightness);
 		return new float[] { (rgb >> 16 & 0xFF) / 255F, (rgb >> 8 & 0xFF) / 255F, (rgb & 0xFF) / 255F };
+	}
+
+
+
+	/**
+	 * The level of the enchantment on the stack, 0 when the level's data lacks it.
+	 */
+	public static int getEnchantmentLevelForItem(ResourceKey<Enchantment> enchantment, ItemStack stack, Level level) {
+		return level.registryAccess().lookupOrThrow(Registries.ENCHANTMENT).get(enchantment).map(holder -> EnchantmentHelper.getItemEnchantmentLevel(holder, stack)).orElse(0);
+	}
+
+
+
+	public static void spawnGraveGuardian(Level level, BlockPos pos) {
+		final GraveGuardian guardian = ModEntities.grave_guardian.create(level, EntitySpawnReason.MOB_SUMMONED);
+		guardian.setPos(pos.getX() + 0.5d, pos.getY(), pos.getZ() + 0.5d);
+		level.addFreshEntity(guardian);
+	}
+
+
+
+	public static void spawnSpectralWolf(Level level, BlockPos pos, int lifetime, @Nullable Player owner) {
+		final SpectralWolf wolf = ModEntities.spectral_wolf.create(level, EntitySpawnReason.MOB_SUMMONED);
+		wolf.setPos(pos.getX() + 0.5d, pos.getY(), pos.getZ() + 0.5d);
+		wolf.setLifetime(lifetime);
+		wolf.setOwner(owner);
+		level.addFreshEntity(wolf);
 	}
 }

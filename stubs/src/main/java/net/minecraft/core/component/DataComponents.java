@@ -55,4 +55,7 @@ public final class DataComponents {
 
 
     public static final DataComponentType<Equippable> EQUIPPABLE = register("equippable");
+
+
+    public static final DataComponentType<Float> POTION_DURATION_SCALE = register("potion_duration_scale");
 }

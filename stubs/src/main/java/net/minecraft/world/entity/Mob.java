@@ -178,4 +178,10 @@ public abstract class Mob extends LivingEntity {
     public net.minecraft.world.item.ItemStack getBodyArmorItem() {
         return getItemBySlot(EquipmentSlot.BODY);
     }
+
+
+    // no leash in this host
+    public boolean isLeashed() {
+        return false;
+    }
 }
