@@ -48,6 +48,29 @@ import ovh.corail.tombstone.registry.ModTriggers;
 import ovh.corail.tombstone.registry.ModEffects;
 import ovh.corail.tombstone.registry.ModPotions;
 import ovh.corail.tombstone.registry.ModSounds;
+import net.minecraftforge.fml.event.lifecycle.FMLCommonSetupEvent;
+import net.minecraftforge.registries.ForgeRegistries;
+import ovh.corail.tombstone.loot.TriggerCatMorningFunction;
+import ovh.corail.tombstone.loot.CheckEnableFunction;
+import ovh.corail.tombstone.loot.DelayedNBTFunction;
+import ovh.corail.tombstone.loot.KnowledgeRewardFunction;
+import ovh.corail.tombstone.loot.PreciseEnchantFunction;
+import ovh.corail.tombstone.loot.AsGiftFunction;
+import ovh.corail.tombstone.loot.RandomScrollBuffFunction;
+import ovh.corail.tombstone.loot.RandomInTagFunction;
+import ovh.corail.tombstone.loot.EnchantedEquipmentFunction;
+import ovh.corail.tombstone.loot.RandomPotionFunction;
+import ovh.corail.tombstone.loot.RandomMagicTabletFunction;
+import ovh.corail.tombstone.loot.PreciseMagicArrowFunction;
+import ovh.corail.tombstone.loot.RandomMagicArrowFunction;
+import ovh.corail.tombstone.loot.RandomCurioFunction;
+import ovh.corail.tombstone.loot.RandomWeightedTagEntry;
+import ovh.corail.tombstone.loot.CheckPlayerCondition;
+import ovh.corail.tombstone.recipe.DisableableShapedRecipe;
+import ovh.corail.tombstone.recipe.DisableableShapelessRecipe;
+import ovh.corail.tombstone.recipe.RecipeEnchantedGraveKey;
+import ovh.corail.tombstone.recipe.RecipeReceptacleCapturableType;
+import ovh.corail.tombstone.registry.ModLootFunctions;
 
 /**
  * Plays the loader and the integrated server: boots the mod, starts a server with one player,
@@ -84,6 +107,31 @@ public final class ExampleHost {
                 ModBlocks.onRegisterBlocks(event);
             } else if (event.getRegistryKey().equals(Registries.ENTITY_TYPE)) {
                 ModEntities.onRegister(event);
+            } else if (event.getRegistryKey().equals(Registries.LOOT_FUNCTION_TYPE)) {
+                event.register(Registries.LOOT_FUNCTION_TYPE, TriggerCatMorningFunction.RL, () -> TriggerCatMorningFunction.CODEC);
+                event.register(Registries.LOOT_FUNCTION_TYPE, CheckEnableFunction.RL, () -> CheckEnableFunction.CODEC);
+                event.register(Registries.LOOT_FUNCTION_TYPE, DelayedNBTFunction.RL, () -> DelayedNBTFunction.CODEC);
+                event.register(Registries.LOOT_FUNCTION_TYPE, KnowledgeRewardFunction.RL, () -> KnowledgeRewardFunction.CODEC);
+                event.register(Registries.LOOT_FUNCTION_TYPE, PreciseEnchantFunction.RL, () -> PreciseEnchantFunction.CODEC);
+                event.register(Registries.LOOT_FUNCTION_TYPE, AsGiftFunction.RL, () -> AsGiftFunction.CODEC);
+                event.register(Registries.LOOT_FUNCTION_TYPE, RandomScrollBuffFunction.RL, () -> RandomScrollBuffFunction.CODEC);
+                event.register(Registries.LOOT_FUNCTION_TYPE, RandomInTagFunction.RL, () -> RandomInTagFunction.CODEC);
+                event.register(Registries.LOOT_FUNCTION_TYPE, EnchantedEquipmentFunction.RL, () -> EnchantedEquipmentFunction.CODEC);
+                event.register(Registries.LOOT_FUNCTION_TYPE, RandomPotionFunction.RL, () -> RandomPotionFunction.CODEC);
+                event.register(Registries.LOOT_FUNCTION_TYPE, RandomMagicTabletFunction.RL, () -> RandomMagicTabletFunction.CODEC);
+                event.register(Registries.LOOT_FUNCTION_TYPE, PreciseMagicArrowFunction.RL, () -> PreciseMagicArrowFunction.CODEC);
+                event.register(Registries.LOOT_FUNCTION_TYPE, RandomMagicArrowFunction.RL, () -> RandomMagicArrowFunction.CODEC);
+                event.register(Registries.LOOT_FUNCTION_TYPE, RandomCurioFunction.RL, () -> RandomCurioFunction.CODEC);
+                ModLootFunctions.onRegister(event);
+            } else if (event.getRegistryKey().equals(Registries.LOOT_POOL_ENTRY_TYPE)) {
+                event.register(Registries.LOOT_POOL_ENTRY_TYPE, RandomWeightedTagEntry.RL, () -> RandomWeightedTagEntry.CODEC);
+            } else if (event.getRegistryKey().equals(Registries.LOOT_CONDITION_TYPE)) {
+                event.register(Registries.LOOT_CONDITION_TYPE, CheckPlayerCondition.RL, () -> CheckPlayerCondition.CODEC);
+            } else if (event.getRegistryKey().equals(ForgeRegistries.Keys.RECIPE_SERIALIZERS)) {
+                event.register(ForgeRegistries.Keys.RECIPE_SERIALIZERS, Identifier.fromNamespaceAndPath("tombstone", "disableable_shapeless"), () -> DisableableShapelessRecipe.SERIALIZER);
+                event.register(ForgeRegistries.Keys.RECIPE_SERIALIZERS, Identifier.fromNamespaceAndPath("tombstone", "disableable_shaped"), () -> DisableableShapedRecipe.SERIALIZER);
+                event.register(ForgeRegistries.Keys.RECIPE_SERIALIZERS, Identifier.fromNamespaceAndPath("tombstone", "enchanted_grave_key"), () -> RecipeEnchantedGraveKey.SERIALIZER);
+                event.register(ForgeRegistries.Keys.RECIPE_SERIALIZERS, Identifier.fromNamespaceAndPath("tombstone", "receptacle_capturable_type"), () -> RecipeReceptacleCapturableType.SERIALIZER);
             }
         });
         EntityAttributeCreationEvent.BUS.addListener(event -> {
@@ -94,6 +142,7 @@ public final class ExampleHost {
         ConfigTracker.INSTANCE.loadConfigs(ModConfig.Type.CLIENT, FMLPaths.CONFIGDIR.get());
         ModLoader.fireRegistryEvents();
         EntityAttributeCreationEvent.BUS.post(new EntityAttributeCreationEvent());
+        FMLCommonSetupEvent.BUS.post(new FMLCommonSetupEvent());
     }
 
     /** The server's part: an overworld, the server config of the world, one player logged in. */

@@ -19,19 +19,19 @@ import mezz.jei.api.registration.ISubtypeRegistration;
 import mezz.jei.api.runtime.IJeiRuntime;
 
 import net.minecraft.MethodsReturnNonnullByDefault;
-import net.minecraft.resources.ResourceLocation;
+import net.minecraft.core.registries.BuiltInRegistries;
+import net.minecraft.resources.Identifier;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.Items;
 import net.minecraft.world.item.crafting.Ingredient;
 import net.minecraftforge.common.Tags;
 
+import ovh.corail.tombstone.api.item.ISoulConsumer;
 import ovh.corail.tombstone.block.ItemBlockGrave;
-import ovh.corail.tombstone.capability.SoulConsumerProvider;
 import ovh.corail.tombstone.combine.CombineRecipe;
 import ovh.corail.tombstone.helper.EngravableHelper;
 import ovh.corail.tombstone.helper.Helper;
-import ovh.corail.tombstone.helper.NBTStackHelper;
-import ovh.corail.tombstone.item.ItemGraveMagic;
+import ovh.corail.tombstone.item.ItemScroll;
 import ovh.corail.tombstone.registry.ModBlocks;
 import ovh.corail.tombstone.registry.ModItems;
 import ovh.corail.tombstone.registry.ModTags;
@@ -40,11 +40,11 @@ import ovh.corail.tombstone.registry.ModTags;
 @ParametersAreNonnullByDefault
 @JeiPlugin
 public final class IntegrationJEI implements IModPlugin {
-    private static final ResourceLocation JEI_INTEGRATION_RL = new ResourceLocation("tombstone", "jei_integration");
+    private static final Identifier JEI_INTEGRATION_RL = Identifier.fromNamespaceAndPath("tombstone", "jei_integration");
     private final RecipeType<CombineRecipe> recipeType = RecipeType.create("tombstone", "combine", CombineRecipe.class);
 
     @Override
-    public ResourceLocation getPluginUid() {
+    public Identifier getPluginUid() {
         return JEI_INTEGRATION_RL;
     }
 
@@ -67,8 +67,8 @@ public final class IntegrationJEI implements IModPlugin {
         ImmutableList.Builder<CombineRecipe> combineBuilder = ImmutableList.builder();
         combineBuilder.add(
                 new CombineRecipe(
-                        Ingredient.m_43929_(ModItems.impregnated_diamond),
-                        Ingredient.m_43927_(ModItems.bone_needle.impregnate(new ItemStack(ModItems.bone_needle), "minecraft:rabbit")),
+                        Ingredient.of(ModItems.impregnated_diamond),
+                        Ingredient.of(ModItems.bone_needle),
                         () -> ModItems.bone_needle.impregnate(new ItemStack(ModItems.impregnated_diamond), "minecraft:rabbit")
                 )
         );
@@ -82,19 +82,19 @@ public final class IntegrationJEI implements IModPlugin {
         // plain poppet gives the protected poppet.
         ModTags.Items.VOODOO_POPPET_INGREDIENT_BY_TYPE.forEach((key, value) -> combineBuilder.add(
                 new CombineRecipe(
-                    Ingredient.m_43927_(new ItemStack(ModItems.voodoo_poppet)),
-                    Ingredient.m_204132_(value),
+                    Ingredient.of(ModItems.voodoo_poppet),
+                    Ingredient.of(BuiltInRegistries.ITEM.getOrThrow(value)),
                     () -> ModItems.voodoo_poppet.addProtection(new ItemStack(ModItems.voodoo_poppet), key)
                 )
         ));
         // Each decorative grave gets two recipes: the default texture and texture 1, both engraved
         // with a placeholder name by a named grave plate.
         ModBlocks.DECORATIVE_GRAVES.values().forEach(decorativeGrave -> {
-            combineBuilder.add(new CombineRecipe(Ingredient.m_43929_(decorativeGrave), Ingredient.m_43927_(EngravableHelper.setEngravedName(new ItemStack(ModItems.grave_plate), "Unknown")), () -> EngravableHelper.setEngravedName(new ItemStack(decorativeGrave), "Unknown")));
+            combineBuilder.add(new CombineRecipe(Ingredient.of(decorativeGrave), Ingredient.of(ModItems.grave_plate), () -> EngravableHelper.setEngravedName(new ItemStack(decorativeGrave), "Unknown")));
             // Built once and shared by the ingredient and the result lambda, so the lambda copies
             // it before engraving rather than changing the ingredient stack.
             ItemStack whiteGrave = ItemBlockGrave.setModelTexture(new ItemStack(decorativeGrave), 1);
-            combineBuilder.add(new CombineRecipe(Ingredient.m_43927_(whiteGrave), Ingredient.m_43927_(EngravableHelper.setEngravedName(new ItemStack(ModItems.grave_plate), "Unknown")), () -> EngravableHelper.setEngravedName(whiteGrave.m_41777_(), "Unknown")));
+            combineBuilder.add(new CombineRecipe(Ingredient.of(whiteGrave.getItem()), Ingredient.of(ModItems.grave_plate), () -> EngravableHelper.setEngravedName(whiteGrave.copy(), "Unknown")));
         });
         // Combine recipes go under this plugin's own type, which must match the type given to the
         // category in registerCategories.
@@ -108,14 +108,13 @@ public final class IntegrationJEI implements IModPlugin {
                 Helper.getStacks(Tags.Items.INGOTS_IRON),
                 Collections.singletonList(EngravableHelper.setEngravedName(new ItemStack(ModItems.grave_plate), "Unknown"))
         ));
-        // The tablet is flagged as enchanted before being used as the anvil input; the output is a
-        // copy so the displayed input keeps no engraved name.
-        ItemStack tablet = NBTStackHelper.setBoolean(new ItemStack(ModItems.tablet_of_assistance), "enchant", true);
+        // The output is a copy so the displayed input keeps no engraved name.
+        ItemStack tablet = new ItemStack(ModItems.tablet_of_assistance);
         // Add recipe to engrave tablet name
         builder.add(factory.createAnvilRecipe(
                 tablet,
                 Collections.singletonList(new ItemStack(ModItems.grave_dust)),
-                Collections.singletonList(EngravableHelper.setEngravedName(tablet.m_41777_(), "Unknown"))
+                Collections.singletonList(EngravableHelper.setEngravedName(tablet.copy(), "Unknown"))
         ));
         registration.addRecipes(RecipeTypes.ANVIL, builder.build());
     }
@@ -125,15 +124,15 @@ public final class IntegrationJEI implements IModPlugin {
         // Subtypes make JEI treat stacks differing only in these values as separate entries;
         // without them the texture variants and ancient or enchanted forms would collapse into
         // one.
-        ModBlocks.DECORATIVE_GRAVES.values().forEach(block -> registration.registerSubtypeInterpreter(VanillaTypes.ITEM_STACK, block.m_5456_(), (stack, ctx) -> String.valueOf(ItemBlockGrave.getModelTexture(stack))));
+        ModBlocks.DECORATIVE_GRAVES.values().forEach(block -> registration.registerSubtypeInterpreter(VanillaTypes.ITEM_STACK, block.asItem(), (stack, ctx) -> String.valueOf(ItemBlockGrave.getModelTexture(stack))));
         registration.registerSubtypeInterpreter(VanillaTypes.ITEM_STACK, ModItems.tablet_of_home, (stack, ctx) -> ModItems.tablet_of_home.isAncient(stack) ? "ancient" : "normal");
         registration.registerSubtypeInterpreter(VanillaTypes.ITEM_STACK, ModItems.tablet_of_recall, (stack, ctx) -> ModItems.tablet_of_recall.isAncient(stack) ? "ancient" : "normal");
         registration.registerSubtypeInterpreter(VanillaTypes.ITEM_STACK, ModItems.tablet_of_assistance, (stack, ctx) -> ModItems.tablet_of_assistance.isAncient(stack) ? "ancient" : "normal");
         registration.registerSubtypeInterpreter(VanillaTypes.ITEM_STACK, ModItems.tablet_of_cupidity, (stack, ctx) -> ModItems.tablet_of_cupidity.isAncient(stack) ? "ancient" : "normal");
         // Each buff scroll is its own item, so the stack's item is cast to read its ancient flag.
-        ModItems.scroll_buff.values().forEach(scroll -> registration.registerSubtypeInterpreter(VanillaTypes.ITEM_STACK, scroll, (stack, ctx) -> ((ItemGraveMagic) stack.m_41720_()).isAncient(stack) ? "ancient" : "normal"));
+        ModItems.scroll_buff.values().forEach(scroll -> registration.registerSubtypeInterpreter(VanillaTypes.ITEM_STACK, scroll, (stack, ctx) -> ((ItemScroll) stack.getItem()).isAncient(stack) ? "ancient" : "normal"));
         registration.registerSubtypeInterpreter(VanillaTypes.ITEM_STACK, ModItems.grave_key, (stack, ctx) -> ModItems.grave_key.isEnchanted(stack) ? "enchanted" : "normal");
-        // A stack lacking the soul consumer capability counts as normal.
-        registration.registerSubtypeInterpreter(VanillaTypes.ITEM_STACK, Items.f_151058_, (stack, ctx) -> stack.getCapability(SoulConsumerProvider.CAP_SOUL_CONSUMER).map(consumer -> consumer.isEnchanted(stack)).orElse(false) ? "enchanted" : "normal");
+        // A stack of an item that is no soul consumer counts as normal.
+        registration.registerSubtypeInterpreter(VanillaTypes.ITEM_STACK, Items.BUNDLE, (stack, ctx) -> stack.getItem() instanceof ISoulConsumer consumer && consumer.isEnchanted(stack) ? "enchanted" : "normal");
     }
 }

@@ -152,4 +152,12 @@ public final class Helper {
 	public static int combineColor(int color1, int color2) {
 		return ((color1 >> 16 & 255) + (color2 >> 16 & 255)) / 2 << 16 | ((color1 >> 8 & 255) + (color2 >> 8 & 255)) / 2 << 8 | ((color1 & 255) + (color2 & 255)) / 2;
 	}
+
+
+	/**
+	 * A stack of each item of the tag (none when the tag is unbound).
+	 */
+	public static List<ItemStack> getStacks(TagKey<Item> tag) {
+		return BuiltInRegistries.ITEM.get(tag).map(items -> items.stream().map(holder -> new ItemStack(holder.value())).toList()).orElse(List.of());
+	}
 }

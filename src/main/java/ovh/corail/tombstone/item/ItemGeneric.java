@@ -22,6 +22,7 @@ import net.minecraft.world.level.Level;
 
 import org.jetbrains.annotations.Nullable;
 
+import ovh.corail.tombstone.api.item.IDisableable;
 import ovh.corail.tombstone.helper.LangKey;
 import ovh.corail.tombstone.helper.StyleType;
 import ovh.corail.tombstone.perk.Perk;
@@ -30,7 +31,7 @@ import ovh.corail.tombstone.perk.Perk;
  * Base of the mod's items: registered under "tombstone:name", enabled by a config supplier, with
  * the mod's tooltip lines.
  */
-public class ItemGeneric extends Item {
+public class ItemGeneric extends Item implements IDisableable {
     private final BooleanSupplier supplierEnabled;
     private boolean defaultInfo, betaInfo, combineInfo, craftingInfo, effect;
 

@@ -24,4 +24,8 @@ public class ItemGraveKey extends Item {
     public Location getTombPos(ItemStack stack) {
         return ModDataComponents.getLocation(stack);
     }
+
+    public boolean isEnchanted(ItemStack stack) {
+        return stack.getOrDefault(ModDataComponents.ENCHANTED, false);
+    }
 }

@@ -6,20 +6,19 @@ import com.mojang.serialization.codecs.RecordCodecBuilder;
 import java.util.List;
 import java.util.Optional;
 
-import net.minecraft.resources.ResourceLocation;
+import net.minecraft.resources.Identifier;
 import net.minecraft.tags.ItemTags;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.storage.loot.LootContext;
 import net.minecraft.world.level.storage.loot.functions.LootItemConditionalFunction;
 import net.minecraft.world.level.storage.loot.functions.LootItemFunction;
-import net.minecraft.world.level.storage.loot.functions.LootItemFunctionType;
 import net.minecraft.world.level.storage.loot.predicates.LootItemCondition;
 
 import ovh.corail.tombstone.helper.RandomWeightedItem;
 import ovh.corail.tombstone.registry.ModLootFunctions;
 
 public class RandomPotterySherdFunction extends LootItemConditionalFunction {
-	public static final ResourceLocation RL = ResourceLocation.fromNamespaceAndPath("tombstone", "random_pottery_sherd");
+	public static final Identifier RL = Identifier.fromNamespaceAndPath("tombstone", "random_pottery_sherd");
 	/**
 	 * Only the common condition fields are serialized, so the function has no settings of its own;
 	 * the sherd is chosen from the tag at run time.
@@ -31,7 +30,7 @@ public class RandomPotterySherdFunction extends LootItemConditionalFunction {
 	}
 
 	@Override
-	public LootItemFunctionType<? extends LootItemConditionalFunction> getType() {
+	public MapCodec<RandomPotterySherdFunction> codec() {
 		return ModLootFunctions.RANDOM_POTTERY_SHERD;
 	}
 

@@ -63,9 +63,12 @@ public final class ModDataComponents {
 		register(event, "color", COLOR);
 		register(event, "soulbound", SOULBOUND);
 		register(event, "entity_type", ENTITY_TYPE);
+		register(event, "enchanted", ENCHANTED);
 	}
 
 	private static void register(RegisterEvent event, String name, DataComponentType<?> type) {
 		event.register(Registries.DATA_COMPONENT_TYPE, Identifier.fromNamespaceAndPath("tombstone", name), () -> type);
 	}
+
+	public static final DataComponentType<Boolean> ENCHANTED = DataComponentType.<Boolean>builder().persistent(Codec.BOOL).build();
 }

@@ -96,6 +96,7 @@ public class Registration {
             event.register(Registries.LOOT_FUNCTION_TYPE, PreciseMagicArrowFunction.RL, () -> PreciseMagicArrowFunction.CODEC);
             event.register(Registries.LOOT_FUNCTION_TYPE, RandomMagicArrowFunction.RL, () -> RandomMagicArrowFunction.CODEC);
             event.register(Registries.LOOT_FUNCTION_TYPE, RandomCurioFunction.RL, () -> RandomCurioFunction.CODEC);
+            ModLootFunctions.onRegister(event);
         } else if (event.getRegistryKey().equals(Registries.LOOT_POOL_ENTRY_TYPE)) {
             // The RL here is the entry type name used in loot pool JSON.
             event.register(Registries.LOOT_POOL_ENTRY_TYPE, RandomWeightedTagEntry.RL, () -> RandomWeightedTagEntry.CODEC);

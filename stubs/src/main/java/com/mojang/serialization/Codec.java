@@ -173,4 +173,52 @@ public interface Codec<A> {
             }
         };
     }
+
+    // a map with its type under typeKey; the type gives the codec of the other fields
+    @SuppressWarnings("unchecked")
+    default <E> Codec<E> dispatch(String typeKey, Function<? super E, ? extends A> type, Function<? super A, ? extends MapCodec<? extends E>> codec) {
+        final MapCodec<A> key = fieldOf(typeKey);
+        return new MapCodec<E>() {
+            @Override
+            public <T> DataResult<Map<String, T>> encode(E input, DynamicOps<T> ops, Map<String, T> out) {
+                final A a = type.apply(input);
+                return key.encode(a, ops, out).flatMap(m -> ((MapCodec<E>) codec.apply(a)).encode(input, ops, m));
+            }
+
+            @Override
+            public <T> DataResult<E> decode(DynamicOps<T> ops, Map<String, T> in) {
+                return key.decode(ops, in).flatMap(a -> ((MapCodec<E>) codec.apply(a)).decode(ops, in));
+            }
+        }.codec();
+    }
+
+    static <K, V> Codec<Map<K, V>> unboundedMap(Codec<K> keyCodec, Codec<V> elementCodec) {
+        return new Codec<>() {
+            @Override
+            public <T> DataResult<T> encode(Map<K, V> input, DynamicOps<T> ops, T prefix) {
+                DataResult<Map<T, T>> out = DataResult.success(new java.util.LinkedHashMap<>());
+                for (Map.Entry<K, V> e : input.entrySet()) {
+                    out = out.flatMap(m -> keyCodec.encodeStart(ops, e.getKey()).flatMap(k -> elementCodec.encodeStart(ops, e.getValue()).map(v -> {
+                        m.put(k, v);
+                        return m;
+                    })));
+                }
+                return out.map(ops::createMap);
+            }
+
+            @Override
+            public <T> DataResult<Pair<Map<K, V>, T>> decode(DynamicOps<T> ops, T input) {
+                return ops.getMapValues(input).flatMap(s -> {
+                    DataResult<Map<K, V>> out = DataResult.success(new java.util.LinkedHashMap<>());
+                    for (Pair<T, T> p : s.toList()) {
+                        out = out.flatMap(m -> keyCodec.parse(ops, p.getFirst()).flatMap(k -> elementCodec.parse(ops, p.getSecond()).map(v -> {
+                            m.put(k, v);
+                            return m;
+                        })));
+                    }
+                    return out;
+                }).map(m -> Pair.of(m, input));
+            }
+        };
+    }
 }

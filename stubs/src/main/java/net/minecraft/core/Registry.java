@@ -120,4 +120,20 @@ public class Registry<T> {
     public HolderSet.Named<T> getOrThrow(TagKey<T> tagKey) {
         return get(tagKey).orElseThrow(() -> new IllegalStateException("Missing tag " + tagKey));
     }
+
+    // a value by its id; an unknown id or value is an error
+    public com.mojang.serialization.Codec<T> byNameCodec() {
+        return new com.mojang.serialization.Codec<>() {
+            @Override
+            public <U> com.mojang.serialization.DataResult<U> encode(T input, com.mojang.serialization.DynamicOps<U> ops, U prefix) {
+                final Identifier id = getKey(input);
+                return id == null ? com.mojang.serialization.DataResult.error(() -> "Unknown " + input) : Identifier.CODEC.encode(id, ops, prefix);
+            }
+
+            @Override
+            public <U> com.mojang.serialization.DataResult<com.mojang.datafixers.util.Pair<T, U>> decode(com.mojang.serialization.DynamicOps<U> ops, U input) {
+                return Identifier.CODEC.parse(ops, input).flatMap(id -> containsKey(id) ? com.mojang.serialization.DataResult.success(com.mojang.datafixers.util.Pair.of(getValue(id), input)) : com.mojang.serialization.DataResult.error(() -> "Unknown " + id));
+            }
+        };
+    }
 }

@@ -72,4 +72,6 @@ public final class Identifier implements Comparable<Identifier> {
         }
         return parse(id);
     }
+
+    public static final com.mojang.serialization.Codec<Identifier> CODEC = com.mojang.serialization.Codec.STRING.xmap(Identifier::parse, Identifier::toString);
 }

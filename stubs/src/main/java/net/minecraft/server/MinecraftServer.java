@@ -64,4 +64,9 @@ public class MinecraftServer {
     public void stopServer() {
         ServerStoppedEvent.BUS.post(new ServerStoppedEvent(this));
     }
+
+    /** The world's folder is "world" in the game folder. */
+    public java.nio.file.Path getWorldPath(net.minecraft.world.level.storage.LevelResource resource) {
+        return net.minecraftforge.fml.loading.FMLPaths.GAMEDIR.get().resolve("world").resolve(resource.id());
+    }
 }

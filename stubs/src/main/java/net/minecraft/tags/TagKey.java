@@ -9,4 +9,8 @@ public record TagKey<T>(ResourceKey<? extends Registry<T>> registry, Identifier 
     public static <T> TagKey<T> create(ResourceKey<? extends Registry<T>> registry, Identifier location) {
         return new TagKey<>(registry, location);
     }
+
+    public static <T> com.mojang.serialization.Codec<TagKey<T>> codec(ResourceKey<? extends Registry<T>> registry) {
+        return Identifier.CODEC.xmap(id -> create(registry, id), TagKey::location);
+    }
 }

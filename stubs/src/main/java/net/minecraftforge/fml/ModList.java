@@ -11,4 +11,16 @@ public final class ModList {
     public static Optional<? extends ModContainer> getModContainerById(String modId) {
         return "tombstone".equals(modId) ? Optional.of(new ModContainer(modId)) : Optional.empty();
     }
+
+    private static final ModList INSTANCE = new ModList();
+    /** The ids of the loaded mods; the host adds the other mods it plays. */
+    public final java.util.Set<String> loaded = new java.util.HashSet<>(java.util.Set.of("tombstone"));
+
+    public static ModList get() {
+        return INSTANCE;
+    }
+
+    public boolean isLoaded(String modId) {
+        return loaded.contains(modId);
+    }
 }

@@ -23,6 +23,8 @@ public final class ForgeRegistries {
 
         private Keys() {
         }
+
+        public static final ResourceKey<Registry<net.minecraft.world.item.crafting.RecipeSerializer<?>>> RECIPE_SERIALIZERS = Registries.RECIPE_SERIALIZER;
     }
 
     public static final IForgeRegistry<MobEffect> MOB_EFFECTS = new IForgeRegistry<>(net.minecraft.core.registries.BuiltInRegistries.MOB_EFFECT);

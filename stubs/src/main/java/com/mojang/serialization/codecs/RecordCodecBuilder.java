@@ -129,6 +129,13 @@ public final class RecordCodecBuilder<O, F> {
                 }
             });
         }
+
+        // the fields and one more, for a group's and
+        final List<RecordCodecBuilder<O, ?>> plus(RecordCodecBuilder<O, ?> field) {
+            final List<RecordCodecBuilder<O, ?>> list = new java.util.ArrayList<>(fields);
+            list.add(field);
+            return list;
+        }
     }
 
     @SuppressWarnings("unchecked")
@@ -140,6 +147,10 @@ public final class RecordCodecBuilder<O, F> {
         public RecordCodecBuilder<O, O> apply(Instance<O> instance, Function<A, O> constructor) {
             return build(v -> constructor.apply((A) v[0]));
         }
+
+        public <B> P2<O, A, B> and(RecordCodecBuilder<O, B> b) {
+            return new P2<>(plus(b));
+        }
     }
 
     @SuppressWarnings("unchecked")
@@ -150,6 +161,10 @@ public final class RecordCodecBuilder<O, F> {
 
         public RecordCodecBuilder<O, O> apply(Instance<O> instance, BiFunction<A, B, O> constructor) {
             return build(v -> constructor.apply((A) v[0], (B) v[1]));
+        }
+
+        public <C> P3<O, A, B, C> and(RecordCodecBuilder<O, C> c) {
+            return new P3<>(plus(c));
         }
     }
 
@@ -172,6 +187,10 @@ public final class RecordCodecBuilder<O, F> {
 
         public RecordCodecBuilder<O, O> apply(Instance<O> instance, Function4<A, B, C, D, O> constructor) {
             return build(v -> constructor.apply((A) v[0], (B) v[1], (C) v[2], (D) v[3]));
+        }
+
+        public <E> P5<O, A, B, C, D, E> and(RecordCodecBuilder<O, E> e) {
+            return new P5<>(plus(e));
         }
     }
 

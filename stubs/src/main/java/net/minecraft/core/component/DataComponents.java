@@ -43,4 +43,7 @@ public final class DataComponents {
 
 
     public static final DataComponentType<Consumable> CONSUMABLE = register("consumable");
+
+
+    public static final DataComponentType<net.minecraft.world.item.component.BundleContents> BUNDLE_CONTENTS = register("bundle_contents");
 }

@@ -67,4 +67,12 @@ public final class BuiltInRegistries {
     public static final Registry<Potion> POTION = create(Registries.POTION);
     /** Not built in: the enchantments of the data packs, kept here for the level's registry access. */
     public static final Registry<Enchantment> ENCHANTMENT = create(Registries.ENCHANTMENT);
+    public static final Registry<com.mojang.serialization.MapCodec<? extends net.minecraft.world.level.storage.loot.functions.LootItemFunction>> LOOT_FUNCTION_TYPE = create(Registries.LOOT_FUNCTION_TYPE);
+    public static final Registry<com.mojang.serialization.MapCodec<? extends net.minecraft.world.level.storage.loot.entries.LootPoolEntryContainer>> LOOT_POOL_ENTRY_TYPE = create(Registries.LOOT_POOL_ENTRY_TYPE);
+    public static final Registry<com.mojang.serialization.MapCodec<? extends net.minecraft.world.level.storage.loot.predicates.LootItemCondition>> LOOT_CONDITION_TYPE = create(Registries.LOOT_CONDITION_TYPE);
+    public static final Registry<net.minecraft.world.item.crafting.RecipeSerializer<?>> RECIPE_SERIALIZER = create(Registries.RECIPE_SERIALIZER);
+
+    static {
+        LOOT_POOL_ENTRY_TYPE.register(Identifier.withDefaultNamespace("item"), net.minecraft.world.level.storage.loot.entries.LootItem.CODEC);
+    }
 }

@@ -16,4 +16,8 @@ public record PotionContents(Optional<Holder<Potion>> potion, Optional<Integer> 
         stack.set(DataComponents.POTION_CONTENTS, new PotionContents(Optional.of(potion), Optional.empty(), List.of(), Optional.empty()));
         return stack;
     }
+
+    public PotionContents(Holder<Potion> potion) {
+        this(Optional.of(potion), Optional.empty(), List.of(), Optional.empty());
+    }
 }

@@ -36,4 +36,7 @@ public final class Ingredient implements Predicate<ItemStack> {
     public boolean test(ItemStack stack) {
         return items.contains(stack.getItem());
     }
+
+    /** One item, by its id. */
+    public static final com.mojang.serialization.Codec<Ingredient> CODEC = net.minecraft.core.registries.BuiltInRegistries.ITEM.byNameCodec().xmap(item -> of(item), ingredient -> ingredient.items.get(0));
 }

@@ -28,4 +28,13 @@ public class LootContext {
             return new LootContext(params);
         }
     }
+
+    @org.jetbrains.annotations.Nullable
+    public <T> T getOptionalParameter(net.minecraft.util.context.ContextKey<T> key) {
+        return params.getOptionalParameter(key);
+    }
+
+    public net.minecraft.util.RandomSource getRandom() {
+        return params.getLevel().getRandom();
+    }
 }

@@ -43,4 +43,10 @@ public class LootParams {
             return new LootParams(level, params);
         }
     }
+
+    @org.jetbrains.annotations.Nullable
+    @SuppressWarnings("unchecked")
+    public <T> T getOptionalParameter(ContextKey<T> key) {
+        return (T) params.get(key);
+    }
 }

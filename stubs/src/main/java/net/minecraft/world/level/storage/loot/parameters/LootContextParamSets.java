@@ -10,4 +10,6 @@ public final class LootContextParamSets {
 
     private LootContextParamSets() {
     }
+
+    public static final ContextKeySet CHEST = new ContextKeySet(Set.of(LootContextParams.ORIGIN));
 }

@@ -14,4 +14,6 @@ public final class LootContextParams {
 
     private LootContextParams() {
     }
+
+    public static final ContextKey<net.minecraft.world.entity.player.Player> LAST_DAMAGE_PLAYER = new ContextKey<>(Identifier.withDefaultNamespace("last_damage_player"));
 }

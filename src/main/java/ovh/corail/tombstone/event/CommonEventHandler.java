@@ -1,0 +1,62 @@
+package ovh.corail.tombstone.event;
+
+import java.util.List;
+
+import net.minecraft.world.level.storage.loot.LootPool;
+import net.minecraft.world.level.storage.loot.entries.LootItem;
+import net.minecraftforge.event.LootTableLoadEvent;
+import net.minecraftforge.eventbus.api.listener.SubscribeEvent;
+import net.minecraftforge.fml.common.Mod;
+import net.minecraftforge.fml.event.lifecycle.FMLCommonSetupEvent;
+
+import org.jetbrains.annotations.Nullable;
+
+import ovh.corail.tombstone.compatibility.CompatibilityCosmeticArmor;
+import ovh.corail.tombstone.compatibility.SupportMods;
+import ovh.corail.tombstone.helper.UpdaterHandler;
+import ovh.corail.tombstone.loot.CheckEnableFunction;
+import ovh.corail.tombstone.loot.DelayedNBTFunction;
+import ovh.corail.tombstone.loot.RandomMagicTabletFunction;
+import ovh.corail.tombstone.loot.RandomScrollBuffFunction;
+import ovh.corail.tombstone.registry.ModItems;
+
+/**
+ * The common setup checks the version, reads the loot files (the default treasure pool is saved
+ * when its file is missing, unreadable or from another version) and starts the compatibility with
+ * the loaded mods; then each chest table of the list gets the treasure pool as it loads.
+ */
+@Mod.EventBusSubscriber(modid = "tombstone", bus = Mod.EventBusSubscriber.Bus.BOTH)
+public final class CommonEventHandler {
+	private static UpdaterHandler.LoottableList chestLootTables = new UpdaterHandler.LoottableList(List.of());
+	@Nullable
+	private static LootPool chestTreasurePool = null;
+
+	private CommonEventHandler() {
+	}
+
+	@SubscribeEvent
+	public static void onCommonSetup(FMLCommonSetupEvent event) {
+		UpdaterHandler.instance.checkVersion();
+		chestLootTables = UpdaterHandler.instance.loadChestLootTables();
+		chestTreasurePool = UpdaterHandler.instance.loadLootPool(UpdaterHandler.PoolType.CHEST_TREASURE);
+		if (chestTreasurePool == null) {
+			chestTreasurePool = LootPool.lootPool()
+					.add(LootItem.lootTableItem(ModItems.grave_dust).setWeight(4))
+					.add(LootItem.lootTableItem(ModItems.magic_scroll).apply(() -> new DelayedNBTFunction(List.of())).apply(() -> new CheckEnableFunction(List.of())))
+					.add(LootItem.lootTableItem(ModItems.magic_scroll).apply(() -> new RandomScrollBuffFunction(List.of(), false)).apply(() -> new CheckEnableFunction(List.of())))
+					.add(LootItem.lootTableItem(ModItems.tablet_of_home).apply(() -> new RandomMagicTabletFunction(List.of(), false)))
+					.build();
+			UpdaterHandler.instance.saveLootPool(UpdaterHandler.PoolType.CHEST_TREASURE, chestTreasurePool);
+		}
+		if (SupportMods.COSMETIC_ARMOR.isLoaded()) {
+			CompatibilityCosmeticArmor.instance.handle();
+		}
+	}
+
+	@SubscribeEvent
+	public static void onLootTableLoad(LootTableLoadEvent event) {
+		if (chestTreasurePool != null && chestLootTables.contains(event.getName())) {
+			event.getTable().addPool(chestTreasurePool);
+		}
+	}
+}
