@@ -15,15 +15,14 @@ import net.minecraft.client.player.LocalPlayer;
 import net.minecraft.commands.CommandSourceStack;
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.registries.BuiltInRegistries;
-import net.minecraft.core.registries.Registries;
 import net.minecraft.resources.Identifier;
 import net.minecraft.server.MinecraftServer;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
+import net.minecraft.world.level.Level;
 import net.minecraft.world.level.block.Blocks;
 import net.minecraft.world.level.levelgen.structure.BoundingBox;
 import net.minecraft.world.level.levelgen.structure.StructureStart;
-import net.minecraft.world.level.Level;
 import net.minecraftforge.client.event.EntityRenderersEvent;
 import net.minecraftforge.client.event.RegisterParticleProvidersEvent;
 import net.minecraftforge.client.event.RegisterSpecialModelRendererEvent;
@@ -31,28 +30,11 @@ import net.minecraftforge.event.entity.EntityAttributeCreationEvent;
 import net.minecraftforge.fml.ModLoader;
 import net.minecraftforge.fml.config.ConfigTracker;
 import net.minecraftforge.fml.config.ModConfig;
+import net.minecraftforge.fml.event.lifecycle.FMLCommonSetupEvent;
 import net.minecraftforge.fml.loading.FMLPaths;
 import net.minecraftforge.network.PayloadChannel;
-import net.minecraftforge.registries.RegisterEvent;
 
 import ovh.corail.tombstone.ModTombstone;
-import ovh.corail.tombstone.registry.ModDataComponents;
-import ovh.corail.tombstone.perk.PerkRegistry;
-import ovh.corail.tombstone.registry.ModItems;
-import ovh.corail.tombstone.registry.ModPerks;
-import ovh.corail.tombstone.entity.GraveGuardian;
-import ovh.corail.tombstone.entity.SpectralWolf;
-import ovh.corail.tombstone.registry.ModBlocks;
-import ovh.corail.tombstone.registry.ModEffects;
-import ovh.corail.tombstone.registry.ModEntities;
-import ovh.corail.tombstone.registry.ModPotions;
-import ovh.corail.tombstone.registry.ModParticleTypes;
-import ovh.corail.tombstone.registry.ModStats;
-import ovh.corail.tombstone.registry.ModTabs;
-import ovh.corail.tombstone.registry.ModTriggers;
-import ovh.corail.tombstone.registry.ModEffects;
-import ovh.corail.tombstone.registry.ModPotions;
-import ovh.corail.tombstone.registry.ModSounds;
 
 /**
  * Plays the loader and the integrated server: boots the mod, starts a server with one player,
@@ -62,47 +44,15 @@ public final class ExampleHost {
     private ExampleHost() {
     }
 
-    /** The loader's part: constructs the mod, loads its configs and fires the registry events. */
+    /** The loader's part: constructs the mod, loads its configs, fires the registry events, the attribute event and the common setup. */
     public static void boot(Path gameDir) throws ReflectiveOperationException {
         FMLPaths.setGameDir(gameDir);
         ModLoader.loadMod(ModTombstone.class);
-        // until Registration builds, the registries that are in listen here
-        RegisterEvent.BUS.addListener(event -> {
-            if (event.getRegistryKey().equals(Registries.TRIGGER_TYPE)) {
-                ModTriggers.onRegisterTriggers(event);
-            } else if (event.getRegistryKey().equals(Registries.CUSTOM_STAT)) {
-                ModStats.onRegisterStats(event);
-            } else if (event.getRegistryKey().equals(Registries.ITEM)) {
-                ModBlocks.onRegisterBlockItems(event);
-                ModItems.onRegister(event);
-            } else if (event.getRegistryKey().equals(Registries.DATA_COMPONENT_TYPE)) {
-                ModDataComponents.onRegister(event);
-            } else if (event.getRegistryKey().equals(Registries.MOB_EFFECT)) {
-                ModEffects.onRegister();
-            } else if (event.getRegistryKey().equals(Registries.POTION)) {
-                ModPotions.onRegister();
-            } else if (event.getRegistryKey().equals(Registries.SOUND_EVENT)) {
-                ModSounds.registerSounds(event);
-            } else if (event.getRegistryKey().equals(PerkRegistry.PERK_RESOURCE_KEY)) {
-                ModPerks.onRegister(event);
-            } else if (event.getRegistryKey().equals(Registries.BLOCK)) {
-                ModBlocks.onRegisterBlocks(event);
-            } else if (event.getRegistryKey().equals(Registries.ENTITY_TYPE)) {
-                ModEntities.onRegister(event);
-            } else if (event.getRegistryKey().equals(Registries.CREATIVE_MODE_TAB)) {
-                ModTabs.onRegisterCreativeTab(event);
-            } else if (event.getRegistryKey().equals(Registries.PARTICLE_TYPE)) {
-                ModParticleTypes.onRegister(event);
-            }
-        });
-        EntityAttributeCreationEvent.BUS.addListener(event -> {
-            event.put(ModEntities.grave_guardian, GraveGuardian.createAttributes());
-            event.put(ModEntities.spectral_wolf, SpectralWolf.buildAttributes());
-        });
         ConfigTracker.INSTANCE.loadConfigs(ModConfig.Type.COMMON, FMLPaths.CONFIGDIR.get());
         ConfigTracker.INSTANCE.loadConfigs(ModConfig.Type.CLIENT, FMLPaths.CONFIGDIR.get());
         ModLoader.fireRegistryEvents();
         EntityAttributeCreationEvent.BUS.post(new EntityAttributeCreationEvent());
+        FMLCommonSetupEvent.BUS.post(new FMLCommonSetupEvent());
     }
 
     /** The server's part: an overworld, the server config of the world, one player logged in. */

@@ -208,4 +208,13 @@ public final class Helper {
 		wolf.setOwner(owner);
 		level.addFreshEntity(wolf);
 	}
+
+
+
+	/**
+	 * A stack of each item of the tag (none when the tag is unbound).
+	 */
+	public static List<ItemStack> getStacks(TagKey<Item> tag) {
+		return BuiltInRegistries.ITEM.get(tag).map(items -> items.stream().map(holder -> new ItemStack(holder.value())).toList()).orElse(List.of());
+	}
 }

@@ -67,6 +67,7 @@ public final class ModDataComponents {
 		register(event, "color", COLOR);
 		register(event, "soulbound", SOULBOUND);
 		register(event, "entity_type", ENTITY_TYPE);
+		register(event, "enchanted", ENCHANTED);
 	}
 
 	private static void register(RegisterEvent event, String name, DataComponentType<?> type) {
@@ -81,4 +82,7 @@ public final class ModDataComponents {
 
 
 	public static final DataComponentType<String> ENGRAVED_NAME = DataComponentType.<String>builder().persistent(Codec.STRING).build();
+
+
+	public static final DataComponentType<Boolean> ENCHANTED = DataComponentType.<Boolean>builder().persistent(Codec.BOOL).build();
 }

@@ -76,4 +76,10 @@ public class MinecraftServer {
         });
         TickEvent.ServerTickEvent.Post.BUS.post(new TickEvent.ServerTickEvent.Post());
     }
+
+
+    /** The world's folder is "world" in the game folder. */
+    public java.nio.file.Path getWorldPath(net.minecraft.world.level.storage.LevelResource resource) {
+        return net.minecraftforge.fml.loading.FMLPaths.GAMEDIR.get().resolve("world").resolve(resource.id());
+    }
 }

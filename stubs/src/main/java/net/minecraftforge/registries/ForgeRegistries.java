@@ -20,9 +20,14 @@ public final class ForgeRegistries {
         public static final ResourceKey<Registry<Block>> BLOCKS = Registries.BLOCK;
         public static final ResourceKey<Registry<Item>> ITEMS = Registries.ITEM;
         public static final ResourceKey<Registry<EntityType<?>>> ENTITY_TYPES = Registries.ENTITY_TYPE;
+        public static final ResourceKey<Registry<net.minecraft.world.level.block.entity.BlockEntityType<?>>> BLOCK_ENTITY_TYPES = Registries.BLOCK_ENTITY_TYPE;
+        public static final ResourceKey<Registry<net.minecraft.world.item.alchemy.Potion>> POTIONS = Registries.POTION;
+        public static final ResourceKey<Registry<net.minecraft.core.particles.ParticleType<?>>> PARTICLE_TYPES = Registries.PARTICLE_TYPE;
 
         private Keys() {
         }
+
+        public static final ResourceKey<Registry<net.minecraft.world.item.crafting.RecipeSerializer<?>>> RECIPE_SERIALIZERS = Registries.RECIPE_SERIALIZER;
     }
 
     public static final IForgeRegistry<MobEffect> MOB_EFFECTS = new IForgeRegistry<>(net.minecraft.core.registries.BuiltInRegistries.MOB_EFFECT);

@@ -58,4 +58,8 @@ public final class DataComponents {
 
 
     public static final DataComponentType<Float> POTION_DURATION_SCALE = register("potion_duration_scale");
+
+
+
+    public static final DataComponentType<net.minecraft.world.item.component.BundleContents> BUNDLE_CONTENTS = register("bundle_contents");
 }

@@ -60,14 +60,6 @@ public final class BuiltInRegistries {
     public static final Registry<Biome> BIOME = create(Registries.BIOME);
     public static final Registry<Structure> STRUCTURE = create(Registries.STRUCTURE);
 
-    // the data packs' part: a few vanilla biomes and structures, and the tags that the mod reads
-    static {
-        List.of("plains", "desert", "forest", "birch_forest").forEach(name -> BIOME.register(Identifier.withDefaultNamespace(name), new Biome()));
-        BIOME.bindTag(TagKey.create(Registries.BIOME, Identifier.withDefaultNamespace("is_forest")), List.of(BIOME.get(Identifier.withDefaultNamespace("forest")).get(), BIOME.get(Identifier.withDefaultNamespace("birch_forest")).get()));
-        List.of("village_plains", "village_desert", "mineshaft", "stronghold", "desert_pyramid", "ancient_city", "fortress").forEach(name -> STRUCTURE.register(Identifier.withDefaultNamespace(name), new Structure()));
-        STRUCTURE.bindTag(StructureTags.VILLAGE, List.of(STRUCTURE.get(Identifier.withDefaultNamespace("village_plains")).get(), STRUCTURE.get(Identifier.withDefaultNamespace("village_desert")).get()));
-        STRUCTURE.bindTag(StructureTags.MINESHAFT, List.of(STRUCTURE.get(Identifier.withDefaultNamespace("mineshaft")).get()));
-    }
     public static final Registry<Potion> POTION = create(Registries.POTION);
     /** Not built in: the enchantments of the data packs, kept here for the level's registry access. */
     public static final Registry<Enchantment> ENCHANTMENT = create(Registries.ENCHANTMENT);
@@ -80,4 +72,29 @@ public final class BuiltInRegistries {
 
 
     public static final Registry<net.minecraft.core.particles.ParticleType<?>> PARTICLE_TYPE = create(Registries.PARTICLE_TYPE);
+
+
+    public static final Registry<com.mojang.serialization.MapCodec<? extends net.minecraft.world.level.storage.loot.functions.LootItemFunction>> LOOT_FUNCTION_TYPE = create(Registries.LOOT_FUNCTION_TYPE);
+
+
+    public static final Registry<com.mojang.serialization.MapCodec<? extends net.minecraft.world.level.storage.loot.entries.LootPoolEntryContainer>> LOOT_POOL_ENTRY_TYPE = create(Registries.LOOT_POOL_ENTRY_TYPE);
+
+
+    public static final Registry<com.mojang.serialization.MapCodec<? extends net.minecraft.world.level.storage.loot.predicates.LootItemCondition>> LOOT_CONDITION_TYPE = create(Registries.LOOT_CONDITION_TYPE);
+
+
+    public static final Registry<net.minecraft.world.item.crafting.RecipeSerializer<?>> RECIPE_SERIALIZER = create(Registries.RECIPE_SERIALIZER);
+
+    static {
+        LOOT_POOL_ENTRY_TYPE.register(Identifier.withDefaultNamespace("item"), net.minecraft.world.level.storage.loot.entries.LootItem.CODEC);
+    }
+
+    // the data packs' part: a few vanilla biomes and structures, and the tags that the mod reads
+    static {
+        List.of("plains", "desert", "forest", "birch_forest").forEach(name -> BIOME.register(Identifier.withDefaultNamespace(name), new Biome()));
+        BIOME.bindTag(TagKey.create(Registries.BIOME, Identifier.withDefaultNamespace("is_forest")), List.of(BIOME.get(Identifier.withDefaultNamespace("forest")).get(), BIOME.get(Identifier.withDefaultNamespace("birch_forest")).get()));
+        List.of("village_plains", "village_desert", "mineshaft", "stronghold", "desert_pyramid", "ancient_city", "fortress").forEach(name -> STRUCTURE.register(Identifier.withDefaultNamespace(name), new Structure()));
+        STRUCTURE.bindTag(StructureTags.VILLAGE, List.of(STRUCTURE.get(Identifier.withDefaultNamespace("village_plains")).get(), STRUCTURE.get(Identifier.withDefaultNamespace("village_desert")).get()));
+        STRUCTURE.bindTag(StructureTags.MINESHAFT, List.of(STRUCTURE.get(Identifier.withDefaultNamespace("mineshaft")).get()));
+    }
 }

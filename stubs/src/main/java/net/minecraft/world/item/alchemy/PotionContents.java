@@ -35,4 +35,9 @@ public record PotionContents(Optional<Holder<Potion>> potion, Optional<Integer> 
 
     public static void addPotionTooltip(Iterable<MobEffectInstance> effects, Consumer<Component> tooltipAdder, float durationScale, float tickRate) {
     }
+
+
+    public PotionContents(Holder<Potion> potion) {
+        this(Optional.of(potion), Optional.empty(), List.of(), Optional.empty());
+    }
 }
