@@ -1,18 +1,22 @@
 package ovh.corail.tombstone.item;
 
+import java.util.List;
+
 import net.minecraft.core.registries.Registries;
 import net.minecraft.resources.Identifier;
 import net.minecraft.resources.ResourceKey;
 import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
 
+import ovh.corail.tombstone.combine.CombineCraft;
 import ovh.corail.tombstone.helper.Location;
 import ovh.corail.tombstone.registry.ModDataComponents;
+import ovh.corail.tombstone.registry.ModItems;
 
 /**
  * The key of a grave: the stack keeps the grave's location.
  */
-public class ItemGraveKey extends Item {
+public class ItemGraveKey extends Item implements ICombineCraft {
 
     public ItemGraveKey() {
         super(new Item.Properties().setId(ResourceKey.create(Registries.ITEM, Identifier.fromNamespaceAndPath("tombstone", "grave_key"))).stacksTo(1));
@@ -27,5 +31,15 @@ public class ItemGraveKey extends Item {
 
     public boolean isEnchanted(ItemStack stack) {
         return stack.getOrDefault(ModDataComponents.ENCHANTED, false);
+    }
+
+    /**
+     * Grave dust on the key enchants it, as the enchanted grave key recipe does.
+     */
+    @Override
+    public void addCombinations(List<CombineCraft> combinations) {
+        final ItemStack enchantedKey = new ItemStack(this);
+        enchantedKey.set(ModDataComponents.ENCHANTED, true);
+        combinations.add(new CombineCraft(new ItemStack(ModItems.grave_dust), enchantedKey, () -> true));
     }
 }

@@ -44,6 +44,7 @@ public final class ModDataComponents {
 		event.register(Registries.DATA_COMPONENT_TYPE, Identifier.fromNamespaceAndPath("tombstone", "corruption_level"), () -> CORRUPTION_LEVEL);
 		event.register(Registries.DATA_COMPONENT_TYPE, Identifier.fromNamespaceAndPath("tombstone", "additional_data"), () -> ADDITIONAL_DATA);
 		event.register(Registries.DATA_COMPONENT_TYPE, Identifier.fromNamespaceAndPath("tombstone", "engraved_name"), () -> ENGRAVED_NAME);
+		event.register(Registries.DATA_COMPONENT_TYPE, Identifier.fromNamespaceAndPath("tombstone", "protections"), () -> PROTECTIONS);
 		onRegisterItemComponents(event);
 	}
 
@@ -85,4 +86,7 @@ public final class ModDataComponents {
 
 
 	public static final DataComponentType<Boolean> ENCHANTED = DataComponentType.<Boolean>builder().persistent(Codec.BOOL).build();
+
+	// the voodoo poppet's protections, a bit per kind
+	public static final DataComponentType<Integer> PROTECTIONS = DataComponentType.<Integer>builder().persistent(Codec.INT).build();
 }

@@ -22,6 +22,7 @@ import ovh.corail.tombstone.item.ItemEasterEggFood;
 import ovh.corail.tombstone.item.ItemFishingRodOfMisadventure;
 import ovh.corail.tombstone.item.ItemFlyingCarpet;
 import ovh.corail.tombstone.item.ItemGeneric;
+import ovh.corail.tombstone.item.ItemGraveDust;
 import ovh.corail.tombstone.item.ItemGraveKey;
 import ovh.corail.tombstone.item.ItemImpregnatedDiamond;
 import ovh.corail.tombstone.item.ItemLollipop;
@@ -81,7 +82,7 @@ public final class ModItems {
 	public static ItemTablet tablet_of_guard = Helper.unsafeNullCast();
 	// items that callers name only as items
 	public static ItemGeneric scroll_of_knowledge = Helper.unsafeNullCast();
-	public static ItemGeneric grave_dust = Helper.unsafeNullCast();
+	public static ItemGraveDust grave_dust = Helper.unsafeNullCast();
 	public static ItemGeneric dust_of_frost = Helper.unsafeNullCast();
 	public static ItemGeneric essence_of_undeath = Helper.unsafeNullCast();
 	public static ItemGeneric grave_plate = Helper.unsafeNullCast();
@@ -133,7 +134,7 @@ public final class ModItems {
 		register(event, "tablet_of_recall", () -> tablet_of_recall = new ItemTablet("tablet_of_recall"));
 		register(event, "tablet_of_guard", () -> tablet_of_guard = new ItemTablet("tablet_of_guard"));
 		register(event, "scroll_of_knowledge", () -> scroll_of_knowledge = new ItemGeneric("scroll_of_knowledge"));
-		register(event, "grave_dust", () -> grave_dust = new ItemGeneric("grave_dust"));
+		register(event, "grave_dust", () -> grave_dust = new ItemGraveDust());
 		register(event, "dust_of_frost", () -> dust_of_frost = new ItemGeneric("dust_of_frost"));
 		register(event, "essence_of_undeath", () -> essence_of_undeath = new ItemGeneric("essence_of_undeath"));
 		register(event, "grave_plate", () -> grave_plate = new ItemGeneric("grave_plate"));

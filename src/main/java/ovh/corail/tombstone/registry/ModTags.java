@@ -1,11 +1,19 @@
 package ovh.corail.tombstone.registry;
 
+import java.util.Arrays;
+import java.util.EnumMap;
+import java.util.Map;
+import java.util.function.Function;
+import java.util.stream.Collectors;
+
 import net.minecraft.core.registries.Registries;
 import net.minecraft.resources.Identifier;
 import net.minecraft.tags.TagKey;
 import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.item.Item;
 import net.minecraft.world.level.block.Block;
+
+import ovh.corail.tombstone.item.ItemVoodooPoppet;
 
 public final class ModTags {
 	private ModTags() {
@@ -33,6 +41,7 @@ public final class ModTags {
 		public static final TagKey<Item> lootable_armor = tag("lootable_armor");
 		public static final TagKey<Item> lootable_tool = tag("lootable_tool");
 		public static final TagKey<Item> magic_books = tag("magic_books");
+		public static final Map<ItemVoodooPoppet.PoppetProtections, TagKey<Item>> VOODOO_POPPET_INGREDIENT_BY_TYPE = Arrays.stream(ItemVoodooPoppet.PoppetProtections.values()).collect(Collectors.toMap(Function.identity(), protection -> tag("voodoo_poppet_" + protection.getName()), (a, b) -> a, () -> new EnumMap<>(ItemVoodooPoppet.PoppetProtections.class)));
 
 		private Items() {
 		}

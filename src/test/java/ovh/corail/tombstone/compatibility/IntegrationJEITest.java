@@ -10,6 +10,8 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
+import org.junit.jupiter.api.Test;
+
 import mezz.jei.api.IModPlugin;
 import mezz.jei.api.JeiPlugin;
 import mezz.jei.api.constants.RecipeTypes;
@@ -29,18 +31,19 @@ import mezz.jei.api.registration.ISubtypeRegistration;
 import mezz.jei.api.runtime.IIngredientManager;
 import mezz.jei.api.runtime.IJeiRuntime;
 
-import org.junit.jupiter.api.Test;
-
+import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
+import net.minecraft.world.item.Items;
 import net.minecraft.world.item.crafting.Ingredient;
 
 import ovh.corail.tombstone.TestHost;
 import ovh.corail.tombstone.combine.CombineRecipe;
 import ovh.corail.tombstone.item.ItemScrollBuff;
+import ovh.corail.tombstone.item.ItemVoodooPoppet;
 import ovh.corail.tombstone.registry.ModDataComponents;
 import ovh.corail.tombstone.registry.ModItems;
-
+import ovh.corail.tombstone.registry.ModTags;
 class IntegrationJEITest {
 	private record Anvil(ItemStack left, List<ItemStack> right, List<ItemStack> outputs) implements IJeiAnvilRecipe {
 	}
@@ -102,6 +105,8 @@ class IntegrationJEITest {
 	@SuppressWarnings("unchecked")
 	void jeiHostCallsThePlugin() throws ReflectiveOperationException {
 		TestHost.boot();
+		// the data packs' part: each poppet protection's ingredients
+		ModTags.Items.VOODOO_POPPET_INGREDIENT_BY_TYPE.values().forEach(tag -> BuiltInRegistries.ITEM.bindTag(tag, List.of(BuiltInRegistries.ITEM.wrapAsHolder(Items.BONE))));
 		final Class<?> pluginClass = Class.forName("ovh.corail.tombstone.compatibility.IntegrationJEI");
 		assertTrue(pluginClass.isAnnotationPresent(JeiPlugin.class));
 		final IModPlugin plugin = (IModPlugin) pluginClass.getConstructor().newInstance();
@@ -129,7 +134,8 @@ class IntegrationJEITest {
 			}
 		}, first, null);
 		assertEquals(List.of(first.combineOn(), first.combined(), ModItems.impregnated_diamond), slots);
-		assertTrue(jei.recipes.get(category.getRecipeType()).size() > 1);
+		assertTrue(jei.recipes.get(category.getRecipeType()).stream().anyMatch(recipe -> ModItems.voodoo_poppet.hasProtection(((CombineRecipe) recipe).result().get(), ItemVoodooPoppet.PoppetProtections.DARKNESS)));
+		assertTrue(jei.recipes.get(category.getRecipeType()).stream().anyMatch(recipe -> ModItems.grave_key.isEnchanted(((CombineRecipe) recipe).result().get())));
 		final List<?> anvil = jei.recipes.get(RecipeTypes.ANVIL);
 		assertSame(ModItems.tablet_of_assistance, ((Anvil) anvil.get(1)).outputs().get(0).getItem());
 		final ItemStack tablet = new ItemStack(ModItems.tablet_of_home);
