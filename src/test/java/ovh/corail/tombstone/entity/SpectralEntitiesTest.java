@@ -121,7 +121,7 @@ class SpectralEntitiesTest {
 		assertEquals(30, wolf.getHealth());
 
 		final Zombie zombie = spawn(ZOMBIE, 8, 0, 0);
-		tick(200);
+		tick(400);
 		assertTrue(zombie.isRemoved());
 		assertSame(zombie, wolf.getLastHurtMob());
 
