@@ -125,6 +125,8 @@ public final class ExampleHost {
         RegisterParticleProvidersEvent.BUS.post(new RegisterParticleProvidersEvent(Minecraft.getInstance().particleEngine));
         RegisterSpecialModelRendererEvent.BUS.post(new RegisterSpecialModelRendererEvent());
         Minecraft.getInstance().getEntityRenderDispatcher().onResourceManagerReload();
+        Minecraft.getInstance().getBlockEntityRenderDispatcher().onResourceManagerReload();
+        net.minecraftforge.client.event.RegisterPictureInPictureRenderersEvent.BUS.post(new net.minecraftforge.client.event.RegisterPictureInPictureRenderersEvent());
         return player;
     }
 

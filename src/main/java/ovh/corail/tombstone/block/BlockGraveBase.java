@@ -3,12 +3,14 @@ package ovh.corail.tombstone.block;
 import com.mojang.serialization.MapCodec;
 
 import net.minecraft.core.BlockPos;
+import net.minecraft.core.Direction;
 import net.minecraft.world.item.context.BlockPlaceContext;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.level.block.BaseEntityBlock;
 import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.state.BlockState;
 import net.minecraft.world.level.block.state.StateDefinition;
+import net.minecraft.world.level.block.state.properties.BlockStateProperties;
 import net.minecraft.world.level.block.state.properties.IntegerProperty;
 
 /**
@@ -31,12 +33,13 @@ public abstract class BlockGraveBase extends BaseEntityBlock {
 
 	@Override
 	public BlockState getStateForPlacement(final BlockPlaceContext context) {
-		return defaultBlockState();
+		// the grave faces the player who places it
+		return context.getPlayer() == null ? defaultBlockState() : defaultBlockState().setValue(BlockStateProperties.HORIZONTAL_FACING, Direction.fromYRot(context.getPlayer().getYRot()).getOpposite());
 	}
 
 	@Override
 	protected void createBlockStateDefinition(final StateDefinition.Builder<Block, BlockState> builder) {
-		builder.add(MODEL_TEXTURE);
+		builder.add(MODEL_TEXTURE, BlockStateProperties.HORIZONTAL_FACING);
 	}
 
 	/**

@@ -4,10 +4,12 @@ import net.minecraft.client.Minecraft;
 import net.minecraft.client.model.HumanoidModel;
 import net.minecraft.client.renderer.entity.LivingEntityRenderer;
 import net.minecraft.resources.Identifier;
+import net.minecraft.world.entity.EquipmentSlot;
 import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.entity.player.Player;
 import net.minecraftforge.client.event.EntityRenderersEvent;
 import net.minecraftforge.client.event.RegisterParticleProvidersEvent;
+import net.minecraftforge.client.event.RegisterPictureInPictureRenderersEvent;
 import net.minecraftforge.client.event.RegisterSpecialModelRendererEvent;
 import net.minecraftforge.event.entity.living.LivingEvent;
 import net.minecraftforge.eventbus.api.listener.SubscribeEvent;
@@ -19,19 +21,25 @@ import ovh.corail.tombstone.capability.ServantEntityProvider;
 import ovh.corail.tombstone.capability.SpellCasterProvider;
 import ovh.corail.tombstone.entity.FlyingCarpet;
 import ovh.corail.tombstone.helper.MarkerHandler;
+import ovh.corail.tombstone.item.ItemSearchable;
 import ovh.corail.tombstone.particle.ParticleSmokeCloud;
 import ovh.corail.tombstone.particle.ParticleSmokeColumn;
+import ovh.corail.tombstone.registry.ModBlocks;
 import ovh.corail.tombstone.registry.ModEffects;
 import ovh.corail.tombstone.registry.ModEntities;
 import ovh.corail.tombstone.registry.ModParticleTypes;
 import ovh.corail.tombstone.render.CastingSpellLayer;
 import ovh.corail.tombstone.render.FlyingCarpetRenderer;
 import ovh.corail.tombstone.render.FlyingCarpetSpecialRenderer;
+import ovh.corail.tombstone.render.GraveGuardianRenderer;
+import ovh.corail.tombstone.render.GraveItemRenderState;
+import ovh.corail.tombstone.render.GraveItemRenderer;
 import ovh.corail.tombstone.render.ITombstoneRenderState;
+import ovh.corail.tombstone.render.RenderWritableGrave;
 import ovh.corail.tombstone.render.SpectralWolfRenderer;
 
 /**
- * The client's part: renderers, layers, particle providers and special models on the host's
+ * The client's part: renderers, layers, particle providers, special models and GUI renderers on the host's
  * registration events, and the client states that the mixins and the hud read.
  */
 @Mod.EventBusSubscriber(modid = "tombstone", bus = Mod.EventBusSubscriber.Bus.BOTH)
@@ -49,6 +57,14 @@ public final class ClientEventHandler {
 	public static void onRegisterRenderers(EntityRenderersEvent.RegisterRenderers event) {
 		event.registerEntityRenderer(ModEntities.flying_carpet, FlyingCarpetRenderer::new);
 		event.registerEntityRenderer(ModEntities.spectral_wolf, SpectralWolfRenderer::new);
+		event.registerEntityRenderer(ModEntities.grave_guardian, GraveGuardianRenderer::new);
+		event.registerBlockEntityRenderer(ModBlocks.tile_grave, RenderWritableGrave::new);
+		event.registerBlockEntityRenderer(ModBlocks.tile_decorative_grave, RenderWritableGrave::new);
+	}
+
+	@SubscribeEvent
+	public static void onRegisterPictureInPictureRenderers(RegisterPictureInPictureRenderersEvent event) {
+		event.register(GraveItemRenderState.class, GraveItemRenderer::new);
 	}
 
 	@SubscribeEvent
@@ -78,6 +94,11 @@ public final class ClientEventHandler {
 		if (event.getEntity() instanceof Player player && player == Minecraft.getInstance().player) {
 			hasWaterVision = player.hasEffect(ModEffects.aquatic_life);
 			MarkerHandler.instance.update(player);
+			// the host ticks the stacks on the server only: the searchable item in hand writes its hint here
+			toDisplay = "";
+			if (player.getMainHandItem().getItem() instanceof ItemSearchable searchable) {
+				searchable.inventoryTick(player.getMainHandItem(), player.level(), player, EquipmentSlot.MAINHAND, -1);
+			}
 		}
 	}
 

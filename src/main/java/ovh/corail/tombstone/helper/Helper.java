@@ -208,4 +208,20 @@ public final class Helper {
 		wolf.setOwner(owner);
 		level.addFreshEntity(wolf);
 	}
+
+
+	public static <T> Optional<T> getRandomInList(Collection<T> list, Random random) {
+		return list.stream().skip(list.isEmpty() ? 0 : random.nextInt(list.size())).findFirst();
+	}
+
+	/**
+	 * The items of the tag, none when the tag is not bound.
+	 */
+	public static List<Item> getItemList(TagKey<Item> tag) {
+		return BuiltInRegistries.ITEM.get(tag).map(holders -> holders.stream().map(Holder::value).toList()).orElse(List.of());
+	}
+
+	public static boolean isNight(Level level) {
+		return level.isDarkOutside();
+	}
 }

@@ -15,6 +15,7 @@ import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.phys.Vec3;
 import ovh.corail.tombstone.item.CastingType;
 import net.minecraft.client.multiplayer.ClientLevel;
+import ovh.corail.tombstone.particle.ParticleCasting;
 import ovh.corail.tombstone.particle.ParticleRounding;
 import ovh.corail.tombstone.particle.SmokeParticle;
 
@@ -76,8 +77,14 @@ public final class ProxyHelper {
 	}
 
 
+	/**
+	 * The particles of a prayer or a spell around the entity, until stopWhen (tested on the entity) holds.
+	 */
+	@SuppressWarnings("unchecked")
 	public static void produceParticleCasting(CastingType castingType, LivingEntity entity, Predicate<?> stopWhen) {
-		produce(entity, castingType == CastingType.PRAY ? ParticleTypes.ENCHANT : ParticleTypes.WITCH, 2);
+		if (entity.level() instanceof ClientLevel level) {
+			Minecraft.getInstance().particleEngine.add(new ParticleCasting(level, entity, castingType == CastingType.PRAY ? ParticleTypes.ENCHANT : ParticleTypes.WITCH, (Predicate<LivingEntity>) stopWhen));
+		}
 	}
 
 

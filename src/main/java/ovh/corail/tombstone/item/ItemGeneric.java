@@ -23,6 +23,8 @@ import net.minecraft.world.level.Level;
 import org.jetbrains.annotations.Nullable;
 
 import ovh.corail.tombstone.helper.LangKey;
+import ovh.corail.tombstone.helper.Location;
+import ovh.corail.tombstone.helper.ProxyHelper;
 import ovh.corail.tombstone.helper.StyleType;
 import ovh.corail.tombstone.perk.Perk;
 
@@ -160,5 +162,15 @@ public class ItemGeneric extends Item {
     }
 
     public void inventoryTick(ItemStack stack, Level level, Entity entity, @Nullable EquipmentSlot slot, int slotIndex) {
+    }
+
+
+    /**
+     * How far (horizontally) the client's player is from the location, if it is set.
+     */
+    protected void addItemDistance(List<Component> tooltip, Location location) {
+        if (!location.isOrigin()) {
+            ProxyHelper.getClientPlayer().ifPresent(player -> addInfo(tooltip, "tombstone.tooltip.distance", Component.literal(String.valueOf((int) Math.hypot(location.x + 0.5d - player.getX(), location.z + 0.5d - player.getZ())))));
+        }
     }
 }

@@ -86,7 +86,8 @@ public abstract class ItemSearchable extends ItemGeneric {
             }
             return InteractionResult.SUCCESS;
         }
-        return InteractionResult.FAIL;
+        // elsewhere the click goes on to the block (a door, a chest)
+        return InteractionResult.PASS;
     }
 
     @Override
@@ -107,7 +108,7 @@ public abstract class ItemSearchable extends ItemGeneric {
                     }
                     // search for a village around a random offset from the player
                     int d1 = (Helper.RANDOM.nextBoolean() ? -400 : 400) + Helper.RANDOM.nextInt(401) - 200;
-                    // d1 is -600..-200 or 200..600, and d2 is -500..500. For example, true with
+                    // d1 is -600..-200 or 200..600, and d2 is -500..500. For example, false with
                     // nextInt 350 gives d1 = 400 + 350 - 200 = 550.
                     int d2 = Helper.RANDOM.nextInt(1001) - 500;
                     // Swapping the axes puts the 200..600 offset on either X or Z.

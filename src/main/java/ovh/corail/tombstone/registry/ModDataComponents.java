@@ -45,6 +45,7 @@ public final class ModDataComponents {
 		event.register(Registries.DATA_COMPONENT_TYPE, Identifier.fromNamespaceAndPath("tombstone", "additional_data"), () -> ADDITIONAL_DATA);
 		event.register(Registries.DATA_COMPONENT_TYPE, Identifier.fromNamespaceAndPath("tombstone", "engraved_name"), () -> ENGRAVED_NAME);
 		onRegisterItemComponents(event);
+		register(event, "target_found", TARGET_FOUND);
 	}
 
 	public static final DataComponentType<Integer> USE_COUNT = DataComponentType.<Integer>builder().persistent(Codec.INT).build();
@@ -81,4 +82,26 @@ public final class ModDataComponents {
 
 
 	public static final DataComponentType<String> ENGRAVED_NAME = DataComponentType.<String>builder().persistent(Codec.STRING).build();
+
+
+	// set once a searchable item found its target; its location then is the target's
+	public static final DataComponentType<Boolean> TARGET_FOUND = DataComponentType.<Boolean>builder().persistent(Codec.BOOL).build();
+
+	public static void removeLocation(ItemStack stack) {
+		stack.remove(LOCATION);
+		stack.remove(TARGET_FOUND);
+	}
+
+	/**
+	 * True while the timer of the stack runs: its end is after now and no further than the
+	 * duration; an end further away comes from another clock and is dropped.
+	 */
+	public static boolean hasTimer(long now, ItemStack stack, DataComponentType<Long> type, int duration) {
+		final Long end = stack.get(type);
+		if (end != null && (end <= now || end - now > duration)) {
+			stack.remove(type);
+			return false;
+		}
+		return end != null;
+	}
 }

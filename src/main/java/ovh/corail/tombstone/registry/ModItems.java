@@ -33,6 +33,8 @@ import ovh.corail.tombstone.item.ItemReceptacleOfFamiliar;
 import ovh.corail.tombstone.item.ItemScrollBuff;
 import ovh.corail.tombstone.item.ItemSmokeBall;
 import ovh.corail.tombstone.item.ItemStrangeScroll;
+import ovh.corail.tombstone.item.ItemLostTablet;
+import ovh.corail.tombstone.item.ItemSeekerRod;
 import ovh.corail.tombstone.item.ItemStrangeTablet;
 import ovh.corail.tombstone.item.ItemTablet;
 import ovh.corail.tombstone.item.ItemVoodooPoppet;
@@ -93,9 +95,9 @@ public final class ModItems {
 	public static ItemGeneric receptacle_of_soul = Helper.unsafeNullCast();
 	public static ItemGeneric bag_of_seeds = Helper.unsafeNullCast();
 	public static ItemGeneric ritual_flute = Helper.unsafeNullCast();
-	public static ItemGeneric lost_tablet = Helper.unsafeNullCast();
+	public static ItemLostTablet lost_tablet = Helper.unsafeNullCast();
 	public static ItemMemorialPlaque memorial_plaque = Helper.unsafeNullCast();
-	public static ItemGeneric seeker_rod = Helper.unsafeNullCast();
+	public static ItemSeekerRod seeker_rod = Helper.unsafeNullCast();
 
 	private static void onRegisterItems(RegisterEvent event) {
 		register(event, "ankh_of_prayer", () -> ankh_of_prayer = new ItemAnkhOfPrayer());
@@ -145,9 +147,9 @@ public final class ModItems {
 		register(event, "receptacle_of_soul", () -> receptacle_of_soul = new ItemGeneric("receptacle_of_soul"));
 		register(event, "bag_of_seeds", () -> bag_of_seeds = new ItemGeneric("bag_of_seeds"));
 		register(event, "ritual_flute", () -> ritual_flute = new ItemGeneric("ritual_flute"));
-		register(event, "lost_tablet", () -> lost_tablet = new ItemGeneric("lost_tablet"));
+		register(event, "lost_tablet", () -> lost_tablet = new ItemLostTablet());
 		register(event, "memorial_plaque", () -> memorial_plaque = new ItemMemorialPlaque());
-		register(event, "seeker_rod", () -> seeker_rod = new ItemGeneric("seeker_rod"));
+		register(event, "seeker_rod", () -> seeker_rod = new ItemSeekerRod());
 		register(event, "fishing_rod_of_misadventure", () -> fishing_rod_of_misadventure = new ItemFishingRodOfMisadventure(properties("fishing_rod_of_misadventure")));
 		register(event, "voodoo_poppet", () -> voodoo_poppet = new ItemVoodooPoppet(properties("voodoo_poppet")));
 		register(event, "flying_carpet", () -> flying_carpet = new ItemFlyingCarpet(properties("flying_carpet").stacksTo(1)));

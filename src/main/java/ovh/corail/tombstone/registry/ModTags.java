@@ -6,6 +6,7 @@ import net.minecraft.tags.TagKey;
 import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.item.Item;
 import net.minecraft.world.level.block.Block;
+import net.minecraft.world.level.levelgen.structure.Structure;
 
 public final class ModTags {
 	private ModTags() {
@@ -50,6 +51,17 @@ public final class ModTags {
 		public static final TagKey<Block> dead_corals = TagKey.create(Registries.BLOCK, Identifier.fromNamespaceAndPath("tombstone", "dead_corals"));
 
 		private Blocks() {
+		}
+	}
+
+
+	public static final class Structures {
+		/**
+		 * The villages of the host, which the searchable items look for.
+		 */
+		public static final TagKey<Structure> vanilla_villages = TagKey.create(Registries.STRUCTURE, Identifier.fromNamespaceAndPath("tombstone", "vanilla_villages"));
+
+		private Structures() {
 		}
 	}
 }

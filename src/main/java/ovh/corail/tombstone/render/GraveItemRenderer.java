@@ -6,6 +6,7 @@ import com.mojang.math.Axis;
 
 import net.minecraft.client.Minecraft;
 import net.minecraft.client.gui.render.pip.PictureInPictureRenderer;
+import net.minecraft.client.renderer.MultiBufferSource;
 import net.minecraft.client.renderer.SubmitNodeCollector;
 import net.minecraft.client.renderer.item.TrackingItemStackRenderState;
 import net.minecraft.client.renderer.texture.OverlayTexture;
@@ -16,6 +17,10 @@ import net.minecraft.world.phys.AABB;
  * rotation.
  */
 public class GraveItemRenderer extends PictureInPictureRenderer<GraveItemRenderState> {
+    public GraveItemRenderer(MultiBufferSource.BufferSource bufferSource) {
+        super(bufferSource);
+    }
+
     @Override
     public Class<GraveItemRenderState> getRenderStateClass() {
         return GraveItemRenderState.class;
@@ -47,11 +52,11 @@ public class GraveItemRenderer extends PictureInPictureRenderer<GraveItemRenderS
         poseStack.pushPose();
         // Negating y and z flips the model into GUI space, where y grows downward.
         poseStack.scale(size, -size, -size);
+        poseStack.mulPose(Axis.XP.rotationDegrees(15.0F));
+        poseStack.mulPose(Axis.YN.rotationDegrees(renderState.rotationDegrees()));
         // Centering on the box's x and z puts the spin axis through the model's middle. Height is
         // not centered.
         poseStack.translate(-centerX, 0, -centerZ);
-        poseStack.mulPose(Axis.XP.rotationDegrees(15.0F));
-        poseStack.mulPose(Axis.YN.rotationDegrees(renderState.rotationDegrees()));
         // full brightness
         itemStackRenderState.submit(poseStack, submitNodeCollector, 15728880, OverlayTexture.NO_OVERLAY, 0);
         poseStack.popPose();

@@ -14,6 +14,8 @@ import net.minecraft.client.Minecraft;
 import net.minecraft.client.particle.Particle;
 import net.minecraft.client.particle.ParticleEngine;
 import net.minecraft.client.particle.SingleQuadParticle;
+import net.minecraft.core.particles.ParticleOptions;
+import net.minecraft.core.particles.ParticleTypes;
 import net.minecraft.util.Mth;
 import net.minecraft.world.entity.EntitySpawnReason;
 import net.minecraft.world.phys.Vec3;
@@ -24,6 +26,7 @@ import org.junit.jupiter.api.Test;
 import ovh.corail.tombstone.TestHost;
 import ovh.corail.tombstone.entity.SpectralWolf;
 import ovh.corail.tombstone.helper.ProxyHelper;
+import ovh.corail.tombstone.item.CastingType;
 import ovh.corail.tombstone.registry.ModEntities;
 import ovh.corail.tombstone.registry.ModParticleTypes;
 
@@ -111,5 +114,24 @@ class ParticlesTest {
 		assertTrue(cloud.isAlive());
 		engine.tick();
 		assertFalse(cloud.isAlive());
+	}
+
+
+	@Test
+	void aCastTurnsItsParticlesAroundTheCasterUntilItStops() {
+		final SpectralWolf wolf = ModEntities.spectral_wolf.create(Minecraft.getInstance().level, EntitySpawnReason.COMMAND);
+		final List<ParticleOptions> asked = Minecraft.getInstance().level.particles;
+		asked.clear();
+		final AtomicBoolean stop = new AtomicBoolean();
+		ProxyHelper.produceParticleCasting(CastingType.SPELL, wolf, entity -> stop.get());
+		ProxyHelper.produceParticleCasting(CastingType.PRAY, wolf, entity -> stop.get());
+		for (int i = 0; i < 10; i++) {
+			engine.tick();
+		}
+		assertEquals(20, asked.stream().filter(ParticleTypes.WITCH::equals).count(), "two a tick");
+		assertEquals(20, asked.stream().filter(ParticleTypes.ENCHANT::equals).count());
+		stop.set(true);
+		engine.tick();
+		assertTrue(engine.particles.isEmpty());
 	}
 }

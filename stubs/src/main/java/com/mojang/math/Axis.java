@@ -13,4 +13,9 @@ public interface Axis {
     default Quaternionf rotationDegrees(float degrees) {
         return rotation((float) Math.toRadians(degrees));
     }
+
+
+    Axis XN = angle -> new Quaternionf().rotationX(-angle);
+    Axis YN = angle -> new Quaternionf().rotationY(-angle);
+    Axis ZP = angle -> new Quaternionf().rotationZ(angle);
 }

@@ -32,4 +32,14 @@ public enum Direction implements StringRepresentable {
     public String getSerializedName() {
         return name().toLowerCase(Locale.ROOT);
     }
+
+
+    public Direction getOpposite() {
+        return values()[ordinal() ^ 1];
+    }
+
+    /** The horizontal direction that the rotation faces: 0 south, 90 west, 180 north, 270 east. */
+    public static Direction fromYRot(double yRot) {
+        return new Direction[] {SOUTH, WEST, NORTH, EAST}[Math.floorMod((int) Math.floor(yRot / 90D + 0.5D), 4)];
+    }
 }

@@ -17,4 +17,7 @@ public final class BlockTags {
     private static TagKey<Block> create(String name) {
         return TagKey.create(Registries.BLOCK, Identifier.withDefaultNamespace(name));
     }
+
+
+    public static final TagKey<Block> BEDS = create("beds");
 }

@@ -52,5 +52,8 @@ public final class Tags {
         static {
             BuiltInRegistries.ITEM.bindTag(NETHER_STARS, List.of(BuiltInRegistries.ITEM.wrapAsHolder(net.minecraft.world.item.Items.NETHER_STAR)));
         }
+
+
+        public static final TagKey<Item> FLOWERS_SMALL = tag("flowers/small", net.minecraft.world.item.Items.ALLIUM);
 }
 }

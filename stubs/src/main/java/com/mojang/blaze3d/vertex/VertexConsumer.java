@@ -49,4 +49,9 @@ public class VertexConsumer {
     public VertexConsumer setNormal(float x, float y, float z) {
         return this;
     }
+
+
+    public VertexConsumer setColor(int red, int green, int blue, int alpha) {
+        return setColor(alpha << 24 | red << 16 | green << 8 | blue);
+    }
 }

@@ -9,4 +9,12 @@ public class GameRenderer {
     public GameRenderState gameRenderState() {
         return gameRenderState;
     }
+
+
+    private final com.mojang.blaze3d.platform.Lighting lighting = new com.mojang.blaze3d.platform.Lighting();
+
+
+    public com.mojang.blaze3d.platform.Lighting lighting() {
+        return lighting;
+    }
 }

@@ -45,4 +45,14 @@ public class SubmitNodeCollector {
 
     public record Outline(Matrix4f pose, RenderType type, int color, float lineWidth) {
     }
+
+
+    public void submitText(PoseStack poseStack, float x, float y, net.minecraft.util.FormattedCharSequence text, boolean dropShadow, net.minecraft.client.gui.Font.DisplayMode displayMode, int lightCoords, int color, int backgroundColor, int outlineColor) {
+        submitted.add(new Placed(text, null, new Matrix4f(poseStack.last().pose()).translate(x, y, 0F), lightCoords, color));
+    }
+
+
+    /** A block, item, skull, armour piece or text line, where it was placed. */
+    public record Placed(Object what, @Nullable Object how, Matrix4f pose, int light, int color) {
+    }
 }

@@ -58,4 +58,7 @@ public final class DataComponents {
 
 
     public static final DataComponentType<Float> POTION_DURATION_SCALE = register("potion_duration_scale");
+
+
+    public static final DataComponentType<net.minecraft.world.item.equipment.trim.ArmorTrim> TRIM = register("trim");
 }

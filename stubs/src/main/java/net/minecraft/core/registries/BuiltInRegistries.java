@@ -80,4 +80,9 @@ public final class BuiltInRegistries {
 
 
     public static final Registry<net.minecraft.core.particles.ParticleType<?>> PARTICLE_TYPE = create(Registries.PARTICLE_TYPE);
+
+
+    /** Not built in: the armour trims of the data packs, kept here for the level's registry access. */
+    public static final Registry<net.minecraft.world.item.equipment.trim.TrimMaterial> TRIM_MATERIAL = create(Registries.TRIM_MATERIAL);
+    public static final Registry<net.minecraft.world.item.equipment.trim.TrimPattern> TRIM_PATTERN = create(Registries.TRIM_PATTERN);
 }

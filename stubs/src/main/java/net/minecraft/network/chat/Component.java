@@ -20,4 +20,9 @@ public interface Component extends Message {
     static MutableComponent translatable(String key, Object... args) {
         return new MutableComponent(null, key, args);
     }
+
+
+    default net.minecraft.util.FormattedCharSequence getVisualOrderText() {
+        return new net.minecraft.util.FormattedCharSequence(getString(), getStyle());
+    }
 }

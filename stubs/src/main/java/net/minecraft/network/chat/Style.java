@@ -55,4 +55,20 @@ public final class Style {
     public Style applyTo(Style other) {
         return new Style(color != null ? color : other.color, bold || other.bold, italic || other.italic);
     }
+
+
+    // the font, kept only by withFont
+    @Nullable
+    private FontDescription font;
+
+    public Style withFont(@Nullable FontDescription font) {
+        final Style style = new Style(color, bold, italic);
+        style.font = font;
+        return style;
+    }
+
+    @Nullable
+    public FontDescription getFont() {
+        return font;
+    }
 }

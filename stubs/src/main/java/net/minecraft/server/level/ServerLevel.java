@@ -94,4 +94,9 @@ public class ServerLevel extends Level {
     }
 
 
+    private final net.minecraft.world.entity.ai.village.poi.PoiManager poiManager = new net.minecraft.world.entity.ai.village.poi.PoiManager();
+
+    public net.minecraft.world.entity.ai.village.poi.PoiManager getPoiManager() {
+        return poiManager;
+    }
 }

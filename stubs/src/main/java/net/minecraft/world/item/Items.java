@@ -230,4 +230,25 @@ public final class Items {
 
 
     public static final Item TUBE_CORAL = register("tube_coral");
+
+
+    // the grave guardian's gear
+    public static final Item NETHERITE_HELMET = armor("netherite_helmet", net.minecraft.world.entity.EquipmentSlot.HEAD);
+    public static final Item NETHERITE_CHESTPLATE = armor("netherite_chestplate", net.minecraft.world.entity.EquipmentSlot.CHEST);
+    public static final Item NETHERITE_LEGGINGS = armor("netherite_leggings", net.minecraft.world.entity.EquipmentSlot.LEGS);
+    public static final Item NETHERITE_BOOTS = armor("netherite_boots", net.minecraft.world.entity.EquipmentSlot.FEET);
+    public static final Item NETHERITE_SWORD = register("netherite_sword");
+    public static final Item GOLDEN_SHOVEL = register("golden_shovel");
+    public static final Item GOLDEN_HOE = register("golden_hoe");
+    public static final Item JACK_O_LANTERN = register("jack_o_lantern");
+    public static final Item ALLIUM = register("allium");
+
+
+    private static Item armor(String name, net.minecraft.world.entity.EquipmentSlot slot) {
+        final Identifier id = Identifier.withDefaultNamespace(name);
+        final ResourceKey<net.minecraft.world.item.equipment.EquipmentAsset> asset = ResourceKey.create(ResourceKey.createRegistryKey(Identifier.withDefaultNamespace("equipment_asset")), Identifier.withDefaultNamespace("netherite"));
+        final Item item = new Item(new Item.Properties().setId(ResourceKey.create(Registries.ITEM, id)).stacksTo(1).component(net.minecraft.core.component.DataComponents.EQUIPPABLE, new net.minecraft.world.item.equipment.Equippable(slot, java.util.Optional.of(asset))));
+        BuiltInRegistries.ITEM.register(id, item);
+        return item;
+    }
 }

@@ -282,4 +282,21 @@ public abstract class Level implements LevelReader, BlockGetter {
     public void playSound(@Nullable Player player, double x, double y, double z, SoundEvent sound, SoundSource source, float volume, float pitch) {
         playSound(player, BlockPos.containing(new net.minecraft.world.phys.Vec3(x, y, z)), sound, source, volume, pitch);
     }
+
+
+    // the time of day, as a command or a test sets it; dark from 13000 to 23000
+    private long dayTime;
+
+    public void setDayTime(long dayTime) {
+        this.dayTime = dayTime;
+    }
+
+    public boolean isDarkOutside() {
+        return dayTime % 24000L >= 13000L && dayTime % 24000L < 23000L;
+    }
+
+
+    public BlockPos getHeightmapPos(Heightmap.Types type, BlockPos pos) {
+        return new BlockPos(pos.getX(), getHeight(type, pos.getX(), pos.getZ()), pos.getZ());
+    }
 }

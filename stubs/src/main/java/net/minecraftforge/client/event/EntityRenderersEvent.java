@@ -20,6 +20,10 @@ public abstract class EntityRenderersEvent {
         public <T extends Entity> void registerEntityRenderer(EntityType<? extends T> type, EntityRendererProvider<T> provider) {
             EntityRenderers.register(type, provider);
         }
+
+        public <T extends net.minecraft.world.level.block.entity.BlockEntity, S extends net.minecraft.client.renderer.blockentity.state.BlockEntityRenderState> void registerBlockEntityRenderer(net.minecraft.world.level.block.entity.BlockEntityType<? extends T> type, net.minecraft.client.renderer.blockentity.BlockEntityRendererProvider<T, S> provider) {
+            net.minecraft.client.renderer.blockentity.BlockEntityRenderers.register(type, provider);
+        }
     }
 
     public static final class AddLayers extends EntityRenderersEvent {

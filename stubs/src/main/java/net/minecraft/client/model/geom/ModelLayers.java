@@ -8,4 +8,9 @@ public final class ModelLayers {
 
     private ModelLayers() {
     }
+
+
+    public static final ModelLayerLocation STRAY = new ModelLayerLocation(Identifier.withDefaultNamespace("stray"), "main");
+    public static final ModelLayerLocation STRAY_OUTER_LAYER = new ModelLayerLocation(Identifier.withDefaultNamespace("stray"), "outer");
+    public static final net.minecraft.client.renderer.entity.ArmorModelSet<ModelLayerLocation> STRAY_ARMOR = new net.minecraft.client.renderer.entity.ArmorModelSet<>(STRAY, STRAY, STRAY, STRAY);
 }

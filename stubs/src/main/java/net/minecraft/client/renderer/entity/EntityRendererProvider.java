@@ -14,5 +14,17 @@ public interface EntityRendererProvider<T extends Entity> {
         public ModelPart bakeLayer(ModelLayerLocation layer) {
             return new ModelPart();
         }
+
+        public net.minecraft.client.model.geom.EntityModelSet getModelSet() {
+            return new net.minecraft.client.model.geom.EntityModelSet();
+        }
+
+        public net.minecraft.client.resources.model.EquipmentAssetManager getEquipmentAssets() {
+            return new net.minecraft.client.resources.model.EquipmentAssetManager();
+        }
+
+        public net.minecraft.client.renderer.entity.layers.EquipmentLayerRenderer getEquipmentRenderer() {
+            return new net.minecraft.client.renderer.entity.layers.EquipmentLayerRenderer();
+        }
     }
 }

@@ -66,4 +66,7 @@ public abstract class LivingEntityRenderer<T extends LivingEntity, S extends Liv
     protected boolean shouldRenderLayers(S state) {
         return true;
     }
+
+
+    protected final net.minecraft.client.renderer.item.ItemModelResolver itemModelResolver = new net.minecraft.client.renderer.item.ItemModelResolver();
 }

@@ -14,4 +14,19 @@ public final class RenderTypes {
     public static RenderType entityTranslucentEmissive(Identifier texture) {
         return new RenderType("entity_translucent_emissive", texture);
     }
+
+
+    public static RenderType entityTranslucentEmissive(Identifier texture, boolean outline) {
+        return entityTranslucentEmissive(texture);
+    }
+
+
+    public static RenderType entityCutoutZOffset(Identifier texture) {
+        return new RenderType("entity_cutout_z_offset", texture);
+    }
+
+
+    public static RenderType entitySolid(Identifier texture) {
+        return new RenderType("entity_solid", texture);
+    }
 }

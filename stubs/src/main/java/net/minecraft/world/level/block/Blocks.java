@@ -84,4 +84,14 @@ public final class Blocks {
 
 
     public static final Block DEAD_TUBE_CORAL = register("dead_tube_coral");
+
+
+    // the graves' decorations and the village bell
+    public static final Block COBWEB = register("cobweb");
+    public static final Block PUMPKIN = register("pumpkin");
+    public static final Block JACK_O_LANTERN = register("jack_o_lantern");
+    public static final Block LANTERN = register("lantern");
+    public static final Block BELL = register("bell");
+    public static final Block SOUL_LANTERN = register("soul_lantern");
+    public static final Block RED_BED = register("red_bed");
 }

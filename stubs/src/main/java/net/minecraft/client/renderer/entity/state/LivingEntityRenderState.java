@@ -20,4 +20,7 @@ public class LivingEntityRenderState extends EntityRenderState {
     public boolean hasPose(Pose pose) {
         return this.pose == pose;
     }
+
+
+    public final net.minecraft.client.renderer.item.ItemStackRenderState headItem = new net.minecraft.client.renderer.item.ItemStackRenderState();
 }

@@ -1,0 +1,5 @@
+// Stand-in for Minecraft's EquipmentAsset: only the members this mod calls.
+package net.minecraft.world.item.equipment;
+
+public interface EquipmentAsset {
+}
