@@ -62,4 +62,8 @@ public final class DataComponents {
 
 
     public static final DataComponentType<net.minecraft.world.item.component.BundleContents> BUNDLE_CONTENTS = register("bundle_contents");
+
+
+
+    public static final DataComponentType<net.minecraft.world.item.equipment.trim.ArmorTrim> TRIM = register("trim");
 }

@@ -97,4 +97,12 @@ public final class BuiltInRegistries {
         STRUCTURE.bindTag(StructureTags.VILLAGE, List.of(STRUCTURE.get(Identifier.withDefaultNamespace("village_plains")).get(), STRUCTURE.get(Identifier.withDefaultNamespace("village_desert")).get()));
         STRUCTURE.bindTag(StructureTags.MINESHAFT, List.of(STRUCTURE.get(Identifier.withDefaultNamespace("mineshaft")).get()));
     }
+
+
+
+    /** Not built in: the armour trims of the data packs, kept here for the level's registry access. */
+    public static final Registry<net.minecraft.world.item.equipment.trim.TrimMaterial> TRIM_MATERIAL = create(Registries.TRIM_MATERIAL);
+
+
+    public static final Registry<net.minecraft.world.item.equipment.trim.TrimPattern> TRIM_PATTERN = create(Registries.TRIM_PATTERN);
 }
