@@ -93,6 +93,7 @@ public final class ClientEventHandler {
 	public static void onLivingTick(LivingEvent.LivingTickEvent event) {
 		if (event.getEntity() instanceof Player player && player == Minecraft.getInstance().player) {
 			hasWaterVision = player.hasEffect(ModEffects.aquatic_life);
+			hasTrueSight = player.hasEffect(ModEffects.true_sight);
 			MarkerHandler.instance.update(player);
 			// the host ticks the stacks on the server only: the searchable item in hand writes its hint here
 			toDisplay = "";

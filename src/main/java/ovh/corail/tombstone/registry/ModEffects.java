@@ -37,6 +37,7 @@ public final class ModEffects {
 	public static Holder<MobEffect> silent_bond = Helper.unsafeNullCast();
 	public static Holder<MobEffect> restoration = Helper.unsafeNullCast();
 	public static Holder<MobEffect> preservation = Helper.unsafeNullCast();
+	public static Holder<MobEffect> true_sight = Helper.unsafeNullCast();
 
 	private ModEffects() {
 	}
@@ -56,6 +57,7 @@ public final class ModEffects {
 		diversion = register("diversion", new SimpleEffect(MobEffectCategory.BENEFICIAL, 0xFFB0B0B0));
 		discretion = register("discretion", new SimpleEffect(MobEffectCategory.BENEFICIAL, 0xFF303040));
 		silent_bond = register("silent_bond", new SimpleEffect(MobEffectCategory.BENEFICIAL, 0xFF5A6B50));
+		true_sight = register("true_sight", new SimpleEffect(MobEffectCategory.BENEFICIAL, 0xFFF5E6A8));
 		restoration = register("restoration", new SimpleEffect(MobEffectCategory.BENEFICIAL, 0xFFF4E285));
 		preservation = register("preservation", new SimpleEffect(MobEffectCategory.BENEFICIAL, 0xFFC7A86B));
 	}

@@ -89,7 +89,9 @@ class ClientMixinsTest {
 		player.fluidOnEyes.add(FluidTags.WATER);
 		assertEquals(1F, lightmap());
 		player.fluidOnEyes.clear();
-		ClientEventHandler.hasTrueSight = true;
+		// the scroll of true sight's effect gives true sight on the client tick
+		player.addEffect(new MobEffectInstance(ModEffects.true_sight, 200));
+		player.tick();
 		assertEquals(1F, lightmap());
 	}
 
