@@ -23,14 +23,6 @@ public final class Style {
         return color;
     }
 
-    public boolean isBold() {
-        return bold;
-    }
-
-    public boolean isItalic() {
-        return italic;
-    }
-
     public Style withColor(int rgb) {
         return new Style(rgb, bold, italic);
     }
@@ -55,7 +47,6 @@ public final class Style {
     public Style applyTo(Style other) {
         return new Style(color != null ? color : other.color, bold || other.bold, italic || other.italic);
     }
-
 
     // the font, kept only by withFont
     @Nullable

@@ -64,10 +64,6 @@ public class Item implements ItemLike {
         return id == null ? "item.unregistered" : "item." + id.identifier().getNamespace() + "." + id.identifier().getPath();
     }
 
-    public ItemStack getDefaultInstance() {
-        return new ItemStack(this);
-    }
-
     @Override
     public String toString() {
         return String.valueOf(BuiltInRegistries.ITEM.getKey(this));
@@ -100,27 +96,22 @@ public class Item implements ItemLike {
         }
     
 
-
         public Properties food(FoodProperties food, Consumable consumable) {
             return component(DataComponents.FOOD, food).component(DataComponents.CONSUMABLE, consumable);
         }
 
-
         public Properties attributes(ItemAttributeModifiers modifiers) {
             return component(DataComponents.ATTRIBUTE_MODIFIERS, modifiers);
         }
-
 
         // fire, enchanting and wearing are the host's, not kept here
         public Properties fireResistant() {
             return this;
         }
 
-
         public Properties enchantable(int value) {
             return this;
         }
-
 
         public Properties equippable(EquipmentSlot slot) {
             return this;
@@ -131,7 +122,6 @@ public class Item implements ItemLike {
         return BuiltInRegistries.ITEM.wrapAsHolder(this);
     }
 
-
     /** A food or another consumable is used (eaten) for its time; other items do nothing. */
     public InteractionResult use(Level level, Player player, InteractionHand hand) {
         if (player.getItemInHand(hand).has(DataComponents.CONSUMABLE)) {
@@ -141,21 +131,17 @@ public class Item implements ItemLike {
         return InteractionResult.PASS;
     }
 
-
     public InteractionResult interactLivingEntity(ItemStack stack, Player player, LivingEntity target, InteractionHand hand) {
         return InteractionResult.PASS;
     }
-
 
     public int getUseDuration(ItemStack stack, LivingEntity entity) {
         final Consumable consumable = stack.get(DataComponents.CONSUMABLE);
         return consumable == null ? 0 : (int) (consumable.consumeSeconds() * 20F);
     }
 
-
     public void onUseTick(Level level, LivingEntity entity, ItemStack stack, int remainingUseDuration) {
     }
-
 
     /** A consumable is spent (the player's food level isn't kept here). */
     public ItemStack finishUsingItem(ItemStack stack, Level level, LivingEntity entity) {
@@ -165,87 +151,65 @@ public class Item implements ItemLike {
         return stack;
     }
 
-
     public ItemUseAnimation getUseAnimation(ItemStack stack) {
         return stack.has(DataComponents.CONSUMABLE) ? ItemUseAnimation.EAT : ItemUseAnimation.NONE;
     }
 
-
     public void inventoryTick(ItemStack stack, ServerLevel level, Entity entity, @Nullable EquipmentSlot slot) {
     }
-
-
-    /** A click of the carried stack on a slot: true when the item handled it. */
-    public boolean overrideStackedOnOther(ItemStack stack, Slot slot, ClickAction action, Player player) {
-        return false;
-    }
-
 
     /** A click of another stack on this one in a slot: true when the item handled it. */
     public boolean overrideOtherStackedOnMe(ItemStack stack, ItemStack other, Slot slot, ClickAction action, Player player, SlotAccess access) {
         return false;
     }
 
-
     public Component getName(ItemStack stack) {
         return Component.translatable(getDescriptionId());
     }
-
 
     public boolean isFoil(ItemStack stack) {
         return stack.has(DataComponents.ENCHANTMENTS);
     }
 
-
     public Optional<TooltipComponent> getTooltipImage(ItemStack stack) {
         return Optional.empty();
     }
 
-
     public void appendHoverText(ItemStack stack, TooltipContext context, TooltipDisplay display, Consumer<Component> tooltipAdder, TooltipFlag flag) {
     }
-
 
     public boolean isBarVisible(ItemStack stack) {
         return false;
     }
 
-
     public int getBarWidth(ItemStack stack) {
         return 13;
     }
 
-
     public int getBarColor(ItemStack stack) {
         return 0;
     }
-
 
     // Forge's item hooks
     public InteractionResult onItemUseFirst(ItemStack stack, UseOnContext context) {
         return InteractionResult.PASS;
     }
 
-
     public boolean onLeftClickEntity(ItemStack stack, Player player, Entity entity) {
         return false;
     }
-
 
     public boolean onBlockStartBreak(ItemStack stack, BlockPos pos, Player player) {
         return false;
     }
 
-
     public boolean isBookEnchantable(ItemStack stack, ItemStack book) {
         return true;
     }
 
-
     public boolean canApplyAtEnchantingTable(ItemStack stack, Holder<Enchantment> enchantment) {
         return true;
     }
-
 
     public interface TooltipContext {
         default float tickRate() {

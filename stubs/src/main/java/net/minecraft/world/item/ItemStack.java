@@ -172,10 +172,6 @@ public final class ItemStack {
         return value;
     }
 
-    public Map<DataComponentType<?>, Object> getComponentsPatch() {
-        return patch;
-    }
-
     public ItemStack copy() {
         return copyWithCount(getCount());
     }
@@ -231,11 +227,9 @@ public final class ItemStack {
         return enchantable == null ? 0 : enchantable.value();
     }
 
-
     public ItemStack finishUsingItem(Level level, LivingEntity entity) {
         return getItem().finishUsingItem(this, level, entity);
     }
-
 
     public boolean is(TagKey<Item> tag) {
         return BuiltInRegistries.ITEM.isInTag(tag, getItem());

@@ -72,14 +72,9 @@ public class Vec3 {
         return new Vec3(x + vec.x, y + vec.y, z + vec.z);
     }
 
-    public double lengthSqr() {
-        return x * x + y * y + z * z;
-    }
-
     public double horizontalDistance() {
         return Math.sqrt(x * x + z * z);
     }
-
 
     public static Vec3 directionFromRotation(float xRot, float yRot) {
         final float cosY = Mth.cos(-yRot * (Mth.PI / 180F) - Mth.PI), sinY = Mth.sin(-yRot * (Mth.PI / 180F) - Mth.PI);

@@ -22,10 +22,6 @@ public class TagValueOutput implements ValueOutput {
         return new TagValueOutput(problemReporter);
     }
 
-    public static TagValueOutput createWithoutContext(ProblemReporter problemReporter) {
-        return new TagValueOutput(problemReporter);
-    }
-
     public CompoundTag buildResult() {
         return output;
     }

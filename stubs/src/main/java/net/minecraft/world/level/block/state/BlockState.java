@@ -32,10 +32,6 @@ public final class BlockState {
         return block == Blocks.AIR;
     }
 
-    public boolean hasProperty(Property<?> property) {
-        return values.containsKey(property);
-    }
-
     @SuppressWarnings("unchecked")
     public <T extends Comparable<T>> T getValue(Property<T> property) {
         if (!values.containsKey(property)) {
@@ -73,11 +69,9 @@ public final class BlockState {
         return !isAir();
     }
 
-
     public boolean is(TagKey<Block> tag) {
         return BuiltInRegistries.BLOCK.get(tag).map(set -> set.stream().anyMatch(holder -> holder.value() == block)).orElse(false);
     }
-
 
     public boolean canBeReplaced() {
         return isAir();

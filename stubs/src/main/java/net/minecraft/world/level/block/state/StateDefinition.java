@@ -15,10 +15,6 @@ public final class StateDefinition<O, S> {
         this.properties = properties;
     }
 
-    public List<Property<?>> getProperties() {
-        return properties;
-    }
-
     public static final class Builder<O, S> {
         private final List<Property<?>> properties = new ArrayList<>();
 
