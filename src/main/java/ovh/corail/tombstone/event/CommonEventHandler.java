@@ -14,6 +14,7 @@ import org.jetbrains.annotations.Nullable;
 import ovh.corail.tombstone.compatibility.CompatibilityCosmeticArmor;
 import ovh.corail.tombstone.compatibility.SupportMods;
 import ovh.corail.tombstone.helper.UpdaterHandler;
+import ovh.corail.tombstone.item.ItemReadableScroll;
 import ovh.corail.tombstone.loot.CheckEnableFunction;
 import ovh.corail.tombstone.loot.DelayedNBTFunction;
 import ovh.corail.tombstone.loot.RandomMagicTabletFunction;
@@ -45,6 +46,7 @@ public final class CommonEventHandler {
 					.add(LootItem.lootTableItem(ModItems.magic_scroll).apply(() -> new DelayedNBTFunction(List.of())).apply(() -> new CheckEnableFunction(List.of())))
 					.add(LootItem.lootTableItem(ModItems.magic_scroll).apply(() -> new RandomScrollBuffFunction(List.of(), false)).apply(() -> new CheckEnableFunction(List.of())))
 					.add(LootItem.lootTableItem(ModItems.tablet_of_home).apply(() -> new RandomMagicTabletFunction(List.of(), false)))
+					.add(LootItem.lootTableItem(ModItems.readable_scroll.get(ItemReadableScroll.ReadableScrollType.ELYRA_DIARY)).apply(() -> new DelayedNBTFunction(List.of())))
 					.build();
 			UpdaterHandler.instance.saveLootPool(UpdaterHandler.PoolType.CHEST_TREASURE, chestTreasurePool);
 		}

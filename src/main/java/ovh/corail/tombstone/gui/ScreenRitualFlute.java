@@ -4,6 +4,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import net.minecraft.client.Minecraft;
+import net.minecraft.client.gui.components.Button;
 import net.minecraft.client.gui.screens.Screen;
 import net.minecraft.network.chat.Component;
 
@@ -20,6 +21,17 @@ public class ScreenRitualFlute extends Screen {
 
     public ScreenRitualFlute() {
         super(Component.translatable("item.tombstone.ritual_flute"));
+    }
+
+    /**
+     * One button a note, from 0 to 24, in two rows.
+     */
+    @Override
+    protected void init() {
+        for (int note = 0; note <= 24; note++) {
+            final int played = note;
+            addRenderableWidget(Button.builder(Component.literal(String.valueOf(note)), button -> playNote(played)).bounds(this.width / 2 - 130 + note % 13 * 20, this.height / 2 - 20 + note / 13 * 20, 20, 20).build());
+        }
     }
 
     public void playNote(int note) {

@@ -13,6 +13,7 @@ import net.minecraft.world.level.Level;
 import net.minecraft.network.chat.Component;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.phys.Vec3;
+import ovh.corail.tombstone.gui.ScreenRitualFlute;
 import ovh.corail.tombstone.item.CastingType;
 import net.minecraft.client.multiplayer.ClientLevel;
 import ovh.corail.tombstone.particle.ParticleCasting;
@@ -50,6 +51,10 @@ public final class ProxyHelper {
 	 */
 	public static Optional<Player> getClientPlayer() {
 		return Optional.ofNullable(Minecraft.getInstance().player);
+	}
+
+	public static void openRitualFlute() {
+		Minecraft.getInstance().setScreen(new ScreenRitualFlute());
 	}
 
 	public static Optional<Level> getClientWorld() {

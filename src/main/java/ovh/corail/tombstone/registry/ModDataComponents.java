@@ -59,6 +59,8 @@ public final class ModDataComponents {
 	public static final DataComponentType<Boolean> SOULBOUND = DataComponentType.<Boolean>builder().persistent(Codec.BOOL).build();
 	// the entity type id an item holds (bone needle, impregnated diamond)
 	public static final DataComponentType<String> ENTITY_TYPE = DataComponentType.<String>builder().persistent(Codec.STRING).build();
+	// the page of a watcher's writing
+	public static final DataComponentType<Integer> PAGE = DataComponentType.<Integer>builder().persistent(Codec.INT).build();
 
 	public static void onRegisterItemComponents(RegisterEvent event) {
 		register(event, "use_count", USE_COUNT);
@@ -70,6 +72,7 @@ public final class ModDataComponents {
 		register(event, "soulbound", SOULBOUND);
 		register(event, "entity_type", ENTITY_TYPE);
 		register(event, "enchanted", ENCHANTED);
+		register(event, "page", PAGE);
 	}
 
 	private static void register(RegisterEvent event, String name, DataComponentType<?> type) {

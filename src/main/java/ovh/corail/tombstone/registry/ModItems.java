@@ -30,6 +30,8 @@ import ovh.corail.tombstone.item.ItemMagicScroll;
 import ovh.corail.tombstone.item.ItemMemorialPlaque;
 import ovh.corail.tombstone.item.ItemPrayerStone;
 import ovh.corail.tombstone.item.ItemRabbitMask;
+import ovh.corail.tombstone.item.ItemReadableScroll;
+import ovh.corail.tombstone.item.ItemRitualFlute;
 import ovh.corail.tombstone.item.ItemReceptacleOfFamiliar;
 import ovh.corail.tombstone.item.ItemScrollBuff;
 import ovh.corail.tombstone.item.ItemSmokeBall;
@@ -96,6 +98,7 @@ public final class ModItems {
 	public static ItemGeneric receptacle_of_soul = Helper.unsafeNullCast();
 	public static ItemGeneric bag_of_seeds = Helper.unsafeNullCast();
 	public static ItemGeneric ritual_flute = Helper.unsafeNullCast();
+	public static final Map<ItemReadableScroll.ReadableScrollType, ItemReadableScroll> readable_scroll = new EnumMap<>(ItemReadableScroll.ReadableScrollType.class);
 	public static ItemLostTablet lost_tablet = Helper.unsafeNullCast();
 	public static ItemMemorialPlaque memorial_plaque = Helper.unsafeNullCast();
 	public static ItemSeekerRod seeker_rod = Helper.unsafeNullCast();
@@ -147,7 +150,14 @@ public final class ModItems {
 		register(event, "gemstone_of_prayer", () -> gemstone_of_prayer = new ItemGeneric("gemstone_of_prayer"));
 		register(event, "receptacle_of_soul", () -> receptacle_of_soul = new ItemGeneric("receptacle_of_soul"));
 		register(event, "bag_of_seeds", () -> bag_of_seeds = new ItemGeneric("bag_of_seeds"));
-		register(event, "ritual_flute", () -> ritual_flute = new ItemGeneric("ritual_flute"));
+		register(event, "ritual_flute", () -> ritual_flute = new ItemRitualFlute());
+		for (ItemReadableScroll.ReadableScrollType scrollType : ItemReadableScroll.ReadableScrollType.values()) {
+			register(event, scrollType.key(), () -> {
+				final ItemReadableScroll item = new ItemReadableScroll(scrollType);
+				readable_scroll.put(scrollType, item);
+				return item;
+			});
+		}
 		register(event, "lost_tablet", () -> lost_tablet = new ItemLostTablet());
 		register(event, "memorial_plaque", () -> memorial_plaque = new ItemMemorialPlaque());
 		register(event, "seeker_rod", () -> seeker_rod = new ItemSeekerRod());

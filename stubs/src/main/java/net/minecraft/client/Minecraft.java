@@ -24,6 +24,10 @@ public class Minecraft {
 
     public void setScreen(@Nullable Screen screen) {
         gui.setScreen(screen);
+        if (screen != null) {
+            // the GUI-scaled size of an 854x480 window
+            screen.init(427, 240);
+        }
     }
 
 
