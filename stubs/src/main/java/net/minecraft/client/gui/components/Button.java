@@ -6,20 +6,14 @@ import net.minecraft.network.chat.Component;
 
 /** Nothing is drawn; a click on the button is its onPress. */
 public class Button implements GuiEventListener {
-    private final Component message;
     private final OnPress onPress;
 
-    private Button(Component message, OnPress onPress) {
-        this.message = message;
+    private Button(OnPress onPress) {
         this.onPress = onPress;
     }
 
     public static Builder builder(Component message, OnPress onPress) {
-        return new Builder(message, onPress);
-    }
-
-    public Component getMessage() {
-        return message;
+        return new Builder(onPress);
     }
 
     public void onPress() {
@@ -31,11 +25,9 @@ public class Button implements GuiEventListener {
     }
 
     public static class Builder {
-        private final Component message;
         private final OnPress onPress;
 
-        private Builder(Component message, OnPress onPress) {
-            this.message = message;
+        private Builder(OnPress onPress) {
             this.onPress = onPress;
         }
 
@@ -44,7 +36,7 @@ public class Button implements GuiEventListener {
         }
 
         public Button build() {
-            return new Button(message, onPress);
+            return new Button(onPress);
         }
     }
 }
