@@ -60,7 +60,6 @@ public final class ExampleHost {
         final MinecraftServer server = new MinecraftServer();
         ConfigTracker.INSTANCE.loadConfigs(ModConfig.Type.SERVER, gameDir.resolve("world").resolve("serverconfig"));
         final ServerPlayer player = new ServerPlayer(server, server.overworld(), new GameProfile(UUID.nameUUIDFromBytes("Dev".getBytes(StandardCharsets.UTF_8)), "Dev"));
-        server.getPlayerList().placeNewPlayer(player);
         // the client of the same process joins: its level holds its copy of the player
         final ClientLevel clientLevel = new ClientLevel(Level.OVERWORLD);
         final LocalPlayer localPlayer = new LocalPlayer(clientLevel, player.getGameProfile());
@@ -77,6 +76,9 @@ public final class ExampleHost {
         Minecraft.getInstance().getEntityRenderDispatcher().onResourceManagerReload();
         Minecraft.getInstance().getBlockEntityRenderDispatcher().onResourceManagerReload();
         net.minecraftforge.client.event.RegisterPictureInPictureRenderersEvent.BUS.post(new net.minecraftforge.client.event.RegisterPictureInPictureRenderersEvent());
+        net.minecraftforge.client.event.RegisterClientTooltipComponentFactoriesEvent.BUS.post(new net.minecraftforge.client.event.RegisterClientTooltipComponentFactoriesEvent());
+        // the player logs in once its client is up
+        server.getPlayerList().placeNewPlayer(player);
         return player;
     }
 

@@ -2,12 +2,17 @@ package ovh.corail.tombstone.event;
 
 import net.minecraft.client.Minecraft;
 import net.minecraft.client.model.HumanoidModel;
+import net.minecraft.client.renderer.entity.EvokerFangsRenderer;
 import net.minecraft.client.renderer.entity.LivingEntityRenderer;
+import net.minecraft.client.renderer.entity.NoopRenderer;
+import net.minecraft.network.chat.Component;
 import net.minecraft.resources.Identifier;
 import net.minecraft.world.entity.EquipmentSlot;
 import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.entity.player.Player;
+import net.minecraftforge.api.distmarker.Dist;
 import net.minecraftforge.client.event.EntityRenderersEvent;
+import net.minecraftforge.client.event.RegisterClientTooltipComponentFactoriesEvent;
 import net.minecraftforge.client.event.RegisterParticleProvidersEvent;
 import net.minecraftforge.client.event.RegisterPictureInPictureRenderersEvent;
 import net.minecraftforge.client.event.RegisterSpecialModelRendererEvent;
@@ -19,6 +24,11 @@ import ovh.corail.tombstone.api.capability.IServantEntity;
 import ovh.corail.tombstone.capability.ISpellCaster;
 import ovh.corail.tombstone.capability.ServantEntityProvider;
 import ovh.corail.tombstone.capability.SpellCasterProvider;
+import ovh.corail.tombstone.combine.ClientTooltipStacks;
+import ovh.corail.tombstone.combine.TooltipCombineCraft;
+import ovh.corail.tombstone.combine.TooltipCombineUpgrade;
+import ovh.corail.tombstone.combine.TooltipDyeable;
+import ovh.corail.tombstone.combine.TooltipEngravable;
 import ovh.corail.tombstone.entity.FlyingCarpet;
 import ovh.corail.tombstone.helper.MarkerHandler;
 import ovh.corail.tombstone.item.ItemSearchable;
@@ -39,10 +49,10 @@ import ovh.corail.tombstone.render.RenderWritableGrave;
 import ovh.corail.tombstone.render.SpectralWolfRenderer;
 
 /**
- * The client's part: renderers, layers, particle providers, special models and GUI renderers on the host's
+ * The client's part: renderers, layers, particle providers, special models, tooltip images and GUI renderers on the host's
  * registration events, and the client states that the mixins and the hud read.
  */
-@Mod.EventBusSubscriber(modid = "tombstone", bus = Mod.EventBusSubscriber.Bus.BOTH)
+@Mod.EventBusSubscriber(value = Dist.CLIENT, modid = "tombstone", bus = Mod.EventBusSubscriber.Bus.BOTH)
 public final class ClientEventHandler {
 	// the message of the searchable item in the player's main hand
 	public static String toDisplay = "";
@@ -58,8 +68,18 @@ public final class ClientEventHandler {
 		event.registerEntityRenderer(ModEntities.flying_carpet, FlyingCarpetRenderer::new);
 		event.registerEntityRenderer(ModEntities.spectral_wolf, SpectralWolfRenderer::new);
 		event.registerEntityRenderer(ModEntities.grave_guardian, GraveGuardianRenderer::new);
+		event.registerEntityRenderer(ModEntities.cloud, NoopRenderer::new);
+		event.registerEntityRenderer(ModEntities.spectral_bite, EvokerFangsRenderer::new);
 		event.registerBlockEntityRenderer(ModBlocks.tile_grave, RenderWritableGrave::new);
 		event.registerBlockEntityRenderer(ModBlocks.tile_decorative_grave, RenderWritableGrave::new);
+	}
+
+	@SubscribeEvent
+	public static void onRegisterClientTooltipComponentFactories(RegisterClientTooltipComponentFactoriesEvent event) {
+		event.register(TooltipDyeable.class, ClientTooltipStacks::of);
+		event.register(TooltipEngravable.class, ClientTooltipStacks::of);
+		event.register(TooltipCombineCraft.class, ClientTooltipStacks::of);
+		event.register(TooltipCombineUpgrade.class, ClientTooltipStacks::of);
 	}
 
 	@SubscribeEvent
@@ -99,6 +119,9 @@ public final class ClientEventHandler {
 			toDisplay = "";
 			if (player.getMainHandItem().getItem() instanceof ItemSearchable searchable) {
 				searchable.inventoryTick(player.getMainHandItem(), player.level(), player, EquipmentSlot.MAINHAND, -1);
+			}
+			if (!toDisplay.isEmpty()) {
+				player.displayClientMessage(Component.literal(toDisplay), true);
 			}
 		}
 	}

@@ -2,9 +2,11 @@ package ovh.corail.tombstone.event;
 
 import java.util.List;
 
+import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.level.storage.loot.LootPool;
 import net.minecraft.world.level.storage.loot.entries.LootItem;
 import net.minecraftforge.event.LootTableLoadEvent;
+import net.minecraftforge.event.entity.player.PlayerEvent;
 import net.minecraftforge.eventbus.api.listener.SubscribeEvent;
 import net.minecraftforge.fml.common.Mod;
 import net.minecraftforge.fml.event.lifecycle.FMLCommonSetupEvent;
@@ -13,11 +15,15 @@ import org.jetbrains.annotations.Nullable;
 
 import ovh.corail.tombstone.compatibility.CompatibilityCosmeticArmor;
 import ovh.corail.tombstone.compatibility.SupportMods;
+import ovh.corail.tombstone.config.SharedConfigTombstone;
+import ovh.corail.tombstone.helper.CooldownHandler;
 import ovh.corail.tombstone.helper.UpdaterHandler;
 import ovh.corail.tombstone.loot.CheckEnableFunction;
 import ovh.corail.tombstone.loot.DelayedNBTFunction;
 import ovh.corail.tombstone.loot.RandomMagicTabletFunction;
 import ovh.corail.tombstone.loot.RandomScrollBuffFunction;
+import ovh.corail.tombstone.network.CMessageUpdateMagicScroll;
+import ovh.corail.tombstone.network.PacketHandler;
 import ovh.corail.tombstone.registry.ModItems;
 
 /**
@@ -50,6 +56,15 @@ public final class CommonEventHandler {
 		}
 		if (SupportMods.COSMETIC_ARMOR.isLoaded()) {
 			CompatibilityCosmeticArmor.instance.handle();
+		}
+	}
+
+	// the client learns the player's cooldowns and the server's highest magic scroll amplifier
+	@SubscribeEvent
+	public static void onPlayerLoggedIn(PlayerEvent.PlayerLoggedInEvent event) {
+		if (event.getEntity() instanceof ServerPlayer player) {
+			CooldownHandler.INSTANCE.syncCooldowns(player);
+			PacketHandler.sendToPlayer(new CMessageUpdateMagicScroll(SharedConfigTombstone.magic_item.levelMaxMagicScrolls.get().shortValue()), player);
 		}
 	}
 

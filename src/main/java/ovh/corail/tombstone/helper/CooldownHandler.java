@@ -8,6 +8,8 @@ import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.entity.player.Player;
 
 import ovh.corail.tombstone.config.ConfigTombstone;
+import ovh.corail.tombstone.network.CMessagePlayerCapSyncCooldown;
+import ovh.corail.tombstone.network.PacketHandler;
 
 /**
  * Per player and type, the game time when the cooldown ends, kept in the player's tombstone tag.
@@ -56,11 +58,24 @@ public final class CooldownHandler {
 		setCooldown(player, type, type.getMaxCooldown());
 	}
 
-	public void setCooldown(ServerPlayer player, CooldownType type, int ticks) {
+	public void setCooldown(Player player, CooldownType type, int ticks) {
 		if (ticks > 0) {
 			getCooldownTag(player).putLong(type.getKey(), player.level().getGameTime() + ticks);
 		} else {
 			getCooldownTag(player).remove(type.getKey());
+		}
+		// the client copy shows the time left
+		if (player instanceof ServerPlayer serverPlayer) {
+			PacketHandler.sendToPlayer(new CMessagePlayerCapSyncCooldown(type.ordinal(), ticks), serverPlayer);
+		}
+	}
+
+	/**
+	 * Sends each cooldown to the player's client, as at login.
+	 */
+	public void syncCooldowns(ServerPlayer player) {
+		for (CooldownType type : CooldownType.values()) {
+			setCooldown(player, type, getCooldown(player, type));
 		}
 	}
 

@@ -2,6 +2,7 @@ package ovh.corail.tombstone.helper;
 
 import java.util.function.Predicate;
 
+import net.minecraft.core.particles.DustParticleOptions;
 import net.minecraft.core.particles.ParticleOptions;
 import net.minecraft.core.particles.ParticleTypes;
 import net.minecraft.world.entity.LivingEntity;
@@ -18,6 +19,7 @@ import net.minecraft.client.multiplayer.ClientLevel;
 import ovh.corail.tombstone.particle.ParticleCasting;
 import ovh.corail.tombstone.particle.ParticleRounding;
 import ovh.corail.tombstone.particle.SmokeParticle;
+import ovh.corail.tombstone.registry.ModParticleTypes;
 
 public final class ProxyHelper {
 	private ProxyHelper() {
@@ -60,6 +62,9 @@ public final class ProxyHelper {
 	 * Casting particles around the entity until stopWhen holds; drawing is the client's.
 	 */
 	public static void produceParticleCasting(double scale, int color, LivingEntity entity, Predicate<LivingEntity> stopWhen) {
+		if (entity.level() instanceof ClientLevel level) {
+			Minecraft.getInstance().particleEngine.add(new ParticleCasting(level, entity, new DustParticleOptions(color, (float) scale), stopWhen));
+		}
 	}
 
 
@@ -89,11 +94,7 @@ public final class ProxyHelper {
 
 
 	public static void produceSmokeColumn(Vec3 pos) {
-		getClientWorld().ifPresent(level -> {
-			for (int i = 0; i < 8; i++) {
-				level.addParticle(ParticleTypes.LARGE_SMOKE, pos.x, pos.y + i * 0.25d, pos.z, 0d, 0.05d, 0d);
-			}
-		});
+		getClientWorld().ifPresent(level -> Minecraft.getInstance().particleEngine.createParticle(ModParticleTypes.smoke_column, pos.x, pos.y, pos.z, 0d, 0d, 0d));
 	}
 
 

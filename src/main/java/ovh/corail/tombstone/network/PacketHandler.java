@@ -14,6 +14,7 @@ public final class PacketHandler {
             .clientbound(CMessageLevelUp.TYPE, CMessageLevelUp.STREAM_CODEC, CMessageLevelUp::handle)
             .clientbound(CMessagePlayerCapSyncAlignment.TYPE, CMessagePlayerCapSyncAlignment.STREAM_CODEC, CMessagePlayerCapSyncAlignment::handle)
             .clientbound(CMessagePlayerCapSyncKnowledge.TYPE, CMessagePlayerCapSyncKnowledge.STREAM_CODEC, CMessagePlayerCapSyncKnowledge::handle)
+            .clientbound(CMessagePlayerCapSyncCooldown.TYPE, CMessagePlayerCapSyncCooldown.STREAM_CODEC, CMessagePlayerCapSyncCooldown::handle)
             .clientbound(CMessagePlayerCapSetWatcherKnowledge.TYPE, CMessagePlayerCapSetWatcherKnowledge.STREAM_CODEC, CMessagePlayerCapSetWatcherKnowledge::handle)
             .clientbound(CMessageUpdateMagicScroll.TYPE, CMessageUpdateMagicScroll.STREAM_CODEC, CMessageUpdateMagicScroll::handle)
             .clientbound(SpellCastingMessage.TYPE, SpellCastingMessage.STREAM_CODEC, SpellCastingMessage.Handler::handle)

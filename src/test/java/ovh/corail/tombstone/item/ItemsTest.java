@@ -7,7 +7,6 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import org.junit.jupiter.api.Test;
 
 import net.minecraft.client.Minecraft;
-import net.minecraft.client.multiplayer.ClientLevel;
 import net.minecraft.client.player.LocalPlayer;
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.Holder;
@@ -101,12 +100,12 @@ class ItemsTest {
 		ExampleHost.floor(this.player.level(), 0, 63, 0, 10);
 		this.player.setPos(0.5d, 64d, 0.5d);
 		final ItemStack dust = hold(new ItemStack(ModItems.dust_of_vanishing, 2));
-		final int particles = ((ClientLevel) Minecraft.getInstance().level).particles.size();
+		final int particles = Minecraft.getInstance().particleEngine.particles.size();
 		dust.getItem().use(this.player.level(), this.player, InteractionHand.MAIN_HAND);
 		assertEquals(new BlockPos(0, 64, -8), this.player.blockPosition());
 		assertEquals(100, this.player.getEffect(ModEffects.diversion).getDuration());
 		assertEquals(1, dust.getCount());
-		assertTrue(((ClientLevel) Minecraft.getInstance().level).particles.size() > particles);
+		assertTrue(Minecraft.getInstance().particleEngine.particles.size() > particles);
 		// during the cooldown nothing happens
 		dust.getItem().use(this.player.level(), this.player, InteractionHand.MAIN_HAND);
 		assertEquals(new BlockPos(0, 64, -8), this.player.blockPosition());

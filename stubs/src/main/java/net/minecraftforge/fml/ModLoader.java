@@ -28,7 +28,8 @@ public final class ModLoader {
         String modId = modClass.getAnnotation(Mod.class).value();
         for (Class<?> clazz : scan(modClass)) {
             Mod.EventBusSubscriber subscriber = clazz.getAnnotation(Mod.EventBusSubscriber.class);
-            if (subscriber != null && subscriber.modid().equals(modId)) {
+            // the host is a client with its integrated server
+            if (subscriber != null && subscriber.modid().equals(modId) && List.of(subscriber.value()).contains(net.minecraftforge.api.distmarker.Dist.CLIENT)) {
                 subscribe(clazz);
             }
         }

@@ -7,8 +7,10 @@ import java.util.ArrayList;
 import java.util.List;
 
 import net.minecraft.client.gui.navigation.ScreenRectangle;
+import net.minecraft.client.gui.screens.inventory.tooltip.ClientTooltipComponent;
 import net.minecraft.client.gui.render.state.GuiRenderState;
 import net.minecraft.resources.Identifier;
+import net.minecraft.world.item.ItemStack;
 
 import org.jetbrains.annotations.Nullable;
 import org.joml.Matrix3x2fStack;
@@ -44,7 +46,22 @@ public class GuiGraphicsExtractor {
         drawn.add(new Blit(sprite, x, y, width, height, -1));
     }
 
+    public void item(ItemStack stack, int x, int y) {
+        drawn.add(new ItemIcon(stack, x, y));
+    }
+
+    /** Hovering a stack: the client component of its tooltip image, drawn at once. */
+    public void setTooltipForNextFrame(Font font, ItemStack stack, int x, int y) {
+        stack.getItem().getTooltipImage(stack).map(ClientTooltipComponent::create).ifPresent(image -> {
+            drawn.add(image);
+            image.extractImage(font, x, y, image.getWidth(font), image.getHeight(font), this);
+        });
+    }
+
     public record Fill(int x0, int y0, int x1, int y1, int color) {
+    }
+
+    public record ItemIcon(ItemStack stack, int x, int y) {
     }
 
     public record Blit(Identifier texture, int x, int y, int width, int height, int color) {

@@ -18,10 +18,11 @@ public final class PlayerList {
         this.server = server;
     }
 
-    /** Logs the player in: puts it in its level and the list. */
+    /** Logs the player in: puts it in its level and the list, then Forge's login event. */
     public void placeNewPlayer(ServerPlayer player) {
         players.add(player);
         player.level().addFreshEntity(player);
+        net.minecraftforge.event.entity.player.PlayerEvent.PlayerLoggedInEvent.BUS.post(new net.minecraftforge.event.entity.player.PlayerEvent.PlayerLoggedInEvent(player));
     }
 
     public List<ServerPlayer> getPlayers() {
