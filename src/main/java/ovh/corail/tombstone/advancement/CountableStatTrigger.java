@@ -17,18 +17,18 @@ public class CountableStatTrigger extends AbstractCountableTrigger {
 	}
 
 	/**
-	 * Reads the stat as it stands, so the stat is increased before this call.
+	 * Counts one.
 	 */
 	public void trigger(ServerPlayer player) {
-		super.trigger(player, player.getStats().getValue(Stats.CUSTOM.get(this.customStat)));
+		trigger(player, 1);
 	}
 
 	/**
-	 * Increases the stat by the amount, then triggers.
+	 * Increases the stat by the amount, then triggers with the stat as it stands.
 	 */
 	@Override
 	public void trigger(ServerPlayer player, int amount) {
 		EntityHelper.increaseCustomStat(player, this.customStat, amount);
-		trigger(player);
+		super.trigger(player, player.getStats().getValue(Stats.CUSTOM.get(this.customStat)));
 	}
 }

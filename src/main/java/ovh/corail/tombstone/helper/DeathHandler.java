@@ -3,6 +3,7 @@ package ovh.corail.tombstone.helper;
 import java.util.stream.IntStream;
 
 import net.minecraft.core.GlobalPos;
+import net.minecraft.nbt.CompoundTag;
 import net.minecraft.server.MinecraftServer;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.core.BlockPos;
@@ -13,6 +14,7 @@ import net.minecraft.world.level.Level;
 import net.minecraft.world.level.block.entity.BlockEntity;
 import net.minecraft.world.level.block.state.BlockState;
 import net.minecraftforge.event.entity.living.LivingDeathEvent;
+import net.minecraftforge.event.entity.player.PlayerEvent;
 import net.minecraftforge.eventbus.api.listener.SubscribeEvent;
 import net.minecraftforge.fml.common.Mod;
 import ovh.corail.tombstone.block.BlockGraveBase;
@@ -20,6 +22,8 @@ import ovh.corail.tombstone.block.GraveModel;
 import ovh.corail.tombstone.block.entity.BlockEntityPlayerGrave;
 import ovh.corail.tombstone.config.ConfigTombstone;
 import ovh.corail.tombstone.registry.ModBlocks;
+import ovh.corail.tombstone.registry.ModDataComponents;
+import ovh.corail.tombstone.registry.ModItems;
 
 /**
  * Keeps each player's last grave in the player's tombstone tag.
@@ -28,6 +32,7 @@ import ovh.corail.tombstone.registry.ModBlocks;
 public final class DeathHandler {
 	public static final DeathHandler INSTANCE = new DeathHandler();
 	private static final String LAST_GRAVE = "last_grave";
+	private static final String GRAVE_KEY = "grave_key";
 
 	private DeathHandler() {
 	}
@@ -83,12 +88,12 @@ public final class DeathHandler {
 
 	/**
 	 * Puts the whole inventory, slot for slot, in a new grave locked to the player, at the first free
-	 * block from the death position up; no grave without items or without a free block.
+	 * block from the death position (moved into the world) up; no grave without items or without a free block.
 	 */
 	private void placeGrave(ServerPlayer player) {
 		final ServerLevel level = player.level();
 		final Inventory inventory = player.getInventory();
-		BlockPos pos = player.blockPosition();
+		BlockPos pos = WorldHelper.getCloserValidPos(level, player.blockPosition());
 		while (!level.isEmptyBlock(pos) && pos.getY() < level.getMaxY()) {
 			pos = pos.above();
 		}
@@ -104,6 +109,25 @@ public final class DeathHandler {
 				inventory.setItem(slot, ItemStack.EMPTY);
 			}
 			setLastGrave(player, new Location(pos, level));
+			EntityHelper.getTombstoneTag(player).store(GRAVE_KEY, GlobalPos.CODEC, GlobalPos.of(level.dimension(), pos));
+		}
+	}
+
+	/**
+	 * The respawned player's client gets the player's data again, and the player gets the key of the
+	 * grave that its death made.
+	 */
+	@SubscribeEvent
+	public static void onPlayerRespawn(PlayerEvent.PlayerRespawnEvent event) {
+		if (event.getEntity() instanceof ServerPlayer player) {
+			EntityHelper.syncPlayerCapability(player);
+			final CompoundTag tag = EntityHelper.getTombstoneTag(player);
+			tag.read(GRAVE_KEY, GlobalPos.CODEC).ifPresent(grave -> {
+				final ItemStack key = new ItemStack(ModItems.grave_key);
+				key.set(ModDataComponents.LOCATION, grave);
+				player.getInventory().add(key);
+			});
+			tag.remove(GRAVE_KEY);
 		}
 	}
 }

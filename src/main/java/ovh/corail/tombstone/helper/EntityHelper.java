@@ -43,13 +43,16 @@ public final class EntityHelper {
 	}
 
 	/**
-	 * The mod's part of the player's persistent data, created on first use.
+	 * The mod's part of the player's persistent data, created on first use; in the part that the host keeps at a respawn.
 	 */
 	public static CompoundTag getTombstoneTag(Player player) {
-		final CompoundTag persistentData = player.getPersistentData();
-		return persistentData.getCompound(TOMBSTONE_TAG).orElseGet(() -> {
+		return getOrCreateCompound(getOrCreateCompound(player.getPersistentData(), Player.PERSISTED_NBT_TAG), TOMBSTONE_TAG);
+	}
+
+	private static CompoundTag getOrCreateCompound(CompoundTag parent, String key) {
+		return parent.getCompound(key).orElseGet(() -> {
 			final CompoundTag tag = new CompoundTag();
-			persistentData.put(TOMBSTONE_TAG, tag);
+			parent.put(key, tag);
 			return tag;
 		});
 	}

@@ -31,7 +31,7 @@ public class ItemLollipop extends ItemGeneric {
     @Override
     public ItemStack finishUsingItem(ItemStack stack, Level level, LivingEntity entity) {
         if (entity instanceof ServerPlayer player) {
-            ModTriggers.eat_lollipop.trigger(player, 1);
+            ModTriggers.eat_lollipop.trigger(player);
         }
         return super.finishUsingItem(stack, level, entity);
     }

@@ -118,12 +118,12 @@ class ModTriggersTest {
 	void fiftiethLollipopGivesOnlyNausea() {
 		this.player.addEffect(new MobEffectInstance(MobEffects.NAUSEA, 20));
 		this.player.awardStat(ModStats.EATEN_LOLLIPOP, 48);
-		ModTriggers.eat_lollipop.trigger(this.player, 1);
+		ModTriggers.eat_lollipop.trigger(this.player);
 		assertEquals(20, this.player.getEffect(MobEffects.NAUSEA).getDuration());
-		ModTriggers.eat_lollipop.trigger(this.player, 1);
+		ModTriggers.eat_lollipop.trigger(this.player);
 		assertEquals(600, this.player.getEffect(MobEffects.NAUSEA).getDuration());
 		assertEquals(1, this.player.getActiveEffects().size());
-		ModTriggers.eat_lollipop.trigger(this.player, 1);
+		ModTriggers.eat_lollipop.trigger(this.player);
 		assertEquals(51, this.player.getStats().getValue(Stats.CUSTOM.get(ModStats.EATEN_LOLLIPOP)));
 	}
 }

@@ -17,6 +17,9 @@ import net.minecraft.world.level.storage.LevelData;
 
 import org.jetbrains.annotations.Nullable;
 import net.minecraft.server.network.ServerGamePacketListenerImpl;
+import java.util.Optional;
+import net.minecraft.core.GlobalPos;
+import net.minecraft.world.damagesource.DamageSource;
 
 public class ServerPlayer extends Player {
     private final MinecraftServer server;
@@ -71,4 +74,20 @@ public class ServerPlayer extends Player {
 
 
     public final ServerGamePacketListenerImpl connection = new ServerGamePacketListenerImpl();
+
+
+    /** The host records where the player died. */
+    @Override
+    public void die(DamageSource source) {
+        super.die(source);
+        setLastDeathLocation(Optional.of(GlobalPos.of(level().dimension(), blockPosition())));
+    }
+
+
+    /** What a respawn keeps: the respawn point, the last death location and (Forge) the PlayerPersisted part of the persistent data. */
+    public void restoreFrom(ServerPlayer oldPlayer) {
+        setRespawnPosition(oldPlayer.getRespawnConfig(), false);
+        setLastDeathLocation(oldPlayer.getLastDeathLocation());
+        oldPlayer.getPersistentData().getCompound(PERSISTED_NBT_TAG).ifPresent(tag -> getPersistentData().put(PERSISTED_NBT_TAG, tag));
+    }
 }

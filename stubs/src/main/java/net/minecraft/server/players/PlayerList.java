@@ -7,6 +7,8 @@ import java.util.UUID;
 
 import net.minecraft.server.MinecraftServer;
 import net.minecraft.server.level.ServerPlayer;
+import net.minecraft.world.level.storage.LevelData;
+import net.minecraftforge.event.entity.player.PlayerEvent;
 
 import org.jetbrains.annotations.Nullable;
 
@@ -22,6 +24,20 @@ public final class PlayerList {
     public void placeNewPlayer(ServerPlayer player) {
         players.add(player);
         player.level().addFreshEntity(player);
+    }
+
+    /** After a death: a new player made from the old one, at its respawn point (else the overworld's), in its place. */
+    public ServerPlayer respawn(ServerPlayer player) {
+        final LevelData.RespawnData spawn = player.getRespawnConfig() != null ? player.getRespawnConfig().respawnData() : server.overworld().getRespawnData();
+        final ServerPlayer newPlayer = new ServerPlayer(server, server.getLevel(spawn.dimension()), player.getGameProfile());
+        newPlayer.restoreFrom(player);
+        newPlayer.setId(player.getId());
+        newPlayer.setPos(spawn.pos().getX() + 0.5D, spawn.pos().getY(), spawn.pos().getZ() + 0.5D);
+        PlayerEvent.Clone.BUS.post(new PlayerEvent.Clone(newPlayer, player, true));
+        players.set(players.indexOf(player), newPlayer);
+        newPlayer.level().addFreshEntity(newPlayer);
+        PlayerEvent.PlayerRespawnEvent.BUS.post(new PlayerEvent.PlayerRespawnEvent(newPlayer, false));
+        return newPlayer;
     }
 
     public List<ServerPlayer> getPlayers() {

@@ -35,6 +35,7 @@ import net.minecraft.world.entity.ai.attributes.AttributeModifier;
 import net.minecraft.world.item.component.ItemAttributeModifiers;
 import net.minecraftforge.event.ForgeEventFactory;
 import net.minecraft.world.entity.ai.Brain;
+import net.minecraftforge.event.entity.living.LivingDeathEvent;
 
 public abstract class LivingEntity extends Entity {
     private final Map<Holder<MobEffect>, MobEffectInstance> activeEffects = new LinkedHashMap<>();
@@ -249,6 +250,7 @@ public abstract class LivingEntity extends Entity {
 
 
     public void die(DamageSource source) {
+        LivingDeathEvent.BUS.post(new LivingDeathEvent(this));
         if (level() instanceof ServerLevel serverLevel && shouldDropLoot(serverLevel)) {
             dropCustomDeathLoot(serverLevel, source, source.getEntity() instanceof Player);
         }

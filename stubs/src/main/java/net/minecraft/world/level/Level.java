@@ -89,7 +89,11 @@ public abstract class Level implements LevelReader, BlockGetter {
         return blocks.getOrDefault(pos, Blocks.AIR.defaultBlockState());
     }
 
+    /** Refused outside the build height. */
     public boolean setBlock(BlockPos pos, BlockState state, int flags) {
+        if (isOutsideBuildHeight(pos)) {
+            return false;
+        }
         if (getBlockState(pos).getBlock() != state.getBlock()) {
             replaceBlockEntity(pos, state);
         }

@@ -26,6 +26,8 @@ import net.minecraft.stats.Stat;
 import net.minecraft.world.entity.EquipmentSlot;
 
 public abstract class Player extends LivingEntity {
+    /** Forge: the part of the persistent data that a respawn keeps. */
+    public static final String PERSISTED_NBT_TAG = "PlayerPersisted";
     private final GameProfile gameProfile;
 
     protected Player(Level level, GameProfile gameProfile) {
