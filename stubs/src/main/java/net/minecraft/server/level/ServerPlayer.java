@@ -80,7 +80,9 @@ public class ServerPlayer extends Player {
     @Override
     public void die(DamageSource source) {
         super.die(source);
-        setLastDeathLocation(Optional.of(GlobalPos.of(level().dimension(), blockPosition())));
+        if (isRemoved()) {
+            setLastDeathLocation(Optional.of(GlobalPos.of(level().dimension(), blockPosition())));
+        }
     }
 
 

@@ -250,7 +250,9 @@ public abstract class LivingEntity extends Entity {
 
 
     public void die(DamageSource source) {
-        LivingDeathEvent.BUS.post(new LivingDeathEvent(this));
+        if (LivingDeathEvent.BUS.post(new LivingDeathEvent(this)).isCanceled()) {
+            return;
+        }
         if (level() instanceof ServerLevel serverLevel && shouldDropLoot(serverLevel)) {
             dropCustomDeathLoot(serverLevel, source, source.getEntity() instanceof Player);
         }
