@@ -38,26 +38,30 @@ class DeathRespawnTest {
 	}
 
 	@Test
-	void deathBelowTheWorldMakesAGraveInItAndTheRespawnKeepsTheDataWithTheGravesKey() {
+	void deathBelowTheWorldMakesAGraveInItHoldingTheInventoryArmourAndOffhand() {
 		player.setPos(5.5D, -70D, 5.5D);
 		player.getInventory().setItem(12, new ItemStack(Items.DIAMOND, 3));
 		player.setItemSlot(EquipmentSlot.HEAD, new ItemStack(Items.SKELETON_SKULL));
 		player.setItemSlot(EquipmentSlot.OFFHAND, new ItemStack(Items.BOOK));
+		player.hurtServer(level, player.damageSources().magic(), 1000F);
+		final BlockEntityPlayerGrave grave = (BlockEntityPlayerGrave) level.getBlockEntity(new BlockPos(5, -64, 5));
+		assertEquals(3, grave.getInventory().getStackInSlot(12).getCount());
+		assertSame(Items.SKELETON_SKULL, grave.getInventory().getStackInSlot(39).getItem());
+		assertSame(Items.BOOK, grave.getInventory().getStackInSlot(40).getItem());
+	}
+
+	@Test
+	void theRespawnKeepsThePlayerDataSyncsTheClientAndGivesTheGravesKey() {
+		player.setPos(5.5D, 64D, 5.5D);
+		player.getInventory().setItem(12, new ItemStack(Items.DIAMOND));
 		PlayerKnowledgeHandler.setKnowledge(player, 120);
 		PlayerAlignmentHandler.setAlignment(player, -300);
 		PlayerKnowledgeHandler.setPerk(player, ModPerks.priest, 2);
 		CooldownHandler.INSTANCE.setCooldown(player, CooldownType.NEXT_PRAY, 500);
 		final ServerPlayer respawned = dieAndRespawn(player);
-
-		final BlockPos gravePos = new BlockPos(5, -64, 5);
-		final BlockEntityPlayerGrave grave = (BlockEntityPlayerGrave) level.getBlockEntity(gravePos);
-		assertEquals(3, grave.getInventory().getStackInSlot(12).getCount());
-		assertSame(Items.SKELETON_SKULL, grave.getInventory().getStackInSlot(39).getItem());
-		assertSame(Items.BOOK, grave.getInventory().getStackInSlot(40).getItem());
-
 		assertSame(respawned, level.getServer().getPlayerList().getPlayer(player.getUUID()));
 		assertTrue(respawned.getMainHandItem().is(ModItems.grave_key));
-		assertEquals(new Location(gravePos, level), ModItems.grave_key.getTombPos(respawned.getMainHandItem()));
+		assertEquals(new Location(new BlockPos(5, 64, 5), level), ModItems.grave_key.getTombPos(respawned.getMainHandItem()));
 		assertEquals(120, PlayerKnowledgeHandler.getKnowledge(respawned));
 		assertEquals(-300, PlayerAlignmentHandler.getAlignmentValue(respawned));
 		assertEquals(2, PlayerKnowledgeHandler.getPerkLevel(respawned, ModPerks.priest));
