@@ -6,16 +6,13 @@ import net.minecraftforge.event.entity.living.LivingEvent;
 import net.minecraftforge.eventbus.api.bus.EventBus;
 
 public class PlayerEvent extends LivingEvent {
-    private final Player player;
-
     public PlayerEvent(Player player) {
         super(player);
-        this.player = player;
     }
 
     @Override
     public Player getEntity() {
-        return player;
+        return (Player) super.getEntity();
     }
 
     /** Posted by the server's player list once the player has joined. */
@@ -23,6 +20,24 @@ public class PlayerEvent extends LivingEvent {
         public static final EventBus<PlayerLoggedInEvent> BUS = EventBus.create(PlayerLoggedInEvent.class);
 
         public PlayerLoggedInEvent(Player player) {
+            super(player);
+        }
+    }
+
+    /** Fired by the respawn once the new player is made from the old one. */
+    public static class Clone extends PlayerEvent {
+        public static final EventBus<Clone> BUS = EventBus.create(Clone.class);
+
+        public Clone(Player player, Player original, boolean wasDeath) {
+            super(player);
+        }
+    }
+
+    /** Fired by the respawn once the new player is in its level. */
+    public static class PlayerRespawnEvent extends PlayerEvent {
+        public static final EventBus<PlayerRespawnEvent> BUS = EventBus.create(PlayerRespawnEvent.class);
+
+        public PlayerRespawnEvent(Player player, boolean endConquered) {
             super(player);
         }
     }
