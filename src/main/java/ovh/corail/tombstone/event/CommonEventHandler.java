@@ -2,9 +2,14 @@ package ovh.corail.tombstone.event;
 
 import java.util.List;
 
+import net.minecraft.server.level.ServerPlayer;
+import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.storage.loot.LootPool;
 import net.minecraft.world.level.storage.loot.entries.LootItem;
+import net.minecraftforge.common.Tags;
+import net.minecraftforge.event.AnvilUpdateEvent;
 import net.minecraftforge.event.LootTableLoadEvent;
+import net.minecraftforge.event.entity.living.LivingDeathEvent;
 import net.minecraftforge.eventbus.api.listener.SubscribeEvent;
 import net.minecraftforge.fml.common.Mod;
 import net.minecraftforge.fml.event.lifecycle.FMLCommonSetupEvent;
@@ -13,6 +18,7 @@ import org.jetbrains.annotations.Nullable;
 
 import ovh.corail.tombstone.compatibility.CompatibilityCosmeticArmor;
 import ovh.corail.tombstone.compatibility.SupportMods;
+import ovh.corail.tombstone.helper.EngravableHelper;
 import ovh.corail.tombstone.helper.UpdaterHandler;
 import ovh.corail.tombstone.loot.CheckEnableFunction;
 import ovh.corail.tombstone.loot.DelayedNBTFunction;
@@ -57,6 +63,29 @@ public final class CommonEventHandler {
 	public static void onLootTableLoad(LootTableLoadEvent event) {
 		if (chestTreasurePool != null && chestLootTables.contains(event.getName())) {
 			event.getTable().addPool(chestTreasurePool);
+		}
+	}
+
+	// before the grave of DeathHandler: a saved player doesn't die
+	@SubscribeEvent
+	public static void onLivingDeath(LivingDeathEvent event) {
+		if (event.getEntity() instanceof ServerPlayer player && ModItems.voodoo_poppet.preventDeath(player, event.getSource())) {
+			event.setCanceled(true);
+		}
+	}
+
+	/**
+	 * A name typed at the anvil is engraved on a grave plate or a memorial plaque with an iron ingot,
+	 * on a tablet of assistance with grave dust.
+	 */
+	@SubscribeEvent
+	public static void onAnvilUpdate(AnvilUpdateEvent event) {
+		final ItemStack left = event.getLeft();
+		final String name = event.getName() == null ? "" : event.getName().trim();
+		final boolean engravable = left.is(ModItems.grave_plate) || left.is(ModItems.memorial_plaque) ? event.getRight().is(Tags.Items.INGOTS_IRON) : left.is(ModItems.tablet_of_assistance) && event.getRight().is(ModItems.grave_dust);
+		if (engravable && !name.isEmpty() && !name.equals(EngravableHelper.getEngravedName(left))) {
+			event.setOutput(EngravableHelper.setEngravedName(left.copyWithCount(1), name));
+			event.setCost(1);
 		}
 	}
 }

@@ -5,8 +5,10 @@ import java.util.HashMap;
 import java.util.Locale;
 import java.util.Map;
 
+import net.minecraft.tags.DamageTypeTags;
 import net.minecraft.util.StringRepresentable;
 import net.minecraft.world.damagesource.DamageSource;
+import net.minecraft.world.damagesource.DamageTypes;
 
 import ovh.corail.tombstone.registry.ModDamages;
 
@@ -36,21 +38,21 @@ public enum DamageType implements StringRepresentable {
      * check still counts as BURN.
      */
     public static DamageType of(DamageSource source) {
-        if (source.m_19384_())
+        if (source.is(DamageTypeTags.IS_FIRE))
             return BURN;
-        if (source == DamageSource.f_19306_)
+        if (source.is(DamageTypes.LIGHTNING_BOLT))
             return LIGHTNING;
-        if (source == DamageSource.f_146701_)
+        if (source.is(DamageTypes.FREEZE))
             return COLD;
-        if (source == DamageSource.f_19312_ || source == DamageSource.f_19310_ || source == DamageSource.f_19311_ || source == DamageSource.f_19313_)
+        if (source.is(DamageTypes.DROWN) || source.is(DamageTypes.IN_WALL) || source.is(DamageTypes.CRAMMING) || source.is(DamageTypes.STARVE))
             return SUFFOCATION;
-        if (source.m_146707_() || source == DamageSource.f_19316_)
+        if (source.is(DamageTypeTags.IS_FALL) || source.is(DamageTypes.FLY_INTO_WALL))
             return FALL;
-        if (source == DamageSource.f_19320_ || source == ModDamages.BEYOND_THE_GRAVE || source == DamageSource.f_19323_)
+        if (source.is(DamageTypes.WITHER) || source.is(ModDamages.BEYOND_THE_GRAVE) || source.is(DamageTypes.DRAGON_BREATH))
             return DARKNESS;
 
         // other damage sources are classified by their message id, cached per id
-        String type = source.m_19385_().toLowerCase(Locale.US);
+        String type = source.getMsgId().toLowerCase(Locale.US);
         // Each message id is classified once and the result is stored, so later lookups for the
         // same id skip the substring scan. The cache is a plain HashMap shared by every caller.
         return DAMAGE_STRINGS.computeIfAbsent(type, DamageType::fromString);
@@ -80,7 +82,7 @@ public enum DamageType implements StringRepresentable {
     }
 
     @Override
-    public String m_7912_() {
+    public String getSerializedName() {
         return name;
     }
 }

@@ -76,7 +76,7 @@ public final class DeathHandler {
 
 	@SubscribeEvent
 	public static void onLivingDeath(LivingDeathEvent event) {
-		if (event.getEntity() instanceof ServerPlayer player && ConfigTombstone.player_death.handlePlayerDeath.get()) {
+		if (!event.isCanceled() && event.getEntity() instanceof ServerPlayer player && ConfigTombstone.player_death.handlePlayerDeath.get()) {
 			INSTANCE.placeGrave(player);
 		}
 	}

@@ -65,7 +65,9 @@ public class ItemScrollBuff extends ItemScroll {
         }
 
         public ItemStack getEnchantedStack() {
-            return new ItemStack(getItem());
+            final ItemStack stack = new ItemStack(getItem());
+            stack.set(ModDataComponents.ENCHANTED, true);
+            return stack;
         }
 
         public ItemStack getAncientStack() {
@@ -77,6 +79,10 @@ public class ItemScrollBuff extends ItemScroll {
 
     public static ItemStack createRandomScrollBuff(boolean enchanted, boolean ancient) {
         final SpellBuff spellBuff = SpellBuff.values()[Helper.RANDOM.nextInt(SpellBuff.values().length)];
-        return ancient ? spellBuff.getAncientStack() : spellBuff.getEnchantedStack();
+        final ItemStack stack = enchanted ? spellBuff.getEnchantedStack() : new ItemStack(spellBuff.getItem());
+        if (ancient) {
+            stack.set(ModDataComponents.ANCIENT, true);
+        }
+        return stack;
     }
 }

@@ -21,6 +21,9 @@ public class ItemTablet extends ItemGeneric {
     public static ItemStack createRandomMagicTablet(boolean enchanted, boolean ancient) {
         return Helper.getRandomInList(BuiltInRegistries.ITEM.stream().filter(ItemTablet.class::isInstance).toList()).map(tablet -> {
             final ItemStack stack = new ItemStack(tablet);
+            if (enchanted) {
+                stack.set(ModDataComponents.ENCHANTED, true);
+            }
             if (ancient) {
                 stack.set(ModDataComponents.ANCIENT, true);
             }

@@ -105,4 +105,8 @@ public final class BuiltInRegistries {
 
 
     public static final Registry<net.minecraft.world.item.equipment.trim.TrimPattern> TRIM_PATTERN = create(Registries.TRIM_PATTERN);
+
+
+    /** Not built in: the damage types of the data packs (see DamageTypes). */
+    public static final Registry<net.minecraft.world.damagesource.DamageType> DAMAGE_TYPE = create(Registries.DAMAGE_TYPE);
 }

@@ -106,4 +106,7 @@ public final class EntityType<T extends Entity> {
 
 
     public static final EntityType<Snowball> SNOWBALL = new EntityType<>(null, false);
+
+
+    public static final EntityType<net.minecraft.world.entity.projectile.FishingHook> FISHING_BOBBER = new EntityType<>(null, false);
 }

@@ -131,6 +131,11 @@ public class Item implements ItemLike {
         return InteractionResult.PASS;
     }
 
+    /** A use on a block, when the block itself did nothing. */
+    public InteractionResult useOn(UseOnContext context) {
+        return InteractionResult.PASS;
+    }
+
     public InteractionResult interactLivingEntity(ItemStack stack, Player player, LivingEntity target, InteractionHand hand) {
         return InteractionResult.PASS;
     }

@@ -39,6 +39,8 @@ public abstract class Player extends LivingEntity {
     }
 
     private final Inventory inventory = new Inventory();
+    @Nullable
+    public net.minecraft.world.entity.projectile.FishingHook fishing;
     private Optional<GlobalPos> lastDeathLocation = Optional.empty();
 
     public Inventory getInventory() {
@@ -180,5 +182,14 @@ public abstract class Player extends LivingEntity {
     public void tick() {
         super.tick();
         cooldowns.tick();
+        // the inventory ticks its stacks on the server, the selected one as the main hand
+        if (level() instanceof net.minecraft.server.level.ServerLevel serverLevel) {
+            for (int i = 0; i < inventory.getContainerSize(); i++) {
+                final ItemStack stack = inventory.getItem(i);
+                if (!stack.isEmpty()) {
+                    stack.getItem().inventoryTick(stack, serverLevel, this, i == 0 ? EquipmentSlot.MAINHAND : null);
+                }
+            }
+        }
     }
 }
