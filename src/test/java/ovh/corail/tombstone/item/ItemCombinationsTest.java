@@ -44,6 +44,7 @@ import ovh.corail.tombstone.advancement.StatelessTrigger;
 import ovh.corail.tombstone.block.GraveModel;
 import ovh.corail.tombstone.block.ItemBlockGrave;
 import ovh.corail.tombstone.entity.FlyingCarpet;
+import ovh.corail.tombstone.helper.DamageType;
 import ovh.corail.tombstone.helper.EngravableHelper;
 import ovh.corail.tombstone.helper.Helper;
 import ovh.corail.tombstone.helper.Location;
@@ -154,6 +155,15 @@ class ItemCombinationsTest {
 		assertTrue(isDone(saved));
 		assertTrue(this.player.getInventory().getItem(3).is(ModItems.voodoo_poppet), "no grave for a saved player");
 		assertFalse(LivingDeathEvent.BUS.post(new LivingDeathEvent(this.player, fire)).isCanceled());
+	}
+
+	// the kind of a death: the type or its tag first, else words of the message id
+	@Test
+	void damageKindsComeFromTheTypeThenTheMessageId() {
+		assertEquals(DamageType.FALL, DamageType.of(new DamageSource(BuiltInRegistries.DAMAGE_TYPE.getOrThrow(DamageTypes.FALL), null, null)));
+		assertEquals(DamageType.SUFFOCATION, DamageType.of(new DamageSource(BuiltInRegistries.DAMAGE_TYPE.getOrThrow(DamageTypes.DROWN), null, null)));
+		assertEquals(DamageType.COLD, DamageType.of(new DamageSource("iceSpike", null, null)));
+		assertEquals(DamageType.UNKNOWN, DamageType.of(new DamageSource("magic", null, null)));
 	}
 
 	@Test
