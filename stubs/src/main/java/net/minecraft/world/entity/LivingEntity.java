@@ -250,7 +250,7 @@ public abstract class LivingEntity extends Entity {
 
 
     public void die(DamageSource source) {
-        if (LivingDeathEvent.BUS.post(new LivingDeathEvent(this)).isCanceled()) {
+        if (LivingDeathEvent.BUS.post(new LivingDeathEvent(this, source)).isCanceled()) {
             return;
         }
         if (level() instanceof ServerLevel serverLevel && shouldDropLoot(serverLevel)) {
