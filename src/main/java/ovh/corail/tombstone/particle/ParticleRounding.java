@@ -75,7 +75,7 @@ public final class ParticleRounding extends BoundParticle {
 		BONE(1F, true, AtlasIds.ITEMS, Identifier.withDefaultNamespace("item/bone"), ParticleRenderTypes.LOW_ALPHA_ITEM_LAYER, entity -> 0.3D),
 		ANKH(1F, false, AtlasIds.ITEMS, Identifier.fromNamespaceAndPath("tombstone", "item/ankh"), ParticleRenderTypes.LOW_ALPHA_ITEM_LAYER),
 		GHAST_TEAR(1F, false, AtlasIds.ITEMS, Identifier.withDefaultNamespace("item/ghast_tear"),ParticleRenderTypes.LOW_ALPHA_ITEM_LAYER),
-		GOLD_HEART(0.6F, false, AtlasIds.PARTICLES, Identifier.withDefaultNamespace("goldheart_2"), SingleQuadParticle.Layer.OPAQUE),
+		GOLD_HEART(0.6F, false, AtlasIds.PARTICLES, Identifier.fromNamespaceAndPath("tombstone", "goldheart_2"), SingleQuadParticle.Layer.OPAQUE),
 		BLACK_NOTE(1F, false, AtlasIds.ITEMS, Identifier.fromNamespaceAndPath("tombstone", "item/black_note"), ParticleRenderTypes.LOW_ALPHA_ITEM_LAYER);
 
 		private final float size;

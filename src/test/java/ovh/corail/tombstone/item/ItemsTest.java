@@ -194,13 +194,13 @@ class ItemsTest {
 		final LocalPlayer client = Minecraft.getInstance().player;
 		final ItemStack diamond = new ItemStack(ModItems.impregnated_diamond);
 		assertTrue(click(this.player, diamond, new ItemStack(ModItems.bone_needle)));
-		assertEquals("item.tombstone.bone_needle is not impregnated", lastMessage(client));
+		assertEquals("Bone Needle is not impregnated", lastMessage(client));
 		final ItemStack needle = ModItems.bone_needle.impregnate(new ItemStack(ModItems.bone_needle, 2), "minecraft:cat");
 		assertTrue(click(this.player, diamond, needle));
 		assertEquals("minecraft:cat", ModItems.impregnated_diamond.getEntityType(diamond));
 		assertEquals(1, needle.getCount());
 		click(this.player, diamond, needle);
 		assertEquals(1, needle.getCount());
-		assertEquals("item.tombstone.impregnated_diamond is already impregnated", lastMessage(client));
+		assertEquals("Impregnated Diamond is already impregnated", lastMessage(client));
 	}
 }
