@@ -74,6 +74,7 @@ public final class ExampleHost {
         EntityRenderersEvent.RegisterRenderers.BUS.post(new EntityRenderersEvent.RegisterRenderers());
         RegisterParticleProvidersEvent.BUS.post(new RegisterParticleProvidersEvent(Minecraft.getInstance().particleEngine));
         RegisterSpecialModelRendererEvent.BUS.post(new RegisterSpecialModelRendererEvent());
+        net.minecraftforge.client.event.RegisterColorHandlersEvent.ItemTintSources.BUS.post(new net.minecraftforge.client.event.RegisterColorHandlersEvent.ItemTintSources());
         Minecraft.getInstance().getEntityRenderDispatcher().onResourceManagerReload();
         Minecraft.getInstance().getBlockEntityRenderDispatcher().onResourceManagerReload();
         net.minecraftforge.client.event.RegisterPictureInPictureRenderersEvent.BUS.post(new net.minecraftforge.client.event.RegisterPictureInPictureRenderersEvent());

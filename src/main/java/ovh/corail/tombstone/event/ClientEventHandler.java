@@ -1,5 +1,7 @@
 package ovh.corail.tombstone.event;
 
+import java.util.Locale;
+
 import net.minecraft.client.Minecraft;
 import net.minecraft.client.model.HumanoidModel;
 import net.minecraft.client.renderer.entity.LivingEntityRenderer;
@@ -8,6 +10,7 @@ import net.minecraft.world.entity.EquipmentSlot;
 import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.entity.player.Player;
 import net.minecraftforge.client.event.EntityRenderersEvent;
+import net.minecraftforge.client.event.RegisterColorHandlersEvent;
 import net.minecraftforge.client.event.RegisterParticleProvidersEvent;
 import net.minecraftforge.client.event.RegisterPictureInPictureRenderersEvent;
 import net.minecraftforge.client.event.RegisterSpecialModelRendererEvent;
@@ -34,6 +37,7 @@ import ovh.corail.tombstone.render.FlyingCarpetSpecialRenderer;
 import ovh.corail.tombstone.render.GraveGuardianRenderer;
 import ovh.corail.tombstone.render.GraveItemRenderState;
 import ovh.corail.tombstone.render.GraveItemRenderer;
+import ovh.corail.tombstone.render.ItemColorTintSource;
 import ovh.corail.tombstone.render.ITombstoneRenderState;
 import ovh.corail.tombstone.render.RenderWritableGrave;
 import ovh.corail.tombstone.render.SpectralWolfRenderer;
@@ -87,6 +91,13 @@ public final class ClientEventHandler {
 	@SubscribeEvent
 	public static void onRegisterSpecialModelRenderers(RegisterSpecialModelRendererEvent event) {
 		event.register(Identifier.fromNamespaceAndPath("tombstone", "flying_carpet"), FlyingCarpetSpecialRenderer.Unbaked.MAP_CODEC);
+	}
+
+	@SubscribeEvent
+	public static void onRegisterItemTintSources(RegisterColorHandlersEvent.ItemTintSources event) {
+		for (ItemColorTintSource.Kind kind : ItemColorTintSource.Kind.values()) {
+			event.register(Identifier.fromNamespaceAndPath("tombstone", kind.name().toLowerCase(Locale.ROOT)), kind.codec);
+		}
 	}
 
 	@SubscribeEvent

@@ -9,6 +9,10 @@ public final class ARGB {
         return channel(alpha) << 24 | channel(red) << 16 | channel(green) << 8 | channel(blue);
     }
 
+    public static int opaque(int color) {
+        return color | 0xFF000000;
+    }
+
     private static int channel(float value) {
         return Mth.floor(value * 255F) & 0xFF;
     }
