@@ -5,6 +5,7 @@ import java.util.List;
 import net.minecraft.world.level.storage.loot.LootPool;
 import net.minecraft.world.level.storage.loot.entries.LootItem;
 import net.minecraftforge.event.LootTableLoadEvent;
+import net.minecraftforge.event.entity.player.AttackEntityEvent;
 import net.minecraftforge.eventbus.api.listener.SubscribeEvent;
 import net.minecraftforge.fml.common.Mod;
 import net.minecraftforge.fml.event.lifecycle.FMLCommonSetupEvent;
@@ -13,6 +14,8 @@ import org.jetbrains.annotations.Nullable;
 
 import ovh.corail.tombstone.compatibility.CompatibilityCosmeticArmor;
 import ovh.corail.tombstone.compatibility.SupportMods;
+import ovh.corail.tombstone.helper.CallbackHandler;
+import ovh.corail.tombstone.helper.EntityHelper;
 import ovh.corail.tombstone.helper.UpdaterHandler;
 import ovh.corail.tombstone.loot.CheckEnableFunction;
 import ovh.corail.tombstone.loot.DelayedNBTFunction;
@@ -58,5 +61,15 @@ public final class CommonEventHandler {
 		if (chestTreasurePool != null && chestLootTables.contains(event.getName())) {
 			event.getTable().addPool(chestTreasurePool);
 		}
+	}
+
+	/**
+	 * A player's main-hand melee attack starts: the weapon procs read this mark, cleared once the
+	 * attack is done (at the end of the tick).
+	 */
+	@SubscribeEvent
+	public static void onAttackEntity(AttackEntityEvent event) {
+		EntityHelper.getPersistentTag(event.getEntity()).putBoolean("attack_mainhand", true);
+		CallbackHandler.addFastCallback(() -> EntityHelper.getPersistentTag(event.getEntity()).remove("attack_mainhand"));
 	}
 }

@@ -38,6 +38,11 @@ public final class ModEffects {
 	public static Holder<MobEffect> restoration = Helper.unsafeNullCast();
 	public static Holder<MobEffect> preservation = Helper.unsafeNullCast();
 	public static Holder<MobEffect> true_sight = Helper.unsafeNullCast();
+	public static Holder<MobEffect> unstable_intangibility = Helper.unsafeNullCast();
+	public static Holder<MobEffect> purification = Helper.unsafeNullCast();
+	public static Holder<MobEffect> lightning_resistance = Helper.unsafeNullCast();
+	public static Holder<MobEffect> frost_resistance = Helper.unsafeNullCast();
+	public static Holder<MobEffect> mercy = Helper.unsafeNullCast();
 
 	private ModEffects() {
 	}
@@ -60,6 +65,11 @@ public final class ModEffects {
 		true_sight = register("true_sight", new SimpleEffect(MobEffectCategory.BENEFICIAL, 0xFFF5E6A8));
 		restoration = register("restoration", new SimpleEffect(MobEffectCategory.BENEFICIAL, 0xFFF4E285));
 		preservation = register("preservation", new SimpleEffect(MobEffectCategory.BENEFICIAL, 0xFFC7A86B));
+		unstable_intangibility = register("unstable_intangibility", new SimpleEffect(MobEffectCategory.BENEFICIAL, 0xFF9C8AC0));
+		purification = register("purification", new SimpleEffect(MobEffectCategory.BENEFICIAL, 0xFFF0F8FF));
+		lightning_resistance = register("lightning_resistance", new SimpleEffect(MobEffectCategory.BENEFICIAL, 0xFFFFE45C));
+		frost_resistance = register("frost_resistance", new SimpleEffect(MobEffectCategory.BENEFICIAL, 0xFF7FB8E0));
+		mercy = register("mercy", new SimpleEffect(MobEffectCategory.BENEFICIAL, 0xFFE8A0B0));
 	}
 
 	private static Holder<MobEffect> register(String name, MobEffect effect) {

@@ -42,7 +42,7 @@ import ovh.corail.tombstone.helper.EntityHelper;
 import ovh.corail.tombstone.registry.ModEffects;
 import ovh.corail.tombstone.registry.ModEnchantments;
 
-// the enchantments are data: the tests give each a max level; a level at the max always procs
+// the enchantments are data (the max levels of the shipped files); a level at the max always procs
 class EnchantmentProcsTest {
 	private final ServerPlayer player = TestHost.startServer();
 	private final ServerLevel level = this.player.level();
@@ -107,19 +107,19 @@ class EnchantmentProcsTest {
 	void magicSiphonTakesATenthFromPlayersWhenNerfedNothingWhenDisallowedAndAllOfAnEndlessEffect() {
 		final PathfinderMob attacker = zombie(this.level);
 		this.player.addEffect(new MobEffectInstance(MobEffects.SPEED, 1000));
-		EnchantmentProcHelper.magicSiphon(attacker, this.player, 3);
+		EnchantmentProcHelper.magicSiphon(attacker, this.player, 10);
 		assertEquals(900, this.player.getEffect(MobEffects.SPEED).getDuration());
 		assertEquals(100, attacker.getEffect(MobEffects.SPEED).getDuration());
 		ConfigTombstone.enchantments.magicSiphonOnPlayerRule.set(MagicSiphonOnPlayerRule.DISALLOW);
 		try {
-			EnchantmentProcHelper.magicSiphon(attacker, this.player, 3);
+			EnchantmentProcHelper.magicSiphon(attacker, this.player, 10);
 			assertEquals(900, this.player.getEffect(MobEffects.SPEED).getDuration());
 		} finally {
 			ConfigTombstone.enchantments.magicSiphonOnPlayerRule.set(MagicSiphonOnPlayerRule.NERFED);
 		}
 		final PathfinderMob target = zombie(this.level);
 		target.addEffect(new MobEffectInstance(MobEffects.SPEED, MobEffectInstance.INFINITE_DURATION));
-		EnchantmentProcHelper.magicSiphon(attacker, target, 3);
+		EnchantmentProcHelper.magicSiphon(attacker, target, 10);
 		assertTrue(target.getEffect(MobEffects.SPEED).isInfiniteDuration());
 		assertEquals(100 + 6000, attacker.getEffect(MobEffects.SPEED).getDuration());
 	}
@@ -130,15 +130,17 @@ class EnchantmentProcsTest {
 		final PathfinderMob copy = zombie(Minecraft.getInstance().level);
 		copy.setId(wearer.getId());
 		enchantment(ModEnchantments.blessing, 1);
-		wearer.setItemSlot(EquipmentSlot.FEET, enchanted(3, ModEnchantments.spectral_bite));
-		wearer.setItemSlot(EquipmentSlot.CHEST, enchanted(3, ModEnchantments.curse_of_bones));
-		wearer.setItemSlot(EquipmentSlot.HEAD, enchanted(3, ModEnchantments.spectral_conjurer));
+		wearer.setItemSlot(EquipmentSlot.FEET, enchanted(10, ModEnchantments.spectral_bite));
+		wearer.setItemSlot(EquipmentSlot.CHEST, enchanted(10, ModEnchantments.curse_of_bones));
+		wearer.setItemSlot(EquipmentSlot.HEAD, enchanted(10, ModEnchantments.spectral_conjurer));
 		wearer.setItemSlot(EquipmentSlot.LEGS, enchanted(1, ModEnchantments.blessing));
-		hit(wearer, ItemStack.EMPTY);
-		hit(wearer, ItemStack.EMPTY);
+		// one blessed piece of the data's max level 10 procs 1 in 10: hit until it does
+		for (int i = 0; i < 200 && wearer.getActiveEffects().size() < 2; i++) {
+			hit(wearer, ItemStack.EMPTY);
+		}
 		final AABB around = new AABB(wearer.blockPosition()).inflate(5d, 5d, 5d);
 		assertEquals(1, this.level.getEntitiesOfClass(SpectralBite.class, around).size());
-		assertEquals(2, wearer.getEffect(ModEffects.bone_shield).getAmplifier());
+		assertEquals(9, wearer.getEffect(ModEffects.bone_shield).getAmplifier());
 		assertTrue(copy.hasEffect(ModEffects.bone_shield));
 		assertEquals(1, this.level.getEntitiesOfClass(SpectralWolf.class, around).size());
 		assertTrue(this.level.getEntitiesOfClass(SpectralWolf.class, around).get(0).getOwner().isEmpty());

@@ -32,6 +32,7 @@ public class MinecraftServer {
         levels.put(Level.NETHER, new ServerLevel(this, Level.NETHER));
         levels.put(Level.END, new ServerLevel(this, Level.END));
         ServerLifecycleHooks.setCurrentServer(this);
+        loadDataPacks();
         RegisterCommandsEvent.BUS.post(new RegisterCommandsEvent(commands.getDispatcher()));
         ServerStartingEvent.BUS.post(new ServerStartingEvent(this));
     }
@@ -81,5 +82,16 @@ public class MinecraftServer {
     /** The world's folder is "world" in the game folder. */
     public java.nio.file.Path getWorldPath(net.minecraft.world.level.storage.LevelResource resource) {
         return net.minecraftforge.fml.loading.FMLPaths.GAMEDIR.get().resolve("world").resolve(resource.id());
+    }
+
+
+    /** The data packs of the world, loaded as the server starts: the enchantments (those not yet in the registry). */
+    private void loadDataPacks() {
+        final net.minecraft.server.packs.resources.ResourceManager resources = new net.minecraft.server.packs.resources.ResourceManager(getWorldPath(new net.minecraft.world.level.storage.LevelResource("datapacks")));
+        resources.listJson("enchantment").forEach((id, json) -> {
+            if (!net.minecraft.core.registries.BuiltInRegistries.ENCHANTMENT.containsKey(id)) {
+                net.minecraft.core.registries.BuiltInRegistries.ENCHANTMENT.register(id, net.minecraft.world.item.enchantment.Enchantment.CODEC.parse(com.mojang.serialization.JsonOps.INSTANCE, json).getOrThrow());
+            }
+        });
     }
 }

@@ -140,6 +140,15 @@ public abstract class Player extends LivingEntity {
     }
 
 
+    /** A melee attack: Forge's AttackEntityEvent, then the target is hurt by the player's attack damage. */
+    public void attack(Entity target) {
+        net.minecraftforge.event.entity.player.AttackEntityEvent.BUS.post(new net.minecraftforge.event.entity.player.AttackEntityEvent(this));
+        if (level() instanceof net.minecraft.server.level.ServerLevel serverLevel) {
+            target.hurtServer(serverLevel, damageSources().playerAttack(this), (float) getAttributeValue(net.minecraft.world.entity.ai.attributes.Attributes.ATTACK_DAMAGE));
+        }
+    }
+
+
     /** Stats are kept by the server's player. */
     public void awardStat(Stat<?> stat) {
     }
