@@ -25,6 +25,7 @@ import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.Items;
 import net.minecraft.world.item.crafting.Ingredient;
 import net.minecraftforge.common.Tags;
+import net.minecraftforge.common.crafting.ingredients.StrictNBTIngredient;
 
 import ovh.corail.tombstone.api.item.ISoulConsumer;
 import ovh.corail.tombstone.block.ItemBlockGrave;
@@ -68,7 +69,7 @@ public final class IntegrationJEI implements IModPlugin {
         combineBuilder.add(
                 new CombineRecipe(
                         Ingredient.of(ModItems.impregnated_diamond),
-                        Ingredient.of(ModItems.bone_needle),
+                        StrictNBTIngredient.of(ModItems.bone_needle.impregnate(new ItemStack(ModItems.bone_needle), "minecraft:rabbit")),
                         () -> ModItems.bone_needle.impregnate(new ItemStack(ModItems.impregnated_diamond), "minecraft:rabbit")
                 )
         );
@@ -79,22 +80,22 @@ public final class IntegrationJEI implements IModPlugin {
         ModItems.strange_scroll.getCombineRecipes().forEach(combineBuilder::add);
         ModItems.strange_tablet.getCombineRecipes().forEach(combineBuilder::add);
         // One poppet recipe per protection type: the ingredient tag for that type applied to a
-        // plain poppet gives the protected poppet.
-        ModTags.Items.VOODOO_POPPET_INGREDIENT_BY_TYPE.forEach((key, value) -> combineBuilder.add(
+        // plain poppet gives the protected poppet; a tag that no data pack holds shows no recipe.
+        ModTags.Items.VOODOO_POPPET_INGREDIENT_BY_TYPE.forEach((key, value) -> BuiltInRegistries.ITEM.get(value).ifPresent(tag -> combineBuilder.add(
                 new CombineRecipe(
                     Ingredient.of(ModItems.voodoo_poppet),
-                    Ingredient.of(BuiltInRegistries.ITEM.getOrThrow(value)),
+                    Ingredient.of(tag),
                     () -> ModItems.voodoo_poppet.addProtection(new ItemStack(ModItems.voodoo_poppet), key)
                 )
-        ));
+        )));
         // Each decorative grave gets two recipes: the default texture and texture 1, both engraved
         // with a placeholder name by a named grave plate.
         ModBlocks.DECORATIVE_GRAVES.values().forEach(decorativeGrave -> {
-            combineBuilder.add(new CombineRecipe(Ingredient.of(decorativeGrave), Ingredient.of(ModItems.grave_plate), () -> EngravableHelper.setEngravedName(new ItemStack(decorativeGrave), "Unknown")));
+            combineBuilder.add(new CombineRecipe(Ingredient.of(decorativeGrave), StrictNBTIngredient.of(EngravableHelper.setEngravedName(new ItemStack(ModItems.grave_plate), "Unknown")), () -> EngravableHelper.setEngravedName(new ItemStack(decorativeGrave), "Unknown")));
             // Built once and shared by the ingredient and the result lambda, so the lambda copies
             // it before engraving rather than changing the ingredient stack.
             ItemStack whiteGrave = ItemBlockGrave.setModelTexture(new ItemStack(decorativeGrave), 1);
-            combineBuilder.add(new CombineRecipe(Ingredient.of(whiteGrave.getItem()), Ingredient.of(ModItems.grave_plate), () -> EngravableHelper.setEngravedName(whiteGrave.copy(), "Unknown")));
+            combineBuilder.add(new CombineRecipe(StrictNBTIngredient.of(whiteGrave), StrictNBTIngredient.of(EngravableHelper.setEngravedName(new ItemStack(ModItems.grave_plate), "Unknown")), () -> EngravableHelper.setEngravedName(whiteGrave.copy(), "Unknown")));
         });
         // Combine recipes go under this plugin's own type, which must match the type given to the
         // category in registerCategories.

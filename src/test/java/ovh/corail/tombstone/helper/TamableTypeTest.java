@@ -23,6 +23,7 @@ import net.minecraft.world.entity.Mob;
 import net.minecraft.world.entity.animal.equine.AbstractChestedHorse;
 import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
+import net.minecraftforge.event.server.ServerStartingEvent;
 
 import ovh.corail.tombstone.TestHost;
 import ovh.corail.tombstone.registry.ModTags;
@@ -60,7 +61,8 @@ class TamableTypeTest {
 		player.getServer().stopServer();
 		BuiltInRegistries.ENTITY_TYPE.bindTag(ModTags.EntityTypes.unhandled_tamable, List.of(BuiltInRegistries.ENTITY_TYPE.wrapAsHolder(EntityTypes.CAT)));
 		try {
-			TestHost.startServer();
+			// the server starts again with that tag (a new server would read it from the data packs)
+			ServerStartingEvent.BUS.post(new ServerStartingEvent(player.getServer()));
 			assertFalse(TamableType.isTamable(id("cat")));
 			assertFalse(TamableType.SUMMONABLE_TYPE.contains(id("cat")));
 		} finally {

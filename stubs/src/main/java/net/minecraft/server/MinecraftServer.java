@@ -25,6 +25,8 @@ public class MinecraftServer {
     private final Map<ResourceKey<Level>, ServerLevel> levels = new LinkedHashMap<>();
     private final PlayerList playerList = new PlayerList(this);
     private final Commands commands = new Commands();
+    /** The data packs of the world, loaded as the server starts. */
+    public final ReloadableServerResources resources;
 
     /** Starts with an overworld, a nether and an end, fires the command registration, then the starting event. */
     public MinecraftServer() {
@@ -32,7 +34,7 @@ public class MinecraftServer {
         levels.put(Level.NETHER, new ServerLevel(this, Level.NETHER));
         levels.put(Level.END, new ServerLevel(this, Level.END));
         ServerLifecycleHooks.setCurrentServer(this);
-        loadDataPacks();
+        resources = new ReloadableServerResources(new net.minecraft.server.packs.resources.ResourceManager(getWorldPath(new net.minecraft.world.level.storage.LevelResource("datapacks"))));
         RegisterCommandsEvent.BUS.post(new RegisterCommandsEvent(commands.getDispatcher()));
         ServerStartingEvent.BUS.post(new ServerStartingEvent(this));
     }
@@ -84,14 +86,4 @@ public class MinecraftServer {
         return net.minecraftforge.fml.loading.FMLPaths.GAMEDIR.get().resolve("world").resolve(resource.id());
     }
 
-
-    /** The data packs of the world, loaded as the server starts: the enchantments (those not yet in the registry). */
-    private void loadDataPacks() {
-        final net.minecraft.server.packs.resources.ResourceManager resources = new net.minecraft.server.packs.resources.ResourceManager(getWorldPath(new net.minecraft.world.level.storage.LevelResource("datapacks")));
-        resources.listJson("enchantment").forEach((id, json) -> {
-            if (!net.minecraft.core.registries.BuiltInRegistries.ENCHANTMENT.containsKey(id)) {
-                net.minecraft.core.registries.BuiltInRegistries.ENCHANTMENT.register(id, net.minecraft.world.item.enchantment.Enchantment.CODEC.parse(com.mojang.serialization.JsonOps.INSTANCE, json).getOrThrow());
-            }
-        });
-    }
 }

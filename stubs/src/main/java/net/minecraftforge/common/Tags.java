@@ -14,7 +14,7 @@ public final class Tags {
     }
 
     public static final class Items {
-        public static final TagKey<Item> GEMS = TagKey.create(Registries.ITEM, Identifier.fromNamespaceAndPath("c", "gems"));
+        public static final TagKey<Item> GEMS = tag("gems", net.minecraft.world.item.Items.DIAMOND, net.minecraft.world.item.Items.LAPIS_LAZULI);
 
         private Items() {
         }

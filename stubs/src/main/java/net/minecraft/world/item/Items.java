@@ -19,6 +19,18 @@ public final class Items {
         return item;
     }
 
+    // the vanilla data pack's part: a few of the items that the mod's tags name, and the vanilla and Forge tags that it reads
+    static {
+        java.util.List.of("quartz_block", "polished_blackstone", "quartz_stairs", "polished_blackstone_stairs", "quartz_slab", "polished_blackstone_slab",
+                "sentry_armor_trim_smithing_template", "wild_armor_trim_smithing_template", "iron_pickaxe", "diamond_pickaxe", "magma_cream").forEach(Items::register);
+        tag(Identifier.withDefaultNamespace("froglights"), "ochre_froglight", "verdant_froglight", "pearlescent_froglight");
+        tag(Identifier.fromNamespaceAndPath("forge", "armors/horse"), "iron_horse_armor", "golden_horse_armor", "diamond_horse_armor");
+    }
+
+    private static void tag(Identifier tag, String... items) {
+        BuiltInRegistries.ITEM.bindTag(net.minecraft.tags.TagKey.create(Registries.ITEM, tag), java.util.Arrays.stream(items).map(Items::register).map(BuiltInRegistries.ITEM::wrapAsHolder).toList());
+    }
+
     public static final Item FISHING_ROD = register("fishing_rod");
 
 

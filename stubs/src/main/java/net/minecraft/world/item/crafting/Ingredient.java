@@ -13,10 +13,10 @@ import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.ItemLike;
 
 /** The items a stack must be one of. */
-public final class Ingredient implements Predicate<ItemStack> {
+public class Ingredient implements Predicate<ItemStack> {
     private final List<Item> items;
 
-    private Ingredient(List<Item> items) {
+    protected Ingredient(List<Item> items) {
         this.items = items;
     }
 

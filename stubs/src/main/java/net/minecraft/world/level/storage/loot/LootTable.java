@@ -10,7 +10,11 @@ import net.minecraft.world.item.ItemStack;
 public class LootTable {
     private final List<LootPool> pools = new ArrayList<>();
 
-    private LootTable() {
+    /** A loot table file: its pools. */
+    public static final com.mojang.serialization.Codec<LootTable> CODEC = LootPool.CODEC.listOf().optionalFieldOf("pools", List.of()).xmap(LootTable::new, table -> table.pools).codec();
+
+    private LootTable(List<LootPool> pools) {
+        this.pools.addAll(pools);
     }
 
     public static Builder lootTable() {
@@ -35,7 +39,7 @@ public class LootTable {
 
     public static class Builder {
         public LootTable build() {
-            return new LootTable();
+            return new LootTable(List.of());
         }
     }
 }
