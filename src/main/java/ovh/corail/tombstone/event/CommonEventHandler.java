@@ -11,6 +11,7 @@ import net.minecraftforge.event.AnvilUpdateEvent;
 import net.minecraftforge.event.LootTableLoadEvent;
 import net.minecraftforge.event.entity.player.PlayerEvent;
 import net.minecraftforge.event.entity.living.LivingDeathEvent;
+import net.minecraftforge.event.entity.player.AttackEntityEvent;
 import net.minecraftforge.eventbus.api.listener.SubscribeEvent;
 import net.minecraftforge.fml.common.Mod;
 import net.minecraftforge.fml.event.lifecycle.FMLCommonSetupEvent;
@@ -22,6 +23,8 @@ import ovh.corail.tombstone.compatibility.SupportMods;
 import ovh.corail.tombstone.config.SharedConfigTombstone;
 import ovh.corail.tombstone.helper.CooldownHandler;
 import ovh.corail.tombstone.helper.EngravableHelper;
+import ovh.corail.tombstone.helper.CallbackHandler;
+import ovh.corail.tombstone.helper.EntityHelper;
 import ovh.corail.tombstone.helper.UpdaterHandler;
 import ovh.corail.tombstone.item.ItemReadableScroll;
 import ovh.corail.tombstone.loot.CheckEnableFunction;
@@ -103,5 +106,15 @@ public final class CommonEventHandler {
 			event.setOutput(EngravableHelper.setEngravedName(left.copyWithCount(1), name));
 			event.setCost(1);
 		}
+	}
+
+	/**
+	 * A player's main-hand melee attack starts: the weapon procs read this mark, cleared once the
+	 * attack is done (at the end of the tick).
+	 */
+	@SubscribeEvent
+	public static void onAttackEntity(AttackEntityEvent event) {
+		EntityHelper.getPersistentTag(event.getEntity()).putBoolean("attack_mainhand", true);
+		CallbackHandler.addFastCallback(() -> EntityHelper.getPersistentTag(event.getEntity()).remove("attack_mainhand"));
 	}
 }
