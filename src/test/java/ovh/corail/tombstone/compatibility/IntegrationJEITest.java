@@ -31,10 +31,8 @@ import mezz.jei.api.registration.ISubtypeRegistration;
 import mezz.jei.api.runtime.IIngredientManager;
 import mezz.jei.api.runtime.IJeiRuntime;
 
-import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
-import net.minecraft.world.item.Items;
 import net.minecraft.world.item.crafting.Ingredient;
 
 import ovh.corail.tombstone.TestHost;
@@ -43,7 +41,6 @@ import ovh.corail.tombstone.item.ItemScrollBuff;
 import ovh.corail.tombstone.item.ItemVoodooPoppet;
 import ovh.corail.tombstone.registry.ModDataComponents;
 import ovh.corail.tombstone.registry.ModItems;
-import ovh.corail.tombstone.registry.ModTags;
 class IntegrationJEITest {
 	private record Anvil(ItemStack left, List<ItemStack> right, List<ItemStack> outputs) implements IJeiAnvilRecipe {
 	}
@@ -104,9 +101,7 @@ class IntegrationJEITest {
 	@Test
 	@SuppressWarnings("unchecked")
 	void jeiHostCallsThePlugin() throws ReflectiveOperationException {
-		TestHost.boot();
-		// the data packs' part: each poppet protection's ingredients
-		ModTags.Items.VOODOO_POPPET_INGREDIENT_BY_TYPE.values().forEach(tag -> BuiltInRegistries.ITEM.bindTag(tag, List.of(BuiltInRegistries.ITEM.wrapAsHolder(Items.BONE))));
+		TestHost.startServer();
 		final Class<?> pluginClass = Class.forName("ovh.corail.tombstone.compatibility.IntegrationJEI");
 		assertTrue(pluginClass.isAnnotationPresent(JeiPlugin.class));
 		final IModPlugin plugin = (IModPlugin) pluginClass.getConstructor().newInstance();

@@ -13,7 +13,6 @@ import org.junit.jupiter.api.Test;
 
 import net.minecraft.client.Minecraft;
 import net.minecraft.core.BlockPos;
-import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.sounds.SoundEvents;
@@ -38,7 +37,6 @@ import ovh.corail.tombstone.registry.ModBlocks;
 import ovh.corail.tombstone.registry.ModEffects;
 import ovh.corail.tombstone.registry.ModItems;
 import ovh.corail.tombstone.registry.ModStats;
-import ovh.corail.tombstone.registry.ModTags;
 
 class RitualFluteTest {
 	private static final int[] REMANENCE = {8, 11, 13, 14, 13, 10, 11, 8};
@@ -100,7 +98,6 @@ class RitualFluteTest {
 
 	@Test
 	void healingDeadCoralGivesLivingCoralForTheCoralsNotPlaced() {
-		BuiltInRegistries.BLOCK.bindTag(ModTags.Blocks.dead_corals, List.of(BuiltInRegistries.BLOCK.wrapAsHolder(Blocks.DEAD_TUBE_CORAL_BLOCK), BuiltInRegistries.BLOCK.wrapAsHolder(Blocks.DEAD_BRAIN_CORAL)));
 		player.setPos(0.5D, 64D, 0.5D);
 		final BlockPos natural = new BlockPos(2, 64, -3);
 		final BlockPos placed = new BlockPos(-1, 65, 0);

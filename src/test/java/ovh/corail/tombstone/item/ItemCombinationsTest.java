@@ -5,10 +5,8 @@ import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-import java.util.List;
 import java.util.Map;
 
-import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 
 import net.minecraft.advancements.AdvancementHolder;
@@ -32,6 +30,7 @@ import net.minecraft.world.inventory.AnvilMenu;
 import net.minecraft.world.inventory.ClickAction;
 import net.minecraft.world.inventory.Slot;
 import net.minecraft.world.item.BlockItem;
+import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.Items;
 import net.minecraft.world.item.context.BlockPlaceContext;
@@ -51,18 +50,13 @@ import ovh.corail.tombstone.helper.Location;
 import ovh.corail.tombstone.item.ItemVoodooPoppet.PoppetProtections;
 import ovh.corail.tombstone.registry.ModDataComponents;
 import ovh.corail.tombstone.registry.ModItems;
-import ovh.corail.tombstone.registry.ModTags;
 import ovh.corail.tombstone.registry.ModTriggers;
 
 class ItemCombinationsTest {
 	private final ServerPlayer player = TestHost.startServer();
 	private final ServerLevel level = this.player.level();
-
-	@BeforeEach
-	void bindPoppetTag() {
-		// shipped by the tag data of issue 18
-		BuiltInRegistries.ITEM.bindTag(ModTags.Items.VOODOO_POPPET_INGREDIENT_BY_TYPE.get(PoppetProtections.BURN), List.of(BuiltInRegistries.ITEM.wrapAsHolder(Items.BLAZE_POWDER)));
-	}
+	// a burn protection's ingredient in the shipped tag
+	private final Item magmaCream = BuiltInRegistries.ITEM.getValue(Identifier.withDefaultNamespace("magma_cream"));
 
 	// the host's secondary click of the carried stack on the stack of a slot
 	private boolean click(Player clicker, ItemStack slotStack, ItemStack carried) {
@@ -118,7 +112,7 @@ class ItemCombinationsTest {
 	void poppetTakesTheProtectionOfItsIngredientOnce() {
 		final ItemStack poppet = ModItems.voodoo_poppet.createEnchantedStack();
 		assertTrue(poppet.get(ModDataComponents.ENCHANTED));
-		final ItemStack powder = new ItemStack(Items.BLAZE_POWDER, 2);
+		final ItemStack powder = new ItemStack(this.magmaCream, 2);
 		assertFalse(click(this.player, poppet, new ItemStack(Items.PAPER)));
 		assertTrue(click(this.player, poppet, powder));
 		assertTrue(ModItems.voodoo_poppet.hasProtection(poppet, PoppetProtections.BURN));
@@ -133,7 +127,7 @@ class ItemCombinationsTest {
 		client.getAbilities().instabuild = true;
 		try {
 			final ItemStack poppet = new ItemStack(ModItems.voodoo_poppet);
-			assertTrue(click(client, poppet, new ItemStack(Items.BLAZE_POWDER)));
+			assertTrue(click(client, poppet, new ItemStack(this.magmaCream)));
 			assertTrue(ModItems.voodoo_poppet.hasProtection(poppet, PoppetProtections.BURN));
 			assertTrue(isDone(combined));
 		} finally {
