@@ -121,6 +121,7 @@ public final class DeathHandler {
 	public static void onPlayerRespawn(PlayerEvent.PlayerRespawnEvent event) {
 		if (event.getEntity() instanceof ServerPlayer player) {
 			EntityHelper.syncPlayerCapability(player);
+			CooldownHandler.INSTANCE.syncCooldowns(player);
 			final CompoundTag tag = EntityHelper.getTombstoneTag(player);
 			tag.read(GRAVE_KEY, GlobalPos.CODEC).ifPresent(grave -> {
 				final ItemStack key = new ItemStack(ModItems.grave_key);

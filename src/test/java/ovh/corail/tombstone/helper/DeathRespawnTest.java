@@ -58,6 +58,7 @@ class DeathRespawnTest {
 		PlayerAlignmentHandler.setAlignment(player, -300);
 		PlayerKnowledgeHandler.setPerk(player, ModPerks.priest, 2);
 		CooldownHandler.INSTANCE.setCooldown(player, CooldownType.NEXT_PRAY, 500);
+		CooldownHandler.INSTANCE.setCooldown(Minecraft.getInstance().player, CooldownType.NEXT_PRAY, 0);
 		final ServerPlayer respawned = dieAndRespawn(player);
 		assertSame(respawned, level.getServer().getPlayerList().getPlayer(player.getUUID()));
 		assertTrue(respawned.getMainHandItem().is(ModItems.grave_key));
@@ -69,6 +70,7 @@ class DeathRespawnTest {
 		// the client copy is synced after the respawn
 		assertEquals(120, PlayerKnowledgeHandler.getKnowledge(Minecraft.getInstance().player));
 		assertEquals(-300, PlayerAlignmentHandler.getAlignmentValue(Minecraft.getInstance().player));
+		assertTrue(CooldownHandler.INSTANCE.getCooldown(Minecraft.getInstance().player, CooldownType.NEXT_PRAY) > 0);
 	}
 
 	@Test
