@@ -34,6 +34,7 @@ import ovh.corail.tombstone.helper.EngravableHelper;
 import ovh.corail.tombstone.helper.Helper;
 import ovh.corail.tombstone.item.ItemScroll;
 import ovh.corail.tombstone.registry.ModBlocks;
+import ovh.corail.tombstone.registry.ModDataComponents;
 import ovh.corail.tombstone.registry.ModItems;
 import ovh.corail.tombstone.registry.ModTags;
 
@@ -109,8 +110,10 @@ public final class IntegrationJEI implements IModPlugin {
                 Helper.getStacks(Tags.Items.INGOTS_IRON),
                 Collections.singletonList(EngravableHelper.setEngravedName(new ItemStack(ModItems.grave_plate), "Unknown"))
         ));
-        // The output is a copy so the displayed input keeps no engraved name.
+        // The tablet is flagged as enchanted before being used as the anvil input; the output is a
+        // copy so the displayed input keeps no engraved name.
         ItemStack tablet = new ItemStack(ModItems.tablet_of_assistance);
+        tablet.set(ModDataComponents.ENCHANTED, true);
         // Add recipe to engrave tablet name
         builder.add(factory.createAnvilRecipe(
                 tablet,

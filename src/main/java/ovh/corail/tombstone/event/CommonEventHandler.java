@@ -33,6 +33,7 @@ import ovh.corail.tombstone.loot.RandomMagicTabletFunction;
 import ovh.corail.tombstone.loot.RandomScrollBuffFunction;
 import ovh.corail.tombstone.network.CMessageUpdateMagicScroll;
 import ovh.corail.tombstone.network.PacketHandler;
+import ovh.corail.tombstone.registry.ModDataComponents;
 import ovh.corail.tombstone.registry.ModItems;
 
 /**
@@ -95,13 +96,13 @@ public final class CommonEventHandler {
 
 	/**
 	 * A name typed at the anvil is engraved on a grave plate or a memorial plaque with an iron ingot,
-	 * on a tablet of assistance with grave dust.
+	 * on an enchanted tablet of assistance with grave dust.
 	 */
 	@SubscribeEvent
 	public static void onAnvilUpdate(AnvilUpdateEvent event) {
 		final ItemStack left = event.getLeft();
 		final String name = event.getName() == null ? "" : event.getName().trim();
-		final boolean engravable = left.is(ModItems.grave_plate) || left.is(ModItems.memorial_plaque) ? event.getRight().is(Tags.Items.INGOTS_IRON) : left.is(ModItems.tablet_of_assistance) && event.getRight().is(ModItems.grave_dust);
+		final boolean engravable = left.is(ModItems.grave_plate) || left.is(ModItems.memorial_plaque) ? event.getRight().is(Tags.Items.INGOTS_IRON) : left.is(ModItems.tablet_of_assistance) && left.getOrDefault(ModDataComponents.ENCHANTED, false) && event.getRight().is(ModItems.grave_dust);
 		if (engravable && !name.isEmpty() && !name.equals(EngravableHelper.getEngravedName(left))) {
 			event.setOutput(EngravableHelper.setEngravedName(left.copyWithCount(1), name));
 			event.setCost(1);

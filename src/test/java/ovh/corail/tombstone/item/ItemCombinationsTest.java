@@ -163,7 +163,10 @@ class ItemCombinationsTest {
 	@Test
 	void anvilEngravesThePlatesWithIronAndTheTabletWithGraveDust() {
 		assertEquals("Alice", EngravableHelper.getEngravedName(anvil(new ItemStack(ModItems.grave_plate), new ItemStack(Items.IRON_INGOT), "Alice")));
-		assertEquals("Bob", EngravableHelper.getEngravedName(anvil(new ItemStack(ModItems.tablet_of_assistance), new ItemStack(ModItems.grave_dust), "Bob")));
+		final ItemStack tablet = new ItemStack(ModItems.tablet_of_assistance);
+		assertTrue(anvil(tablet, new ItemStack(ModItems.grave_dust), "Bob").isEmpty(), "not enchanted");
+		tablet.set(ModDataComponents.ENCHANTED, true);
+		assertEquals("Bob", EngravableHelper.getEngravedName(anvil(tablet, new ItemStack(ModItems.grave_dust), "Bob")));
 		assertTrue(anvil(new ItemStack(ModItems.grave_plate), new ItemStack(ModItems.grave_dust), "Alice").isEmpty());
 		assertTrue(anvil(new ItemStack(ModItems.grave_plate), new ItemStack(Items.IRON_INGOT), " ").isEmpty());
 		// the plaque engraved at the anvil engraves a decorative grave
