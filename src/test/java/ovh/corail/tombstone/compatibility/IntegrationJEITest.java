@@ -1,6 +1,7 @@
 package ovh.corail.tombstone.compatibility;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertSame;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
@@ -129,7 +130,12 @@ class IntegrationJEITest {
 			}
 		}, first, null);
 		assertEquals(List.of(first.combineOn(), first.combined(), ModItems.impregnated_diamond), slots);
-		assertTrue(jei.recipes.get(category.getRecipeType()).stream().anyMatch(recipe -> ModItems.voodoo_poppet.hasProtection(((CombineRecipe) recipe).result().get(), ItemVoodooPoppet.PoppetProtections.DARKNESS)));
+		// the needle shown is impregnated with a rabbit; each poppet protection has its shipped ingredients
+		assertTrue(first.combined().test(ModItems.bone_needle.impregnate(new ItemStack(ModItems.bone_needle), "minecraft:rabbit")));
+		assertFalse(first.combined().test(new ItemStack(ModItems.bone_needle)));
+		for (ItemVoodooPoppet.PoppetProtections protection : ItemVoodooPoppet.PoppetProtections.values()) {
+			assertTrue(jei.recipes.get(category.getRecipeType()).stream().anyMatch(recipe -> ModItems.voodoo_poppet.hasProtection(((CombineRecipe) recipe).result().get(), protection) && ((CombineRecipe) recipe).combined().items().findAny().isPresent()), protection::getName);
+		}
 		assertTrue(jei.recipes.get(category.getRecipeType()).stream().anyMatch(recipe -> ModItems.grave_key.isEnchanted(((CombineRecipe) recipe).result().get())));
 		final List<?> anvil = jei.recipes.get(RecipeTypes.ANVIL);
 		assertSame(ModItems.tablet_of_assistance, ((Anvil) anvil.get(1)).outputs().get(0).getItem());

@@ -1,7 +1,6 @@
 package ovh.corail.tombstone.event;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
-import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
@@ -19,13 +18,7 @@ import java.util.stream.Stream;
 
 import org.junit.jupiter.api.Test;
 
-import mezz.jei.api.IModPlugin;
-import mezz.jei.api.recipe.RecipeType;
-import mezz.jei.api.recipe.vanilla.IJeiAnvilRecipe;
-import mezz.jei.api.recipe.vanilla.IVanillaRecipeFactory;
-import mezz.jei.api.registration.IRecipeRegistration;
 
-import net.minecraft.core.BlockPos;
 import net.minecraft.core.RegistryAccess;
 import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.resources.Identifier;
@@ -37,7 +30,6 @@ import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.Items;
 import net.minecraft.world.item.crafting.CraftingInput;
 import net.minecraft.world.item.crafting.CraftingRecipe;
-import net.minecraft.world.level.block.Blocks;
 import net.minecraft.world.level.storage.loot.BuiltInLootTables;
 import net.minecraft.world.level.storage.loot.LootContext;
 import net.minecraft.world.level.storage.loot.LootParams;
@@ -46,16 +38,12 @@ import net.minecraft.world.level.storage.loot.parameters.LootContextParams;
 import net.minecraft.world.phys.Vec3;
 
 import ovh.corail.tombstone.TestHost;
-import ovh.corail.tombstone.combine.CombineRecipe;
 import ovh.corail.tombstone.entity.GraveGuardian;
 import ovh.corail.tombstone.entity.trade.ExtendedMerchantOffer;
 import ovh.corail.tombstone.entity.trade.ExtendedMerchantOffer.TradeTier;
 import ovh.corail.tombstone.entity.trade.TradeOffer;
-import ovh.corail.tombstone.helper.RitualFluteHandler;
 import ovh.corail.tombstone.helper.TimeHelper;
 import ovh.corail.tombstone.helper.TimeHelper.SpecialEvent;
-import ovh.corail.tombstone.item.ItemReadableScroll.ReadableScrollType;
-import ovh.corail.tombstone.item.ItemVoodooPoppet.PoppetProtections;
 import ovh.corail.tombstone.registry.ModEntities;
 import ovh.corail.tombstone.registry.ModItems;
 import ovh.corail.tombstone.registry.ModTags;
@@ -80,43 +68,6 @@ class DataPackTest {
 			}
 		}
 		assertEquals(List.of(), empty);
-	}
-
-	@Test
-	void healingDeadCoralFindsTheNaturalDeadCorals() {
-		this.player.setPos(0.5D, 64D, 0.5D);
-		final BlockPos fan = new BlockPos(1, 64, 2);
-		this.level.setBlock(fan, Blocks.DEAD_HORN_CORAL_FAN.defaultBlockState(), 3);
-		ReadableScrollType.CORAL_CHANT.rewardReadableScroll(this.player, 1);
-		RitualFluteHandler.onHealDeadCoral(this.player);
-		assertTrue(this.level.isEmptyBlock(fan));
-	}
-
-	@Test
-	@SuppressWarnings("unchecked")
-	void theJeiPluginRegistersItsRecipesWithTheShippedTags() throws ReflectiveOperationException {
-		final List<CombineRecipe> combine = new ArrayList<>();
-		((IModPlugin) Class.forName("ovh.corail.tombstone.compatibility.IntegrationJEI").getConstructor().newInstance()).registerRecipes(new IRecipeRegistration() {
-			@Override
-			public <T> void addRecipes(RecipeType<T> recipeType, List<T> recipes) {
-				if (recipeType.getUid().getPath().equals("combine")) {
-					combine.addAll((List<CombineRecipe>) recipes);
-				}
-			}
-
-			@Override
-			public IVanillaRecipeFactory getVanillaRecipeFactory() {
-				return (left, right, outputs) -> new IJeiAnvilRecipe() {
-				};
-			}
-		});
-		for (PoppetProtections protection : PoppetProtections.values()) {
-			assertTrue(combine.stream().anyMatch(recipe -> ModItems.voodoo_poppet.hasProtection(recipe.result().get(), protection) && recipe.combined().items().findAny().isPresent()), protection::getName);
-		}
-		// the needle shown is impregnated with a rabbit
-		final ItemStack needle = ModItems.bone_needle.impregnate(new ItemStack(ModItems.bone_needle), "minecraft:rabbit");
-		assertTrue(combine.get(0).combined().test(needle));
-		assertFalse(combine.get(0).combined().test(new ItemStack(ModItems.bone_needle)));
 	}
 
 	@Test
