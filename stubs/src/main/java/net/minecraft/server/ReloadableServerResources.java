@@ -28,7 +28,7 @@ import net.minecraftforge.event.LootTableLoadEvent;
  * AddReloadListenerEvent.
  */
 public final class ReloadableServerResources {
-    /** The vanilla chest tables (empty: the stand-in has no vanilla data), then those of the packs. */
+    /** The vanilla chest tables (empty: the stand-in has no vanilla data). */
     public final Map<Identifier, LootTable> lootTables = new LinkedHashMap<>();
 
     ReloadableServerResources(ResourceManager resources) {
@@ -39,7 +39,6 @@ public final class ReloadableServerResources {
         });
         BuiltInRegistries.all().forEach(registry -> bindTags(registry, resources.listJson("tags/" + registry.key().identifier().getPath())));
         BuiltInLootTables.all().forEach(key -> lootTables.put(key.identifier(), LootTable.lootTable().build()));
-        resources.listJson("loot_table").forEach((id, json) -> lootTables.put(id, LootTable.CODEC.parse(JsonOps.INSTANCE, json).getOrThrow()));
         lootTables.forEach((id, table) -> LootTableLoadEvent.BUS.post(new LootTableLoadEvent(id, table)));
         AddReloadListenerEvent.BUS.post(new AddReloadListenerEvent()).getListeners().forEach(listener -> listener.reload(resources));
     }

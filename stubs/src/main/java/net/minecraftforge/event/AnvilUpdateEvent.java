@@ -1,7 +1,6 @@
 // Stand-in for Forge's AnvilUpdateEvent: only the members this mod calls.
 package net.minecraftforge.event;
 
-import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.item.ItemStack;
 import net.minecraftforge.eventbus.api.bus.EventBus;
 
@@ -13,16 +12,13 @@ public class AnvilUpdateEvent {
     private final ItemStack left, right;
     @Nullable
     private final String name;
-    private final Player player;
     private ItemStack output = ItemStack.EMPTY;
     private long cost;
 
-    public AnvilUpdateEvent(ItemStack left, ItemStack right, @Nullable String name, long cost, Player player) {
+    public AnvilUpdateEvent(ItemStack left, ItemStack right, @Nullable String name) {
         this.left = left;
         this.right = right;
         this.name = name;
-        this.cost = cost;
-        this.player = player;
     }
 
     public ItemStack getLeft() {
@@ -38,20 +34,12 @@ public class AnvilUpdateEvent {
         return name;
     }
 
-    public Player getPlayer() {
-        return player;
-    }
-
     public ItemStack getOutput() {
         return output;
     }
 
     public void setOutput(ItemStack output) {
         this.output = output;
-    }
-
-    public long getCost() {
-        return cost;
     }
 
     public void setCost(long cost) {

@@ -9,15 +9,12 @@ import org.jetbrains.annotations.Nullable;
 
 /** The two inputs (slots 0 and 1), the name typed and the result (slot 2), which Forge's AnvilUpdateEvent gives. */
 public class AnvilMenu extends AbstractContainerMenu {
-    private final Player player;
     public final ItemStack[] items = {ItemStack.EMPTY, ItemStack.EMPTY, ItemStack.EMPTY};
     @Nullable
     private String itemName;
-    private long cost;
 
     public AnvilMenu(int containerId, Player player) {
         super(containerId);
-        this.player = player;
     }
 
     @Override
@@ -32,12 +29,7 @@ public class AnvilMenu extends AbstractContainerMenu {
     }
 
     public void createResult() {
-        final AnvilUpdateEvent event = AnvilUpdateEvent.BUS.post(new AnvilUpdateEvent(items[0], items[1], itemName, 0, player));
+        final AnvilUpdateEvent event = AnvilUpdateEvent.BUS.post(new AnvilUpdateEvent(items[0], items[1], itemName));
         items[2] = event.getOutput();
-        cost = event.getCost();
-    }
-
-    public long getCost() {
-        return cost;
     }
 }

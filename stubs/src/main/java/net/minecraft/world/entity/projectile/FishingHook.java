@@ -25,11 +25,6 @@ public class FishingHook extends Projectile {
         setPos(player.getX(), player.getY() + 1.5d, player.getZ());
     }
 
-    @Nullable
-    public Player getPlayerOwner() {
-        return owner;
-    }
-
     /** Nothing is caught here; the rod takes no damage. */
     public int retrieve(ItemStack rod) {
         discard();

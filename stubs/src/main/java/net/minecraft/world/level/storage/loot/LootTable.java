@@ -10,11 +10,7 @@ import net.minecraft.world.item.ItemStack;
 public class LootTable {
     private final List<LootPool> pools = new ArrayList<>();
 
-    /** A loot table file: its pools. */
-    public static final com.mojang.serialization.Codec<LootTable> CODEC = LootPool.CODEC.listOf().optionalFieldOf("pools", List.of()).xmap(LootTable::new, table -> table.pools).codec();
-
-    private LootTable(List<LootPool> pools) {
-        this.pools.addAll(pools);
+    private LootTable() {
     }
 
     public static Builder lootTable() {
@@ -39,7 +35,7 @@ public class LootTable {
 
     public static class Builder {
         public LootTable build() {
-            return new LootTable(List.of());
+            return new LootTable();
         }
     }
 }
