@@ -36,7 +36,6 @@ import net.minecraft.world.item.Items;
 import net.minecraft.world.item.context.BlockPlaceContext;
 import net.minecraft.world.item.context.UseOnContext;
 import net.minecraft.world.level.block.Blocks;
-import net.minecraftforge.event.entity.living.LivingDeathEvent;
 
 import ovh.corail.tombstone.TestHost;
 import ovh.corail.tombstone.advancement.StatelessTrigger;
@@ -141,14 +140,15 @@ class ItemCombinationsTest {
 		final ItemStack poppet = ModItems.voodoo_poppet.addProtection(new ItemStack(ModItems.voodoo_poppet), PoppetProtections.BURN);
 		this.player.getInventory().setItem(3, poppet);
 		final DamageSource fire = new DamageSource(BuiltInRegistries.DAMAGE_TYPE.getOrThrow(DamageTypes.IN_FIRE), null, null);
-		this.player.setHealth(0F);
-		// posted as the host's death path does (LivingEntity.die posts it once issue 16 is in)
-		assertTrue(LivingDeathEvent.BUS.post(new LivingDeathEvent(this.player, fire)).isCanceled());
+		this.player.hurtServer(this.level, fire, 1000F);
 		assertEquals(1F, this.player.getHealth());
+		assertFalse(this.player.isRemoved());
 		assertFalse(ModItems.voodoo_poppet.hasProtection(poppet, PoppetProtections.BURN));
 		assertTrue(isDone(saved));
 		assertTrue(this.player.getInventory().getItem(3).is(ModItems.voodoo_poppet), "no grave for a saved player");
-		assertFalse(LivingDeathEvent.BUS.post(new LivingDeathEvent(this.player, fire)).isCanceled());
+		this.player.invulnerableTime = 0;
+		this.player.hurtServer(this.level, fire, 1000F);
+		assertTrue(this.player.isRemoved(), "the protection is spent");
 	}
 
 	// the kind of a death: the type or its tag first, else words of the message id
