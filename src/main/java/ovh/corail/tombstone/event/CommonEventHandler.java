@@ -70,10 +70,11 @@ public final class CommonEventHandler {
 		}
 	}
 
-	// the client learns the player's cooldowns and the server's highest magic scroll amplifier
+	// the client learns the player's data, cooldowns and the server's highest magic scroll amplifier
 	@SubscribeEvent
 	public static void onPlayerLoggedIn(PlayerEvent.PlayerLoggedInEvent event) {
 		if (event.getEntity() instanceof ServerPlayer player) {
+			EntityHelper.syncPlayerCapability(player);
 			CooldownHandler.INSTANCE.syncCooldowns(player);
 			PacketHandler.sendToPlayer(new CMessageUpdateMagicScroll(SharedConfigTombstone.magic_item.levelMaxMagicScrolls.get().shortValue()), player);
 		}

@@ -35,6 +35,7 @@ import net.minecraftforge.fml.common.Mod;
 import net.minecraftforge.network.PayloadChannel;
 
 import ovh.corail.tombstone.TestHost;
+import ovh.corail.tombstone.capability.PlayerKnowledgeHandler;
 import ovh.corail.tombstone.capability.SpellCasterProvider;
 import ovh.corail.tombstone.combine.ClientTooltipStacks;
 import ovh.corail.tombstone.example.ExampleHost;
@@ -77,15 +78,17 @@ class ClientSyncTest {
 		assertTrue(tooltip(clientAnkh).contains("item.tombstone.ankh_of_prayer.use1"), "the time left");
 	}
 
-	// a cooldown set while the client was away reaches it at login, with the server's magic scroll amplifier
+	// a cooldown and knowledge set while the client was away reach it at login, with the server's magic scroll amplifier
 	@Test
-	void theLoginSendsTheCooldownsAndTheMagicScrollAmplifier() {
+	void theLoginSendsTheDataCooldownsAndTheMagicScrollAmplifier() {
 		PayloadChannel.setClientPlayer(null);
 		CooldownHandler.INSTANCE.setCooldown(this.player, CooldownType.NEXT_PRAY, 50);
+		PlayerKnowledgeHandler.setKnowledge(this.player, 77);
 		PayloadChannel.setClientPlayer(() -> this.client.player);
 		assertFalse(CooldownHandler.INSTANCE.hasCooldown(this.client.player, CooldownType.NEXT_PRAY));
 		PlayerEvent.PlayerLoggedInEvent.BUS.post(new PlayerEvent.PlayerLoggedInEvent(this.player));
 		assertEquals(50, CooldownHandler.INSTANCE.getCooldown(this.client.player, CooldownType.NEXT_PRAY));
+		assertEquals(77, PlayerKnowledgeHandler.getKnowledge(this.client.player));
 	}
 
 	@Test
