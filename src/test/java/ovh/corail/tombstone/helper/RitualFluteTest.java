@@ -28,6 +28,7 @@ import net.minecraft.world.level.block.Blocks;
 
 import ovh.corail.tombstone.TestHost;
 import ovh.corail.tombstone.block.GraveModel;
+import ovh.corail.tombstone.block.entity.BlockEntityDecorativeGrave;
 import ovh.corail.tombstone.capability.PlayerKnowledgeHandler;
 import ovh.corail.tombstone.gui.ScreenRitualFlute;
 import ovh.corail.tombstone.item.ItemReadableScroll.ReadableScrollType;
@@ -139,6 +140,13 @@ class RitualFluteTest {
 		RitualFluteHandler.onRitualOfRemanence(player);
 		assertFalse(player.hasEffect(ModEffects.remanence));
 		assertTrue(player.hasEffect(MobEffects.NAUSEA));
+		// the client's copy of the grave screams for 30 seconds too
+		final BlockEntityDecorativeGrave clientGrave = (BlockEntityDecorativeGrave) Minecraft.getInstance().level.getBlockEntity(new BlockPos(2, 65, -1));
+		assertTrue(clientGrave.isScreaming());
+		tick(599);
+		assertTrue(clientGrave.isScreaming());
+		tick(1);
+		assertFalse(clientGrave.isScreaming());
 	}
 
 	@Test

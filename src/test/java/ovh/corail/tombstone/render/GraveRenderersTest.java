@@ -9,6 +9,7 @@ import java.time.Clock;
 import java.time.Instant;
 import java.time.ZoneOffset;
 import java.util.List;
+import java.util.Set;
 import java.util.TimeZone;
 
 import net.minecraft.client.Minecraft;
@@ -116,6 +117,21 @@ class GraveRenderersTest {
 		} finally {
 			TimeZone.setDefault(zone);
 		}
+	}
+
+	@Test
+	void aDeadPlayersGraveReachesTheClientWithoutItsInventory() {
+		player.setPos(2.5D, 64D, 2.5D);
+		player.getInventory().setItem(3, new ItemStack(Items.DIAMOND));
+		player.hurtServer(level, player.damageSources().magic(), 1000F);
+		final BlockEntityPlayerGrave grave = (BlockEntityPlayerGrave) level.getBlockEntity(pos);
+		final BlockEntityPlayerGrave clientGrave = (BlockEntityPlayerGrave) Minecraft.getInstance().level.getBlockEntity(pos);
+		assertEquals("Dev", clientGrave.getOwnerName());
+		assertEquals(grave.getOwnerDeathTime(), clientGrave.getOwnerDeathTime());
+		assertTrue(clientGrave.getNeedAccess());
+		assertTrue(clientGrave.getInventory().getStackInSlot(3).isEmpty());
+		assertEquals("Dev", draw(clientGrave).ownerText.text());
+		assertEquals(Set.of("owner_id", "owner_name", "death_date", "death_mc_time", "need_access"), grave.getUpdateTag(level.registryAccess()).keySet());
 	}
 
 	@Test

@@ -63,6 +63,7 @@ public class BlockEntityDecorativeGrave extends BlockEntityWritableGrave {
         if (++spammingRites >= SPAMMING_LIMIT) {
             spammingRites = 0;
             screamingTicks = SCREAMING_TICKS;
+            sendUpdate();
         }
     }
 
@@ -81,8 +82,15 @@ public class BlockEntityDecorativeGrave extends BlockEntityWritableGrave {
     }
 
     @Override
+    protected void writeShared(final ValueOutput valueOutput) {
+        super.writeShared(valueOutput);
+        SerializationHelper.setInt(valueOutput, "screaming_ticks", screamingTicks);
+    }
+
+    @Override
     public void loadAdditional(final ValueInput valueInput) {
         super.loadAdditional(valueInput);
+        screamingTicks = SerializationHelper.getInt(valueInput, "screaming_ticks");
         corruptionLevel = SerializationHelper.getInt(valueInput, "corruption_level");
         checkSoulTicks = SerializationHelper.getInt(valueInput, "check_soul_ticks");
     }
@@ -96,8 +104,8 @@ public class BlockEntityDecorativeGrave extends BlockEntityWritableGrave {
      */
     public static void serverTick(final Level level, final BlockPos pos, final BlockState state, final BlockEntityDecorativeGrave grave) {
         commonTick(level, pos, state, grave);
-        if (grave.screamingTicks > 0) {
-            grave.screamingTicks--;
+        if (grave.screamingTicks > 0 && --grave.screamingTicks == 0) {
+            grave.sendUpdate();
         }
         if (grave.spammingRites > 0 && grave.countTicks % TimeHelper.tickFromMinute(1) == 0) {
             grave.spammingRites--;

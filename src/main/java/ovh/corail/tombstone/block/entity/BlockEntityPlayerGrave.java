@@ -186,8 +186,8 @@ public final class BlockEntityPlayerGrave extends BlockEntityWritableGrave {
     }
 
     public void setOwner(Player player, long deathDate, boolean needAccess) {
-        setOwner(player.getGameProfile().id(), player.getGameProfile().name(), deathDate);
         this.needAccess = needAccess;
+        setOwner(player.getGameProfile().id(), player.getGameProfile().name(), deathDate);
     }
 
     /**

@@ -3,11 +3,18 @@ package ovh.corail.tombstone.block.entity;
 import java.util.UUID;
 
 import net.minecraft.core.BlockPos;
+import net.minecraft.core.HolderLookup;
+import net.minecraft.nbt.CompoundTag;
+import net.minecraft.network.protocol.Packet;
+import net.minecraft.network.protocol.game.ClientGamePacketListener;
+import net.minecraft.network.protocol.game.ClientboundBlockEntityDataPacket;
+import net.minecraft.util.ProblemReporter;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.level.block.entity.BlockEntity;
 import net.minecraft.world.level.block.entity.BlockEntityType;
 import net.minecraft.world.level.block.state.BlockState;
+import net.minecraft.world.level.storage.TagValueOutput;
 import net.minecraft.world.level.storage.ValueInput;
 import net.minecraft.world.level.storage.ValueOutput;
 
@@ -39,7 +46,18 @@ public abstract class BlockEntityWritableGrave extends BlockEntity {
         this.ownerName = ownerName;
         this.deathDate = deathDate;
         this.deathMCTime = getLevel() == null ? 0L : TimeHelper.worldTicks(getLevel());
+        sendUpdate();
+    }
+
+    /**
+     * The shared data changed, so the clients are sent the grave again.
+     */
+    protected void sendUpdate() {
         setChanged();
+        if (getLevel() != null) {
+            final BlockState state = getLevel().getBlockState(worldPosition);
+            getLevel().sendBlockUpdated(worldPosition, state, state, 3);
+        }
     }
 
     public boolean hasOwner() {
@@ -78,6 +96,18 @@ public abstract class BlockEntityWritableGrave extends BlockEntity {
         SerializationHelper.setString(valueOutput, "owner_name", ownerName);
         SerializationHelper.setLong(valueOutput, "death_date", deathDate);
         SerializationHelper.setLong(valueOutput, "death_mc_time", deathMCTime);
+    }
+
+    @Override
+    public CompoundTag getUpdateTag(HolderLookup.Provider registries) {
+        final TagValueOutput valueOutput = TagValueOutput.createWithContext(ProblemReporter.DISCARDING, registries);
+        writeShared(valueOutput);
+        return valueOutput.buildResult();
+    }
+
+    @Override
+    public Packet<ClientGamePacketListener> getUpdatePacket() {
+        return ClientboundBlockEntityDataPacket.create(this);
     }
 
     @Override

@@ -6,6 +6,10 @@ import net.minecraft.world.level.Level;
 import java.util.ArrayList;
 import java.util.List;
 import net.minecraft.core.particles.ParticleOptions;
+import net.minecraft.network.protocol.game.ClientboundBlockEntityDataPacket;
+import net.minecraft.util.ProblemReporter;
+import net.minecraft.world.level.block.entity.BlockEntity;
+import net.minecraft.world.level.storage.TagValueInput;
 
 public class ClientLevel extends Level {
     public ClientLevel(ResourceKey<Level> dimension) {
@@ -18,5 +22,15 @@ public class ClientLevel extends Level {
     @Override
     public void addParticle(ParticleOptions particle, double x, double y, double z, double xSpeed, double ySpeed, double zSpeed) {
         particles.add(particle);
+    }
+
+    /** A block entity of the packet's type at its position, made if there is none, loads the packet's tag. */
+    public void handleBlockEntityData(ClientboundBlockEntityDataPacket packet) {
+        BlockEntity blockEntity = getBlockEntity(packet.getPos());
+        if (blockEntity == null || blockEntity.getType() != packet.getType()) {
+            blockEntity = packet.getType().create(packet.getPos(), getBlockState(packet.getPos()));
+            setBlockEntity(blockEntity);
+        }
+        blockEntity.loadWithComponents(TagValueInput.create(ProblemReporter.DISCARDING, registryAccess(), packet.getTag()));
     }
 }

@@ -27,6 +27,9 @@ import net.minecraft.sounds.SoundSource;
 import net.minecraft.world.entity.player.Player;
 import org.jetbrains.annotations.Nullable;
 import net.minecraft.world.level.block.EntityBlock;
+import net.minecraft.client.Minecraft;
+import net.minecraft.client.multiplayer.ClientLevel;
+import net.minecraft.network.protocol.game.ClientboundBlockEntityDataPacket;
 import net.minecraft.world.level.block.entity.BlockEntity;
 import net.minecraft.world.level.block.entity.BlockEntityTicker;
 import net.minecraft.world.level.block.entity.BlockEntityType;
@@ -101,6 +104,9 @@ public abstract class Level implements LevelReader, BlockGetter {
             blocks.remove(pos);
         } else {
             blocks.put(pos.immutable(), state);
+        }
+        if (getBlockEntity(pos) != null) {
+            sendToClient(pos);
         }
         return true;
     }
@@ -278,8 +284,22 @@ public abstract class Level implements LevelReader, BlockGetter {
     }
 
 
-    /** The clients are told of block changes by the host; nothing to do in one process. */
     public void sendBlockUpdated(BlockPos pos, BlockState oldState, BlockState newState, int flags) {
+        sendToClient(pos);
+    }
+
+
+    /** A server level tells the client's level of the block at pos: its state, then its block entity's update packet. */
+    private void sendToClient(BlockPos pos) {
+        final ClientLevel client = Minecraft.getInstance().level;
+        if (isClientSide || client == null || !client.dimension().equals(dimension)) {
+            return;
+        }
+        client.setBlock(pos, getBlockState(pos), 3);
+        final BlockEntity blockEntity = getBlockEntity(pos);
+        if (blockEntity != null && blockEntity.getUpdatePacket() instanceof ClientboundBlockEntityDataPacket packet) {
+            client.handleBlockEntityData(packet);
+        }
     }
 
 

@@ -16,6 +16,10 @@ public final class BlockEntityType<T extends BlockEntity> {
         this.validBlocks = validBlocks;
     }
 
+    public T create(BlockPos pos, BlockState state) {
+        return factory.create(pos, state);
+    }
+
     @FunctionalInterface
     public interface BlockEntitySupplier<T extends BlockEntity> {
         T create(BlockPos pos, BlockState state);
