@@ -158,7 +158,7 @@ public final class ConfigTombstone {
 
 		Client(ForgeConfigSpec.Builder builder) {
 			builder.push("client");
-			markerType = builder.defineEnum("markerType", MarkerType.SPARK);
+			markerType = builder.defineEnum("markerType", MarkerType.BOX);
 			fogColor = builder.comment("Colors are 24-bit RGB").defineInRange("fogColor", 0xE0E0E0, 0, 0xFFFFFF);
 			graveSkinRule = builder.defineEnum("graveSkinRule", GraveSkinRule.DEFAULT);
 			textColorRIP = builder.defineInRange("textColorRIP", 0x202020, 0, 0xFFFFFF);

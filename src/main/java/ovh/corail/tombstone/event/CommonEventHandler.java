@@ -107,6 +107,7 @@ public final class CommonEventHandler {
 		if (engravable && !name.isEmpty() && !name.equals(EngravableHelper.getEngravedName(left))) {
 			event.setOutput(EngravableHelper.setEngravedName(left.copyWithCount(1), name));
 			event.setCost(1);
+			event.setMaterialCost(1);
 		}
 	}
 

@@ -29,6 +29,7 @@ import net.minecraft.world.entity.EntityTypes;
 import net.minecraft.world.entity.EquipmentSlot;
 import net.minecraft.world.entity.PathfinderMob;
 import net.minecraft.world.entity.projectile.EvokerFangs;
+import net.minecraft.world.entity.projectile.FishingHook;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.Items;
 import net.minecraft.world.item.enchantment.Enchantment;
@@ -79,10 +80,10 @@ class EnchantmentDataTest {
 	}
 
 	// the host runs the post-attack enchantment effects of the hit, where EnchantmentHelperMixin is woven
-	private void postAttack(Entity target, ItemStack weapon) throws ReflectiveOperationException {
+	private void postAttack(Entity target, DamageSource source, ItemStack weapon) throws ReflectiveOperationException {
 		final Method handler = EnchantmentHelperMixin.class.getDeclaredMethod("methodDoPostAttackEffectsWithItemSource", ServerLevel.class, Entity.class, DamageSource.class, ItemStack.class, CallbackInfo.class);
 		handler.setAccessible(true);
-		handler.invoke(null, this.level, target, this.player.damageSources().playerAttack(this.player), weapon, new CallbackInfo());
+		handler.invoke(null, this.level, target, source, weapon, new CallbackInfo());
 	}
 
 	@Test
@@ -90,7 +91,7 @@ class EnchantmentDataTest {
 		final PathfinderMob hit = zombie();
 		this.player.setItemSlot(EquipmentSlot.MAINHAND, frostbiteSword(this.level));
 		this.player.attack(hit);
-		postAttack(hit, this.player.getMainHandItem());
+		postAttack(hit, this.player.damageSources().playerAttack(this.player), this.player.getMainHandItem());
 		assertTrue(hit.hasEffect(ModEffects.frostbite));
 		assertTrue(hit.getHealth() < hit.getMaxHealth());
 		// the attack is done at the end of the tick: an off-hand hit gets no weapon proc
@@ -98,8 +99,25 @@ class EnchantmentDataTest {
 		this.player.setItemSlot(EquipmentSlot.OFFHAND, this.player.getMainHandItem());
 		this.player.setItemSlot(EquipmentSlot.MAINHAND, ItemStack.EMPTY);
 		final PathfinderMob other = zombie();
-		postAttack(other, this.player.getOffhandItem());
+		postAttack(other, this.player.damageSources().playerAttack(this.player), this.player.getOffhandItem());
 		assertFalse(other.hasEffect(ModEffects.frostbite));
+	}
+
+	@Test
+	void aMobsFrostbiteSwordFreezesOnItsOwnAttackAndNotByAProjectile() throws ReflectiveOperationException {
+		final PathfinderMob zombie = zombie();
+		zombie.setItemSlot(EquipmentSlot.MAINHAND, frostbiteSword(this.level));
+		final PathfinderMob pig = EntityTypes.PIG.create(this.level, EntitySpawnReason.EVENT);
+		this.level.addFreshEntity(pig);
+		zombie.doHurtTarget(this.level, pig);
+		postAttack(pig, zombie.damageSources().mobAttack(zombie), zombie.getMainHandItem());
+		assertTrue(pig.hasEffect(ModEffects.frostbite));
+		final PathfinderMob shot = EntityTypes.PIG.create(this.level, EntitySpawnReason.EVENT);
+		this.level.addFreshEntity(shot);
+		final DamageSource arrow = new DamageSource("arrow", new FishingHook(this.player, this.level, 0, 0), zombie);
+		shot.hurtServer(this.level, arrow, 1F);
+		postAttack(shot, arrow, zombie.getMainHandItem());
+		assertFalse(shot.hasEffect(ModEffects.frostbite));
 	}
 
 	@Test

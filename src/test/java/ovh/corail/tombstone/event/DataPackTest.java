@@ -86,11 +86,13 @@ class DataPackTest {
 	}
 
 	@Test
-	void aTradeAndATagOfTheWorldsDataPacksReachTheNewGuardiansAndTheMods() throws IOException {
+	void aTradeAndATagOfTheWorldsDataPacksReachTheNewGuardiansAndTheModsPastABrokenFile() throws IOException {
 		final Path pack = TestHost.boot().resolve("world").resolve("datapacks").resolve("test");
 		final Path data = pack.resolve("data").resolve("tombstone");
 		Files.createDirectories(data.resolve("tombstone_trades"));
 		Files.writeString(data.resolve("tombstone_trades").resolve("pumpkin.json"), "{\"tier\": \"common\", \"event\": \"halloween\", \"reward\": {\"id\": \"minecraft:diamond\"}, \"cost_a\": {\"id\": \"#tombstone:magic_books\"}}");
+		// a file that doesn't parse is left out, the others still load
+		Files.writeString(data.resolve("tombstone_trades").resolve("broken.json"), "{\"tier\": \"common\", \"rew");
 		Files.createDirectories(data.resolve("tags").resolve("item"));
 		// a pack's file replaces the mod's: #tags are resolved, ids that the host lacks are left out
 		Files.writeString(data.resolve("tags").resolve("item").resolve("magic_books.json"), "{\"values\": [\"#tombstone:grave_marble_slabs\", \"minecraft:missing\"]}");

@@ -45,6 +45,7 @@ import ovh.corail.tombstone.entity.FlyingCarpet;
 import ovh.corail.tombstone.helper.DamageType;
 import ovh.corail.tombstone.helper.EngravableHelper;
 import ovh.corail.tombstone.helper.Helper;
+import ovh.corail.tombstone.helper.InventoryHelper;
 import ovh.corail.tombstone.helper.Location;
 import ovh.corail.tombstone.item.ItemVoodooPoppet.PoppetProtections;
 import ovh.corail.tombstone.registry.ModDataComponents;
@@ -162,7 +163,14 @@ class ItemCombinationsTest {
 
 	@Test
 	void anvilEngravesThePlatesWithIronAndTheTabletWithGraveDust() {
-		assertEquals("Alice", EngravableHelper.getEngravedName(anvil(new ItemStack(ModItems.grave_plate), new ItemStack(Items.IRON_INGOT), "Alice")));
+		// taking the plate engraved with a stack of iron ingots costs one ingot
+		final AnvilMenu menu = new AnvilMenu(1, this.player);
+		menu.items[0] = new ItemStack(ModItems.grave_plate);
+		menu.items[1] = new ItemStack(Items.IRON_INGOT, 64);
+		menu.setItemName("Alice");
+		assertEquals("Alice", EngravableHelper.getEngravedName(menu.quickMoveStack(this.player, 2)));
+		assertEquals(63, menu.items[1].getCount());
+		assertEquals("Alice", EngravableHelper.getEngravedName(InventoryHelper.findFirstInInventory(this.player, ModItems.grave_plate)));
 		final ItemStack tablet = new ItemStack(ModItems.tablet_of_assistance);
 		assertTrue(anvil(tablet, new ItemStack(ModItems.grave_dust), "Bob").isEmpty(), "not enchanted");
 		tablet.set(ModDataComponents.ENCHANTED, true);

@@ -63,7 +63,6 @@ class ClientMixinsTest {
 	void reset() {
 		ClientEventHandler.hasTrueSight = false;
 		ClientEventHandler.hasWaterVision = false;
-		ConfigTombstone.client.markerType.set(ConfigTombstone.Client.MarkerType.SPARK);
 	}
 
 	private static float lightmap() throws ReflectiveOperationException {
@@ -112,14 +111,16 @@ class ClientMixinsTest {
 
 	@Test
 	void theBoxMarksTheGraveOfTheKeyInHand() throws ReflectiveOperationException {
+		// the fresh client config's style is the box
 		holdKey(10, 64, -5, Level.OVERWORLD);
-		assertTrue(submitMarker().submitted.isEmpty(), "only the box style draws here");
-		ConfigTombstone.client.markerType.set(ConfigTombstone.Client.MarkerType.BOX);
 		final SubmitNodeCollector.Outline box = (SubmitNodeCollector.Outline) submitMarker().submitted.get(0);
 		assertEquals(new Vector3f(10F, 0F, -5F), box.pose().getTranslation(new Vector3f()));
 		assertEquals(ParticleRenderTypes.LINES_NO_DEPTH, box.type());
 		assertEquals(2F, box.lineWidth());
 		assertEquals(0xFF, box.color() >>> 24);
+		ConfigTombstone.client.markerType.set(ConfigTombstone.Client.MarkerType.SPARK);
+		assertTrue(submitMarker().submitted.isEmpty(), "only the box style draws here");
+		ConfigTombstone.client.markerType.set(ConfigTombstone.Client.MarkerType.BOX);
 		// far graves are drawn 200 blocks away in their direction; other dimensions and no key draw nothing
 		holdKey(1000, 64, 0, Level.OVERWORLD);
 		assertEquals(new Vector3f(200F, 0F, 0F), ((SubmitNodeCollector.Outline) submitMarker().submitted.get(0)).pose().getTranslation(new Vector3f()));

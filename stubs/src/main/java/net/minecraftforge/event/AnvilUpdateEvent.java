@@ -14,6 +14,7 @@ public class AnvilUpdateEvent {
     private final String name;
     private ItemStack output = ItemStack.EMPTY;
     private long cost;
+    private int materialCost;
 
     public AnvilUpdateEvent(ItemStack left, ItemStack right, @Nullable String name) {
         this.left = left;
@@ -44,5 +45,14 @@ public class AnvilUpdateEvent {
 
     public void setCost(long cost) {
         this.cost = cost;
+    }
+
+    /** The right-hand items that the result takes; 0 takes them all. */
+    public int getMaterialCost() {
+        return materialCost;
+    }
+
+    public void setMaterialCost(int materialCost) {
+        this.materialCost = materialCost;
     }
 }

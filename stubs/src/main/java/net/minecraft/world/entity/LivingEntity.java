@@ -237,6 +237,8 @@ public abstract class LivingEntity extends Entity {
             return false;
         }
         invulnerableTime = 20;
+        lastDamageSource = source;
+        lastDamageStamp = level.getGameTime();
         if (source.getEntity() instanceof LivingEntity attacker) {
             setLastHurtByMob(attacker);
             attacker.setLastHurtMob(this);

@@ -12,6 +12,7 @@ public class AnvilMenu extends AbstractContainerMenu {
     public final ItemStack[] items = {ItemStack.EMPTY, ItemStack.EMPTY, ItemStack.EMPTY};
     @Nullable
     private String itemName;
+    private int repairItemCountCost;
 
     public AnvilMenu(int containerId, Player player) {
         super(containerId);
@@ -31,5 +32,23 @@ public class AnvilMenu extends AbstractContainerMenu {
     public void createResult() {
         final AnvilUpdateEvent event = AnvilUpdateEvent.BUS.post(new AnvilUpdateEvent(items[0], items[1], itemName));
         items[2] = event.getOutput();
+        repairItemCountCost = event.getMaterialCost();
+    }
+
+    /** A shift-click on the result: it goes to the player's inventory, the left input is used up and the right one by the material cost. */
+    public ItemStack quickMoveStack(Player player, int index) {
+        final ItemStack result = items[2];
+        if (index != 2 || result.isEmpty()) {
+            return ItemStack.EMPTY;
+        }
+        player.getInventory().add(result.copy());
+        items[0] = ItemStack.EMPTY;
+        if (repairItemCountCost > 0 && items[1].getCount() > repairItemCountCost) {
+            items[1].shrink(repairItemCountCost);
+        } else {
+            items[1] = ItemStack.EMPTY;
+        }
+        createResult();
+        return result;
     }
 }

@@ -2,6 +2,7 @@
 package net.minecraft.server.packs.resources;
 
 import com.google.gson.JsonElement;
+import com.google.gson.JsonParseException;
 import com.google.gson.JsonParser;
 
 import java.io.IOException;
@@ -19,11 +20,16 @@ import java.util.stream.Stream;
 
 import net.minecraft.resources.Identifier;
 
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
+
 /**
  * The server's data packs: the "data" folders of the classpath (the mod's resources), then each pack
  * of the world's datapacks/ folder by name; a pack's file replaces the same file of the packs before.
+ * A file that doesn't parse is logged and left out.
  */
 public class ResourceManager {
+    private static final Logger LOGGER = LoggerFactory.getLogger(ResourceManager.class);
     private final List<Path> roots = new ArrayList<>();
 
     public ResourceManager(Path datapacks) {
@@ -57,7 +63,12 @@ public class ResourceManager {
                             try (Stream<Path> files = Files.walk(dir)) {
                                 for (Path file : files.filter(f -> f.toString().endsWith(".json")).sorted().toList()) {
                                     final String path = dir.relativize(file).toString().replace('\\', '/');
-                                    found.put(Identifier.fromNamespaceAndPath(namespace.getFileName().toString(), path.substring(0, path.length() - 5)), JsonParser.parseString(Files.readString(file)));
+                                    final Identifier id = Identifier.fromNamespaceAndPath(namespace.getFileName().toString(), path.substring(0, path.length() - 5));
+                                    try {
+                                        found.put(id, JsonParser.parseString(Files.readString(file)));
+                                    } catch (JsonParseException e) {
+                                        LOGGER.error("Couldn't parse data file '{}' from '{}'", id, file, e);
+                                    }
                                 }
                             }
                         }
