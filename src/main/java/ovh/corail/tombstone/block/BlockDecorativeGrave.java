@@ -307,7 +307,7 @@ public final class BlockDecorativeGrave extends BlockGraveBase implements Entity
 							if (blockEntity.isPresent()) {
 								// Extra corruption from the consumer is only stored when a block
 								// entity exists and the level is above 0.
-								int corruptionLevel = soulConsumer.getCorruptionLevel(stack);
+								int corruptionLevel = soulConsumer.getCorruptionLevel(validStack);
 								if (corruptionLevel > 0) {
 									blockEntity.get().increaseCorruption(corruptionLevel);
 								}

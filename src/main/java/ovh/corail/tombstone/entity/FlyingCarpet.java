@@ -337,10 +337,10 @@ public class FlyingCarpet extends VehicleEntity {
             // skipped.
             if (distanceMoved > 0.4d) {
                 AABB bounds = this.getBoundingBox().inflate(1d, 0.3d, 1d);
-                if (level().hasChunkAt(new BlockPos((int) bounds.minX, (int) bounds.minY, (int) bounds.minZ))) {
-                    // The 0.001 insets keep integer truncation from reaching a block that the box
-                    // only touches at its edge.
-                    for (BlockPos pos : BlockPos.betweenClosed((int) (bounds.minX + 0.001d), (int) (bounds.minY + 0.001d), (int) (bounds.minZ + 0.001d), (int) (bounds.maxX - 0.001d), (int) (bounds.maxY - 0.001d), (int) (bounds.maxZ - 0.001d))) {
+                if (level().hasChunkAt(new BlockPos(Mth.floor(bounds.minX), Mth.floor(bounds.minY), Mth.floor(bounds.minZ)))) {
+                    // The 0.001 insets keep flooring from reaching a block that the box only
+                    // touches at its edge.
+                    for (BlockPos pos : BlockPos.betweenClosed(Mth.floor(bounds.minX + 0.001d), Mth.floor(bounds.minY + 0.001d), Mth.floor(bounds.minZ + 0.001d), Mth.floor(bounds.maxX - 0.001d), Mth.floor(bounds.maxY - 0.001d), Mth.floor(bounds.maxZ - 0.001d))) {
                         BlockState state = level().getBlockState(pos);
                         if (state.isAir() || state.getBlock() == Blocks.SOUL_SAND) {
                             continue;
@@ -445,7 +445,6 @@ public class FlyingCarpet extends VehicleEntity {
 
     @Override
     protected void addPassenger(Entity passenger) {
-        super.addPassenger(passenger);
         // When a player mounts mid-interpolation, snapping to the target removes the visual jump.
         if (canAddPassenger(passenger) && interpolation.hasActiveInterpolation()) {
             this.setPos(this.interpolation.position());
@@ -453,6 +452,7 @@ public class FlyingCarpet extends VehicleEntity {
             this.setXRot(this.interpolation.xRot());
             interpolation.cancel();
         }
+        super.addPassenger(passenger);
     }
 
     @Nullable

@@ -43,7 +43,7 @@ public class RenderHelper {
         MOUSE_OFF(Identifier.withDefaultNamespace("toast/mouse"), 20, 20),
         BAR_BACKGROUND_SPRITE(Identifier.withDefaultNamespace("boss_bar/yellow_background"), 182, 5),
         BAR_PROGRESS_SPRITE(Identifier.withDefaultNamespace("boss_bar/yellow_progress"), 182, 5),
-        BAR_NOTCHED_12_SPRITE(Identifier.withDefaultNamespace("boss_bar/notched_12_background"), 182, 3);
+        BAR_NOTCHED_12_SPRITE(Identifier.withDefaultNamespace("boss_bar/notched_12_background"), 182, 5);
         private final Identifier spriteRL;
         private final int defaultWidth;
         private final int defaultHeight;

@@ -140,11 +140,11 @@ public class SerializationHelper {
     }
     private static final Logger LOGGER = LogUtils.getLogger();
 
-    public static ValueInput convertToValueInput(final CompoundTag compoundTag, final RegistryAccess registryAccess) {
-        // Problems found while reading are reported to the logger when the collector closes.
-        // Reading does not fail because of them.
+    public static void convertToValueInput(final CompoundTag compoundTag, final RegistryAccess registryAccess, final Consumer<ValueInput> consumer) {
+        // Problems found while the consumer reads are reported to the logger when the collector
+        // closes. Reading does not fail because of them.
         try (ProblemReporter.ScopedCollector problemReporter = new ProblemReporter.ScopedCollector(LOGGER)) {
-            return TagValueInput.create(problemReporter, registryAccess, compoundTag);
+            consumer.accept(TagValueInput.create(problemReporter, registryAccess, compoundTag));
         }
     }
 

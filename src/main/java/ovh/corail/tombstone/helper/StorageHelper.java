@@ -59,16 +59,19 @@ public class StorageHelper {
         return null;
     }
 
-    public static <T> void save(Codec<T> codec, File file, T value, boolean prettyFormat) {
-        // A failed write is silently ignored; callers get no signal that it failed.
+    public static <T> boolean save(Codec<T> codec, File file, T value, boolean prettyFormat) {
+        // Encoded before the file is opened, so an encode error leaves the previous save whole;
+        // false when the value can't be encoded or the file can't be written.
+        final JsonElement result = codec.encodeStart(JsonOps.INSTANCE, value).result().orElse(null);
+        if (result == null) {
+            return false;
+        }
         try (Writer writer = Files.newWriter(file, StandardCharsets.UTF_8)) {
-            // An encode error throws NoSuchElementException, which the IOException catch below
-            // does not handle.
-            final JsonElement result = codec.encodeStart(JsonOps.INSTANCE, value).result().orElseThrow();
             final String s = prettyFormat ? GSON.toJson(result) : result.toString();
             writer.write(s);
+            return true;
         } catch (IOException ignored) {
-
+            return false;
         }
     }
 

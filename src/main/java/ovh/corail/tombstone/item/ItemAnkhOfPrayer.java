@@ -196,9 +196,9 @@ public final class ItemAnkhOfPrayer extends ItemCastableMagic {
         }
         if (valid) {
             int priestLevel = EntityHelper.getPerkLevelWithBonus(player, ModPerks.priest);
-            // The cooldown is skipped with a chance of priestLevel * 5 percent; nextInt(100) >
-            // priestLevel * 5 means level 2 skips when the roll is 0..10, 11 of 100 outcomes.
-            if (priestLevel == 0 || Helper.RANDOM.nextInt(100) > priestLevel * 5) {
+            // The cooldown is skipped with a chance of priestLevel * 5 percent; nextInt(100) >=
+            // priestLevel * 5 means level 2 skips when the roll is 0..9, 10 of 100 outcomes.
+            if (priestLevel == 0 || Helper.RANDOM.nextInt(100) >= priestLevel * 5) {
                 CooldownHandler.INSTANCE.setMaxCooldown(player, CooldownType.NEXT_PRAY);
             }
         }

@@ -110,9 +110,9 @@ public class ItemSmokeBall extends ItemGeneric {
 
     @Override
     public Optional<TooltipComponent> getTooltipImage(ItemStack stack) {
-        // The tooltip is built from the first stack requested and reused for every stack
-        // afterwards.
-        if (tooltip == null) {
+        // The tooltip is built again for each other stack requested, so the preview starts from
+        // that stack's colour.
+        if (tooltip == null || ((TooltipDyeable) tooltip).stack() != stack) {
             tooltip = new TooltipDyeable(stack, (result, dye) -> {
                 setColor(result, getDyeColor(dye));
                 return result;

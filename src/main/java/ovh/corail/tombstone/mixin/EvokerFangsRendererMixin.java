@@ -42,6 +42,9 @@ public abstract class EvokerFangsRendererMixin extends EntityRenderer<EvokerFang
         if (NBTStackHelper.getBoolean(evokerFangs.getPersistentData(), "spectral")) {
             this.evokerFangs = evokerFangs;
             this.bufferSource = bufferSource;
+        } else {
+            this.evokerFangs = null;
+            this.bufferSource = null;
         }
     }
 

@@ -26,11 +26,12 @@ public interface ItemStackExtensionMixin {
      */
     @Inject(method = "isPrimaryItemFor", cancellable = true, remap = false, at = @At("HEAD"))
     private void methodIsPrimaryItemFor(Holder<Enchantment> itemEnchantment, CallbackInfoReturnable<Boolean> info) {
-        // For soulbound the config result is set first and the stack-size check below may replace
-        // it, so for unstackable stacks only the SOULBOUND component decides.
+        // For soulbound a disabled config forces false; otherwise, for unstackable stacks only the
+        // SOULBOUND component decides.
         if (itemEnchantment.is(ModEnchantments.soulbound)) {
             if (!SharedConfigTombstone.enchantments.soulboundEnchantingTable.get()) {
                 info.setReturnValue(false);
+                return;
             }
             // The hop through Object lets the cast compile; this is the stack the method was
             // called on.

@@ -54,7 +54,7 @@ public class LevelChunkMixin {
 					CallbackHandler.addFastCallback(() -> {
 						level.setBlockAndUpdate(pos, oldState);
 						Optional.ofNullable(level.getBlockEntity(pos)).ifPresent(newGrave -> {
-							newGrave.loadWithComponents(SerializationHelper.convertToValueInput(oldNbt, level.registryAccess()));
+							SerializationHelper.convertToValueInput(oldNbt, level.registryAccess(), newGrave::loadWithComponents);
 							newGrave.setChanged();
 							// Flag 3 both notifies neighbours and sends the change to clients, so
 							// players see the grave come back.

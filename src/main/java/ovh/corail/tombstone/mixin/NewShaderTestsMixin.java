@@ -34,7 +34,7 @@ public abstract class NewShaderTestsMixin {
             // the particle patch.
             if(!packName.contains("ComplementaryShaders")) {
                 // Drops the last four characters of the pack name before logging it.
-                ModTombstone.LOGGER.info("Enabling Compatibility with Oculus for ShaderPack " + packName.substring(0, packName.length() - 4));
+                ModTombstone.LOGGER.info("Enabling Compatibility with Oculus for ShaderPack " + packName.substring(0, Math.max(0, packName.length() - 4)));
                 MixinHelper.isParticle = true;
                 // Returns early so the reset below does not clear the flag just set.
                 return;

@@ -1,5 +1,7 @@
 package ovh.corail.tombstone.mixin;
 
+import java.util.ArrayList;
+import java.util.List;
 import java.util.function.Consumer;
 
 import net.minecraft.core.component.DataComponentGetter;
@@ -9,6 +11,7 @@ import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.util.Mth;
 import net.minecraft.world.effect.MobEffect;
+import net.minecraft.world.effect.MobEffectInstance;
 import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
@@ -77,8 +80,16 @@ public class PotionContentsMixin {
 			final int alchemistLevel = EntityHelper.getPerkLevelWithBonus(player, ModPerks.alchemist);
 			if (alchemistLevel > 0) {
 				final float alchemistBonus = 1F + alchemistLevel * 0.2F;
-				// The shown scale matches the consumed one: stack scale times the alchemist bonus.
-				PotionContents.addPotionTooltip(((PotionContents) (Object) this).getAllEffects(), componentConsumer, dataComponentGetter.getOrDefault(DataComponents.POTION_DURATION_SCALE, 1F) * alchemistBonus, context.tickRate());
+				// The shown durations match the consumed ones: the stack scale, then the alchemist
+				// bonus for the effects that aren't bad.
+				final List<MobEffectInstance> effects = new ArrayList<>();
+				((PotionContents) (Object) this).forEachEffect(effectInstance -> {
+					if (!EffectHelper.isBadEffect(effectInstance.getEffect().value())) {
+						EffectHelper.modifyEffectDuration(effectInstance, e -> Mth.floor((float) e.getDuration() * alchemistBonus));
+					}
+					effects.add(effectInstance);
+				}, dataComponentGetter.getOrDefault(DataComponents.POTION_DURATION_SCALE, 1F));
+				PotionContents.addPotionTooltip(effects, componentConsumer, 1F, context.tickRate());
 				callbackInfo.cancel();
 			}
 		});

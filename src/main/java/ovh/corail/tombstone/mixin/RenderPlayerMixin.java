@@ -52,11 +52,11 @@ public abstract class RenderPlayerMixin<T extends LivingEntity, M extends Entity
             if (renderType != null) {
                 VertexConsumer vertexConsumer = Minecraft.m_91087_().m_91269_().m_110104_().m_6299_(renderType);
                 this.f_115290_.m_7695_(POSE_STACK, vertexConsumer, 15728880, LivingEntityRenderer.m_115338_(entity, 0.f), 0.5f, 1.f, 1.f, 0.3f);
-                // Cleared right after use so the next entity rendered does not reuse this stack.
-                POSE_STACK = null;
                 // Returning null hands the caller no render type in place of the original one.
                 callbackInfoReturnable.setReturnValue(null);
             }
+            // Cleared whether drawn or not, so the next entity rendered does not reuse this stack.
+            POSE_STACK = null;
         }
     }
 }

@@ -109,7 +109,7 @@ public final class GraveGuardianRenderer extends HumanoidMobRenderer<GraveGuardi
         renderState.capeLean2 = (float) (d0 * d4 - d2 * d3) * 100.0F;
         renderState.capeLean2 = Mth.clamp(renderState.capeLean2, -20.0F, 20.0F);
         final float f1 = Mth.lerp(partialTicks, entity.oBob, entity.bob);
-        float f2 = 0.0F;
+        float f2 = Mth.lerp(partialTicks, entity.walkDistO, entity.walkDist);
         renderState.capeFlap += Mth.sin(f2 * 6.0F) * 32.0F * f1;
     }
 

@@ -56,10 +56,11 @@ class DecorativeGraveTest {
 	private final BlockPos pos = new BlockPos(3, 64, 3);
 	private final BlockDecorativeGrave block = ModBlocks.DECORATIVE_GRAVES.get(GraveModel.GRAVE_CROSS);
 
-	/** Enchants itself when allowed, with one soul strength, and adds 5 corruption. */
+	/** Enchants itself when allowed, with one soul strength, and adds 5 corruption read from its own stack. */
 	private static final class SoulConsumer extends Item implements ISoulConsumer {
 		private boolean allowed = true;
 		private boolean enchanted;
+		private boolean offhand;
 
 		SoulConsumer() {
 			super(new Item.Properties());
@@ -82,8 +83,13 @@ class DecorativeGraveTest {
 		}
 
 		@Override
+		public boolean isUsingOffhandToEnchant() {
+			return offhand;
+		}
+
+		@Override
 		public int getCorruptionLevel(ItemStack stack) {
-			return 5;
+			return stack.is(this) ? 5 : 0;
 		}
 	}
 
@@ -216,6 +222,17 @@ class DecorativeGraveTest {
 		grave(SoulType.NONE);
 		use(new ItemStack(consumer));
 		assertTrue(told(LangKey.MESSAGE_ENCHANT_ITEM_NO_SOUL));
+	}
+
+	@Test
+	void anOffhandSoulConsumerCorruptsTheGraveByItsOwnStack() {
+		final SoulConsumer consumer = new SoulConsumer();
+		consumer.offhand = true;
+		grave(SoulType.WEAK);
+		player.setItemSlot(EquipmentSlot.OFFHAND, new ItemStack(consumer));
+		use(new ItemStack(Items.BONE));
+		assertEquals(SoulType.NONE, soul());
+		assertEquals(5, Helper.getDecorativeGrave(level, pos).orElseThrow().getCorruptionLevel());
 	}
 
 	@Test

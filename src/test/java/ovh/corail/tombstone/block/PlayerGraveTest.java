@@ -43,6 +43,7 @@ import ovh.corail.tombstone.registry.ModBlocks;
 class PlayerGraveTest {
 	private static final Item HELMET = new Item(new Item.Properties().stacksTo(1).component(DataComponents.EQUIPPABLE, new Equippable(EquipmentSlot.HEAD)));
 	private static final Item SWORD = new Item(new Item.Properties().stacksTo(1).component(DataComponents.WEAPON, new Weapon()));
+	private static final Item KNIFE = new Item(new Item.Properties().stacksTo(16).component(DataComponents.WEAPON, new Weapon()));
 	private final ServerPlayer player = TestHost.startServer();
 	private final ServerLevel level = player.level();
 	private final BlockPos gravePos = new BlockPos(5, 65, 5);
@@ -100,6 +101,15 @@ class PlayerGraveTest {
 	}
 
 	@Test
+	void aStackOfWeaponsComesBackWholeToTheHotbar() {
+		player.getInventory().setItem(20, new ItemStack(KNIFE, 4));
+		die();
+		open(player);
+		assertSame(KNIFE, player.getInventory().getItem(0).getItem());
+		assertEquals(4, player.getInventory().getItem(0).getCount());
+	}
+
+	@Test
 	void aLockedGraveRefusesAnotherPlayerUntilItDecays() {
 		SharedConfigTombstone.player_death.decayTime.set(1);
 		try {
@@ -154,7 +164,7 @@ class PlayerGraveTest {
 		player.getInventory().setItem(40, new ItemStack(Items.SOUL_LANTERN));
 		final BlockEntityPlayerGrave grave = die();
 		final BlockEntityPlayerGrave loaded = new BlockEntityPlayerGrave(gravePos, level.getBlockState(gravePos));
-		loaded.loadWithComponents(SerializationHelper.convertToValueInput(grave.saveWithFullMetadata(level.registryAccess()), level.registryAccess()));
+		SerializationHelper.convertToValueInput(grave.saveWithFullMetadata(level.registryAccess()), level.registryAccess(), loaded::loadWithComponents);
 		assertEquals(5, loaded.getInventory().getStackInSlot(7).getCount());
 		assertTrue(loaded.getNeedAccess());
 		assertSame(Items.SOUL_LANTERN, loaded.getLastOffhandItem());
@@ -172,7 +182,7 @@ class PlayerGraveTest {
 		level.setBlock(gravePos, Blocks.STONE.defaultBlockState(), 3);
 		CallbackHandler.addFastCallback(() -> {
 			level.setBlockAndUpdate(gravePos, graveState);
-			level.getBlockEntity(gravePos).loadWithComponents(SerializationHelper.convertToValueInput(snapshot, level.registryAccess()));
+			SerializationHelper.convertToValueInput(snapshot, level.registryAccess(), level.getBlockEntity(gravePos)::loadWithComponents);
 		});
 		player.getServer().tickServer(() -> true);
 		assertEquals(2, ((BlockEntityPlayerGrave) level.getBlockEntity(gravePos)).getInventory().getStackInSlot(0).getCount());

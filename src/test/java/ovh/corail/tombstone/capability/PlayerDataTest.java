@@ -154,7 +154,7 @@ class PlayerDataTest {
 		assertTrue(PlayerKnowledgeHandler.hasWatcherKnowledge(client, 2));
 		final CompoundTag saved = SerializationHelper.createCompoundTag(player::saveWithoutId, RegistryAccess.BUILT_IN);
 		final ServerPlayer loaded = new ServerPlayer(player.getServer(), player.level(), new GameProfile(UUID.randomUUID(), "Other"));
-		loaded.load(SerializationHelper.convertToValueInput(saved, RegistryAccess.BUILT_IN));
+		SerializationHelper.convertToValueInput(saved, RegistryAccess.BUILT_IN, loaded::load);
 		final ITBCapability loadedCap = loaded.getCapability(TBCapabilityProvider.TB_CAPABILITY).orElse(null);
 		assertTrue(loadedCap.getWatcherKnowledge().get(2));
 		assertFalse(PlayerKnowledgeHandler.hasWatcherKnowledge(loaded, 1));

@@ -10,6 +10,11 @@ import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.List;
 
+import com.mojang.datafixers.util.Pair;
+import com.mojang.serialization.Codec;
+import com.mojang.serialization.DataResult;
+import com.mojang.serialization.DynamicOps;
+
 import lain.mods.cos.api.event.CosArmorDeathDrops;
 
 import org.junit.jupiter.api.Test;
@@ -30,6 +35,7 @@ import net.minecraftforge.fml.event.lifecycle.FMLCommonSetupEvent;
 
 import ovh.corail.tombstone.TestHost;
 import ovh.corail.tombstone.config.ConfigTombstone;
+import ovh.corail.tombstone.helper.StorageHelper;
 import ovh.corail.tombstone.registry.ModItems;
 
 class CommonSetupTest {
@@ -67,6 +73,23 @@ class CommonSetupTest {
 		FMLCommonSetupEvent.BUS.post(new FMLCommonSetupEvent());
 		assertEquals("9.9.4", Files.readString(this.folder.resolve("version.info")));
 		assertEquals(DUST_POOL, Files.readString(this.pool.resolveSibling("tombstone-pool-chest_treasure.bak")));
+		assertTrue(Files.readString(this.pool).contains("tombstone:random_scroll_buff"));
+	}
+
+	@Test
+	void aValueThatCannotBeEncodedLeavesTheSavedFileWhole() throws IOException {
+		final Codec<String> unencodable = new Codec<>() {
+			@Override
+			public <T> DataResult<T> encode(String input, DynamicOps<T> ops, T prefix) {
+				return DataResult.error(() -> "not encodable");
+			}
+
+			@Override
+			public <T> DataResult<Pair<String, T>> decode(DynamicOps<T> ops, T input) {
+				return DataResult.error(() -> "not decodable");
+			}
+		};
+		assertFalse(StorageHelper.save(unencodable, this.pool.toFile(), "pool", true));
 		assertTrue(Files.readString(this.pool).contains("tombstone:random_scroll_buff"));
 	}
 

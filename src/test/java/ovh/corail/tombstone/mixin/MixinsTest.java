@@ -125,6 +125,12 @@ class MixinsTest {
 			SharedConfigTombstone.enchantments.frostbiteEnchantingTable.set(true);
 		}
 		assertTrue(primaryFor(carpet, soulbound));
+		SharedConfigTombstone.enchantments.soulboundEnchantingTable.set(false);
+		try {
+			assertFalse(primaryFor(carpet, soulbound));
+		} finally {
+			SharedConfigTombstone.enchantments.soulboundEnchantingTable.set(true);
+		}
 		assertNull(primaryFor(new ItemStack(Items.BONE), soulbound));
 		carpet.set(ModDataComponents.SOULBOUND, true);
 		assertFalse(call(ItemStackExtensionMixin.class, ItemStack.class, "methodSupportsEnchantment", new CallbackInfoReturnable<Boolean>(null), carpet, soulbound).getReturnValue());

@@ -84,7 +84,7 @@ class PacketHandlerTest {
 		zombie.getCapability(ProtectedEntityProvider.PROTECTED_ENTITY_CAPABILITY).ifPresent(c -> c.apply(zombie, true));
 		TamableType.UNDEAD.setTamedBy(player, zombie);
 		final PathfinderMob loaded = EntityTypes.ZOMBIE.create(player.level(), EntitySpawnReason.EVENT);
-		loaded.load(SerializationHelper.convertToValueInput(SerializationHelper.createCompoundTag(zombie::saveWithoutId, RegistryAccess.BUILT_IN), RegistryAccess.BUILT_IN));
+		SerializationHelper.convertToValueInput(SerializationHelper.createCompoundTag(zombie::saveWithoutId, RegistryAccess.BUILT_IN), RegistryAccess.BUILT_IN, loaded::load);
 		assertTrue(loaded.getCapability(FamiliarProvider.FAMILIAR_CAPABILITY).map(c -> c.isActive()).orElse(false));
 		assertEquals(7, loaded.getCapability(SpellCasterProvider.SPELLCASTER_CAPABILITY).map(c -> c.getCastingColor()).orElse(0));
 		assertTrue(loaded.getCapability(ProtectedEntityProvider.PROTECTED_ENTITY_CAPABILITY).map(c -> c.isActive()).orElse(false));
@@ -92,7 +92,7 @@ class PacketHandlerTest {
 		final Fox fox = EntityTypes.FOX.create(player.level(), EntitySpawnReason.EVENT);
 		TamableType.FRIENDLY_ANIMAL.setTamedBy(player, fox);
 		final Fox loadedFox = EntityTypes.FOX.create(player.level(), EntitySpawnReason.EVENT);
-		loadedFox.load(SerializationHelper.convertToValueInput(SerializationHelper.createCompoundTag(fox::saveWithoutId, RegistryAccess.BUILT_IN), RegistryAccess.BUILT_IN));
+		SerializationHelper.convertToValueInput(SerializationHelper.createCompoundTag(fox::saveWithoutId, RegistryAccess.BUILT_IN), RegistryAccess.BUILT_IN, loadedFox::load);
 		assertEquals(player.getUUID(), EntityHelper.getFriendlyOwnerId(loadedFox).orElseThrow());
 		// only the entities that can become one get the capability
 		assertFalse(player.getCapability(ServantEntityProvider.SERVANT_ENTITY_CAPABILITY).isPresent());

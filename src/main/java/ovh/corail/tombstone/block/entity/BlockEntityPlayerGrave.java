@@ -111,9 +111,10 @@ public final class BlockEntityPlayerGrave extends BlockEntityWritableGrave {
             // item; the loop stops once every hotbar slot has been passed.
             for (slotId = 0; slotId < inventory.getSlots() && playerSlotId < 9; slotId++) {
                 if (!InventoryHelper.isToolOrMelee(inventory.getStackInSlot(slotId))) { continue; }
-                // Advances to the next hotbar slot that does not hold a tool or melee item;
-                // playerSlotId can reach 9 here, which is past the hotbar.
+                // Advances to the next hotbar slot that does not hold a tool or melee item; past the
+                // hotbar (9), the tools left are given with the rest of the grave.
                 do playerSlotId++; while (playerSlotId < 9 && InventoryHelper.isToolOrMelee(itemHandler.getStackInSlot(playerSlotId)));
+                if (playerSlotId >= 9) { break; }
                 stack = itemHandler.getStackInSlot(playerSlotId);
                 if (!stack.isEmpty()) {
                     // A non-tool item in the chosen hotbar slot is taken out and kept aside so the
@@ -121,9 +122,8 @@ public final class BlockEntityPlayerGrave extends BlockEntityWritableGrave {
                     // grave.
                     swapItems.add(itemHandler.extractItem(playerSlotId, stack.getCount(), false));
                 }
-                ItemHandlerHelper.giveItemToPlayer(player, inventory.extractItem(slotId, 1, false), playerSlotId);
-                // Clears the whole grave slot after only one item was extracted, so any further
-                // count in that slot is not given by this loop.
+                ItemHandlerHelper.giveItemToPlayer(player, inventory.extractItem(slotId, inventory.getStackInSlot(slotId).getCount(), false), playerSlotId);
+                // The whole grave slot was extracted, so it is left empty.
                 inventory.setStackInSlot(slotId, ItemStack.EMPTY);
             }
         }

@@ -89,7 +89,8 @@ public class ReturnHomeGoal<T extends PathfinderMob> extends Goal {
 
     @Override
     public boolean canContinueToUse() {
-        return !this.pathfinderMob.getNavigation().isDone() && !this.pathfinderMob.hasControllingPassenger();
+        // Goes on outside the radius without a path, or past its end, until the teleport delay.
+        return (!this.pathfinderMob.getNavigation().isDone() || isOutsideHomeRadius()) && !this.pathfinderMob.hasControllingPassenger();
     }
 
     @Override

@@ -117,17 +117,16 @@ public class Trades {
                 TradeManager.LOGGER.debug("Trade '{}' has an empty cost_a, skipping this offer", getId());
                 return null;
             }
+            // An absent cost_b maps to Optional.empty, which gives an offer with a single cost.
+            final Optional<ItemCost> costB = tradeEntry.costB().map(c -> c.getIngredient(lootContext));
             // A missing cost_b is fine. Only a cost_b that is present and resolves to an empty
             // stack drops the offer.
-            if (tradeEntry.costB().isPresent()) {
-                final ItemCost costB = tradeEntry.costB().get().getIngredient(lootContext);
-                if (costB.itemStack().isEmpty()) {
+            if (costB.isPresent()) {
+                if (costB.get().itemStack().isEmpty()) {
                     TradeManager.LOGGER.debug("Trade '{}' has an empty cost_b, skipping this offer", getId());
                     return null;
                 }
             }
-            // An absent cost_b maps to Optional.empty, which gives an offer with a single cost.
-            final Optional<ItemCost> costB = tradeEntry.costB().map(c -> c.getIngredient(lootContext));
             // Uses start at 0. A price multiplier of 0F with demand 0 means demand never raises
             // the cost count.
             final MerchantOffer offer = new MerchantOffer(costA, costB, rewardStack, 0, tradeEntry.maxUses(), tradeEntry.villagerXp(), 0F, 0);
@@ -665,7 +664,7 @@ public class Trades {
                 .build(),
             new TradeForItems.Builder("christmas_lollipop_to_ancient_magic_scroll")
                 .costA(() -> ModItems.lollipop.getRandomItemStack(5))
-                .reward(r -> ModItems.magic_scroll.createRandomMagicScroll(false))
+                .reward(r -> ModItems.magic_scroll.createRandomMagicScroll(true))
                 .uses(5)
                 .xp(5)
                 .restock(ExtendedMerchantOffer.RestockBehavior.REFRESH_ALWAYS)

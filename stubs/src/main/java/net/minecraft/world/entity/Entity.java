@@ -225,6 +225,7 @@ public abstract class Entity implements ICapabilityProvider {
     }
 
     public double xo, yo, zo;
+    public float walkDistO, walkDist;
     public double fallDistance;
     private Vec3 deltaMovement = Vec3.ZERO;
     private boolean onGround;
