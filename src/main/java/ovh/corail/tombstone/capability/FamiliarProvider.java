@@ -41,7 +41,7 @@ public class FamiliarProvider implements ICapabilitySerializable<CompoundTag> {
     @Override
     public CompoundTag serializeNBT(HolderLookup.Provider provider) {
         // Never returns null: an absent capability or a null tag both save as an empty compound.
-        return this.holderCap.map(cap -> Optional.ofNullable((CompoundTag) cap.serializeNBT(provider)).orElse(new CompoundTag())).orElse(new CompoundTag());
+        return this.holderCap.map(cap -> Optional.ofNullable(cap.serializeNBT(provider)).orElse(new CompoundTag())).orElse(new CompoundTag());
     }
 
     @Override

@@ -36,9 +36,7 @@ import net.minecraft.world.level.Level;
 
 import org.jetbrains.annotations.Nullable;
 
-import ovh.corail.tombstone.api.capability.IServantEntity;
 import ovh.corail.tombstone.capability.FriendlyAnimalProvider;
-import ovh.corail.tombstone.capability.IFriendlyAnimal;
 import ovh.corail.tombstone.capability.ServantEntityProvider;
 import ovh.corail.tombstone.registry.ModTags;
 
@@ -79,8 +77,8 @@ public enum TamableType {
             e -> e instanceof Fox,
             (player, entity) -> entity.getCapability(FriendlyAnimalProvider.FRIENDLY_ANIMAL_CAPABILITY).ifPresent(cap -> {
                 ((Fox) entity).addTrustedEntity(player);
-                ((IFriendlyAnimal) cap).setOwnerId(player.getGameProfile().id());
-                ((IFriendlyAnimal) cap).setAI((PathfinderMob) entity);
+                cap.setOwnerId(player.getGameProfile().id());
+                cap.setAI((PathfinderMob) entity);
             }),
             entity -> EntityHelper.getFriendlyOwnerId(entity).orElse(null),
             (entity, tag) -> {
@@ -92,8 +90,8 @@ public enum TamableType {
     UNDEAD(
             PrayerHelper::isValidUndead,
             (player, entity) -> entity.getCapability(ServantEntityProvider.SERVANT_ENTITY_CAPABILITY).ifPresent(cap -> {
-                ((IServantEntity) cap).setOwnerId(player.getGameProfile().id());
-                ((IServantEntity) cap).setAI((PathfinderMob) entity);
+                cap.setOwnerId(player.getGameProfile().id());
+                cap.setAI((PathfinderMob) entity);
             }),
             entity -> EntityHelper.getServantOwnerId(entity).orElse(null),
             (entity, tag) -> {
