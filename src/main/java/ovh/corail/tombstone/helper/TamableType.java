@@ -100,13 +100,13 @@ public enum TamableType {
                 }
             });
 
-    final Predicate<Entity> predic;
+    final Predicate<Entity> predicate;
     final BiConsumer<Player, LivingEntity> tame;
     final Function<LivingEntity, UUID> ownerId;
     final BiConsumer<LivingEntity, CompoundTag> onCapture;
 
-    TamableType(final Predicate<Entity> predic, final BiConsumer<Player, LivingEntity> tame, final Function<LivingEntity, UUID> ownerId, final BiConsumer<LivingEntity, CompoundTag> onCapture) {
-        this.predic = predic;
+    TamableType(final Predicate<Entity> predicate, final BiConsumer<Player, LivingEntity> tame, final Function<LivingEntity, UUID> ownerId, final BiConsumer<LivingEntity, CompoundTag> onCapture) {
+        this.predicate = predicate;
         this.tame = tame;
         this.ownerId = ownerId;
         this.onCapture = onCapture;
@@ -132,7 +132,7 @@ public enum TamableType {
                     // Types in the unhandled_tamable tag are kept out of both sets.
                     if (entity != null && !entity.is(ModTags.EntityTypes.unhandled_tamable)) {
                         final Identifier registryRL = entry.getKey().identifier();
-                        Arrays.stream(values()).filter(t -> t.predic.test(entity)).findFirst().ifPresent(tamable -> TAMABLE_TYPE.put(registryRL, tamable));
+                        Arrays.stream(values()).filter(t -> t.predicate.test(entity)).findFirst().ifPresent(tamable -> TAMABLE_TYPE.put(registryRL, tamable));
                         // Only Mob instances count as summonable, whether or not they match any
                         // tamable type.
                         if (entry.getValue().canSummon() && entity instanceof Mob) {

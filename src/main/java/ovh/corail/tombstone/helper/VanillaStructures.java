@@ -98,8 +98,8 @@ public enum VanillaStructures {
 	}
 
 	@Nullable
-	public static HolderSet<Structure> getRandomStructure(ServerLevel level, Predicate<VanillaStructures> predic) {
+	public static HolderSet<Structure> getRandomStructure(ServerLevel level, Predicate<VanillaStructures> predicate) {
 		// Null when no constant passes the predicate.
-		return Helper.getRandomInList(Arrays.stream(VanillaStructures.values()).filter(predic).collect(Collectors.toList())).map(vanillaStructure -> vanillaStructure.asHolderSet(level)).orElse(null);
+		return Helper.getRandomInList(Arrays.stream(VanillaStructures.values()).filter(predicate).collect(Collectors.toList())).map(vanillaStructure -> vanillaStructure.asHolderSet(level)).orElse(null);
 	}
 }

@@ -61,7 +61,7 @@ public class WorldHelper {
 		});
 	}
 
-	public static Location findNearestBiome(ServerLevel level, final BlockPos pos, Predicate<Holder<Biome>> predic) {
+	public static Location findNearestBiome(ServerLevel level, final BlockPos pos, Predicate<Holder<Biome>> predicate) {
 		BlockPos startingPos = new BlockPos(pos.getX(), getHeightmapY(level, Heightmap.Types.WORLD_SURFACE, pos.getX(), pos.getZ()), pos.getZ());
 		// The first try has no offset; tries 1 and 2 jump by a Gaussian offset scaled by the try
 		// number times 5000 blocks, clamped back inside the border and build height.
@@ -69,7 +69,7 @@ public class WorldHelper {
 			startingPos = getCloserValidPos(level, startingPos.offset(
 					(int) (nbTry * Helper.RANDOM.nextGaussian() * 5000D), 0, (int) (nbTry * Helper.RANDOM.nextGaussian() * 5000D)
 			));
-			final Pair<BlockPos, Holder<Biome>> result = level.findClosestBiome3d(predic, startingPos, 6400, 32, 64);
+			final Pair<BlockPos, Holder<Biome>> result = level.findClosestBiome3d(predicate, startingPos, 6400, 32, 64);
 			if (result != null && isValidPos(level, result.getFirst())) {
 				return new Location(result.getFirst(), level);
 			}
@@ -109,9 +109,9 @@ public class WorldHelper {
 	}
 
 	@Nullable
-	public static HolderSet<Structure> getRandomStructure(ServerLevel level, Predicate<Identifier> predic) {
+	public static HolderSet<Structure> getRandomStructure(ServerLevel level, Predicate<Identifier> predicate) {
 		final Identifier structureRL = Helper.getRandomInList(level.registryAccess().lookupOrThrow(Registries.STRUCTURE).keySet().stream()
-				.filter(predic).collect(Collectors.toList())).orElse(null);
+				.filter(predicate).collect(Collectors.toList())).orElse(null);
 		if (structureRL != null) {
 			// Vanilla ids go through VanillaStructures so grouped kinds such as villages resolve
 			// to their whole tag.
