@@ -13,8 +13,8 @@ public class FamiliarImpl implements IFamiliar {
     }
 
     @Override
-    public void setActive(boolean flag) {
-        this.active = flag;
+    public void setActive(boolean active) {
+        this.active = active;
     }
 
     @Override

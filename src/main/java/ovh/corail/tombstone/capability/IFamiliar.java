@@ -8,5 +8,5 @@ import net.minecraftforge.common.util.INBTSerializable;
  */
 public interface IFamiliar extends INBTSerializable<CompoundTag> {
     boolean isActive();
-    void setActive(boolean flag);
+    void setActive(boolean active);
 }

@@ -62,8 +62,8 @@ public class PlayerAlignmentHandler {
             }
             // Doubling is decided by level, not raw value, so a player at level 0 is never
             // doubled; e.g. at -600 (level -1) a reward of +100 becomes +200, ending at -400.
-            int oldAlignment = getAlignmentLevel(player);
-            if ((alignment > 0 && oldAlignment < 0) || (alignment < 0 && oldAlignment > 0)) {
+            int alignmentLevel = getAlignmentLevel(player);
+            if ((alignment > 0 && alignmentLevel < 0) || (alignment < 0 && alignmentLevel > 0)) {
                 alignment *= 2; // moving back toward the other side counts double
             }
             setAlignment(player, getAlignmentValue(player) + alignment);

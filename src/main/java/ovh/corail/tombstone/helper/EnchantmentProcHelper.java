@@ -175,22 +175,22 @@ public class EnchantmentProcHelper {
     }
 
     private static boolean checkCooldown(LivingEntity entity, String cooldownName, int delay) {
-        final CompoundTag persistantData = entity.getPersistentData();
+        final CompoundTag persistentData = entity.getPersistentData();
         // A missing key, or one that holds no number, means no pending delay.
-        final boolean valid = persistantData.getLong(cooldownName).isEmpty();
+        final boolean valid = persistentData.getLong(cooldownName).isEmpty();
         if (valid) {
             return true;
         }
-        final long timeLeft = persistantData.getLongOr(cooldownName, 0L) - entity.tickCount;
+        final long timeLeft = persistentData.getLongOr(cooldownName, 0L) - entity.tickCount;
         // An expired entry is removed so the key stays absent until the next proc.
         if (timeLeft <= 0L) {
-            persistantData.remove(cooldownName);
+            persistentData.remove(cooldownName);
             return true;
         }
         // If the stored time is further away than the current delay, it is pulled in. tickCount
         // restarts for a new entity, which could otherwise leave a huge wait.
         if (timeLeft > delay) {
-            persistantData.putLong(cooldownName, entity.tickCount + delay);
+            persistentData.putLong(cooldownName, entity.tickCount + delay);
         }
         return false;
     }

@@ -53,8 +53,8 @@ public class WorldHelper {
 		// only uppercases the first letter; an id with no colon is labelled Minecraft.
 		return (isBiome ? BIOME_NAMES : STRUCTURE_NAMES).computeIfAbsent(id, k -> {
 			final String[] splits = id.toLowerCase(Locale.ROOT).split(":");
-			final MutableComponent structureName = Component.literal(Helper.capitalizeWord(splits[splits.length - 1].replace("_", " ")));
-			return structureName
+			final MutableComponent name = Component.literal(Helper.capitalizeWord(splits[splits.length - 1].replace("_", " ")));
+			return name
 					.append(" [")
 					.append(splits.length < 2 ? "Minecraft" : Helper.capitalizeWord(splits[0].replace("_", " ")))
 					.append("]");
