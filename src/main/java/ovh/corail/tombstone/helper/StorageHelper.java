@@ -67,8 +67,7 @@ public class StorageHelper {
             return false;
         }
         try (Writer writer = Files.newWriter(file, StandardCharsets.UTF_8)) {
-            final String s = prettyFormat ? GSON.toJson(result) : result.toString();
-            writer.write(s);
+            writer.write(prettyFormat ? GSON.toJson(result) : result.toString());
             return true;
         } catch (IOException ignored) {
             return false;

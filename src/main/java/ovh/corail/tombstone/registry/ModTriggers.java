@@ -198,12 +198,12 @@ public final class ModTriggers {
 		// name, for example BLUE gives "wololo_blue". toMap throws on duplicate keys, so two
 		// WololoColor constants must never share a DyeColor. The EnumMap copy keeps entries in
 		// DyeColor order.
-		wololo = new EnumMap<>(Arrays.stream(WololoColor.values()).collect(Collectors.toMap(WololoColor::getDyeColor, b -> {
+		wololo = new EnumMap<>(Arrays.stream(WololoColor.values()).collect(Collectors.toMap(WololoColor::getDyeColor, color -> {
 			// A local is needed because the supplier lambda must capture an effectively final
 			// value. Each trigger is new, so no colour shares an instance.
-			StatelessTrigger temp = new StatelessTrigger();
-			event.register(Registries.TRIGGER_TYPE, Identifier.fromNamespaceAndPath("tombstone", "wololo_" + b.getDyeColor().getName()), () -> temp);
-			return temp;
+			StatelessTrigger trigger = new StatelessTrigger();
+			event.register(Registries.TRIGGER_TYPE, Identifier.fromNamespaceAndPath("tombstone", "wololo_" + color.getDyeColor().getName()), () -> trigger);
+			return trigger;
 		})));
 		first_knowledge = new StatelessTrigger();
 		event.register(Registries.TRIGGER_TYPE, Identifier.fromNamespaceAndPath("tombstone", "first_knowledge"), () -> first_knowledge);
