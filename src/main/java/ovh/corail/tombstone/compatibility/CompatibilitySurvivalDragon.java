@@ -37,12 +37,12 @@ public class CompatibilitySurvivalDragon implements IEquipableCompat {
         return player.getCapability(DRAGON_STATE).map(handler -> {
             // Either a missing claw inventory or a missing container becomes null, so both cases
             // simply refuse to equip.
-            final SimpleContainer invent = Optional.ofNullable(handler.getClawInventory()).map(ClawInventory::getClawsInventory).orElse(null);
+            final SimpleContainer clawInventory = Optional.ofNullable(handler.getClawInventory()).map(ClawInventory::getClawsInventory).orElse(null);
             // Only an empty claw slot is filled; an occupied slot is never overwritten.
-            if (invent != null && invent.m_8020_(slotId).m_41619_()) {
+            if (clawInventory != null && clawInventory.m_8020_(slotId).m_41619_()) {
                 // A copy goes in, so the caller still owns the original stack and must remove it
                 // itself once true is returned.
-                invent.m_6836_(slotId, stack.m_41777_());
+                clawInventory.m_6836_(slotId, stack.m_41777_());
                 return true;
             }
             return false;

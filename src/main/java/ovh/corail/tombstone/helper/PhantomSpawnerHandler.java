@@ -92,11 +92,11 @@ public class PhantomSpawnerHandler {
 								// Spawning is possible only once the rest counter exceeds
 								// timeForCheck, and a larger adjust makes that threshold later.
 								if (world.field_73012_v.nextInt(timeSinceRest) >= timeForCheck) {
-									BlockPos blockpos1 = currentPos.func_177981_b(20 + world.field_73012_v.nextInt(15)).func_177965_g(-10 + world.field_73012_v.nextInt(21)).func_177970_e(-10 + world.field_73012_v.nextInt(21));
-									BlockState iblockstate = world.func_180495_p(blockpos1);
-									IFluidState ifluidstate = world.func_204610_c(blockpos1);
-									if (WorldEntitySpawner.func_222266_a(world, blockpos1, iblockstate, ifluidstate)) {
-										ILivingEntityData ientitylivingdata = null;
+									BlockPos spawnPos = currentPos.func_177981_b(20 + world.field_73012_v.nextInt(15)).func_177965_g(-10 + world.field_73012_v.nextInt(21)).func_177970_e(-10 + world.field_73012_v.nextInt(21));
+									BlockState blockState = world.func_180495_p(spawnPos);
+									IFluidState fluidState = world.func_204610_c(spawnPos);
+									if (WorldEntitySpawner.func_222266_a(world, spawnPos, blockState, fluidState)) {
+										ILivingEntityData livingEntityData = null;
 										// Group size runs from 1 up to one plus the difficulty id.
 										// The spawn data from one phantom is handed to the next in
 										// the group.
@@ -104,8 +104,8 @@ public class PhantomSpawnerHandler {
 										for (int index = 0; index < groupSize; ++index) {
 											PhantomEntity phantom = (PhantomEntity) EntityType.field_203097_aH.func_200721_a(world);
 											if (phantom != null) {
-												phantom.func_174828_a(blockpos1, 0.0F, 0.0F);
-												ientitylivingdata = phantom.func_213386_a(world, diffForLocation, SpawnReason.NATURAL, ientitylivingdata, null);
+												phantom.func_174828_a(spawnPos, 0.0F, 0.0F);
+												livingEntityData = phantom.func_213386_a(world, diffForLocation, SpawnReason.NATURAL, livingEntityData, null);
 												world.func_217376_c(phantom);
 											}
 										}
