@@ -357,12 +357,11 @@ public final class BlockDecorativeGrave extends BlockGraveBase implements Entity
 						}
 					}
 					if (valid) {
-						final ServerPlayer player = (ServerPlayer) entity;
 						// The effect lasts 15 minutes.
-						EffectHelper.addEffect(player, ModEffects.earthly_garden, TimeHelper.tickFromMinute(15));
+						EffectHelper.addEffect(serverPlayer, ModEffects.earthly_garden, TimeHelper.tickFromMinute(15));
 						final Component effectName = ModEffects.earthly_garden.value().getDisplayName().plainCopy().setStyle(StyleType.MESSAGE_SPECIAL);
 						LangKey.MESSAGE_SPELL_CAST_ON_YOU.sendMessage(serverPlayer, StyleType.MESSAGE_SPELL, effectName);
-						ModTriggers.kneel_thornveil_grave.trigger(player);
+						ModTriggers.kneel_thornveil_grave.trigger(serverPlayer);
 					}
 				}
 			}
@@ -378,11 +377,11 @@ public final class BlockDecorativeGrave extends BlockGraveBase implements Entity
 			if (corruption > 0) {
 				Helper.getDecorativeGrave(level, pos).ifPresent(te -> te.increaseCorruption(corruption));
 			}
-			final String engraved_name = EngravableHelper.getEngravedName(stack);
-			if (!engraved_name.isEmpty()) {
+			final String engravedName = EngravableHelper.getEngravedName(stack);
+			if (!engravedName.isEmpty()) {
 				// The owner id is only set when the placer is a player. Other placers leave the
 				// engraved name with a null owner.
-				Helper.getDecorativeGrave(level, pos).ifPresent(tile -> tile.setOwner(Optional.ofNullable(placer).filter(Player.class::isInstance).map(Player.class::cast).map(p -> p.getGameProfile().id()).orElse(null), engraved_name, TimeHelper.systemTime()));
+				Helper.getDecorativeGrave(level, pos).ifPresent(tile -> tile.setOwner(Optional.ofNullable(placer).filter(Player.class::isInstance).map(Player.class::cast).map(p -> p.getGameProfile().id()).orElse(null), engravedName, TimeHelper.systemTime()));
 			}
 		}
 	}
@@ -435,7 +434,7 @@ public final class BlockDecorativeGrave extends BlockGraveBase implements Entity
 	public <T extends BlockEntity> BlockEntityTicker<T> getTicker(final Level level, final BlockState state, final BlockEntityType<T> entityType) {
 		// Each side gets its own tick method. createTickerHelper gives no ticker when the type is
 		// not the decorative grave entity.
-		return createTickerHelper(entityType, ModBlocks.tile_decorative_grave, level.isClientSide() ? (world, blockPos, blockState, tile) -> BlockEntityDecorativeGrave.clientTick(world, blockPos, blockState, (BlockEntityDecorativeGrave) tile) : (world, blockPos, blockState, tile) -> BlockEntityDecorativeGrave.serverTick(world, blockPos, blockState, (BlockEntityDecorativeGrave) tile));
+		return createTickerHelper(entityType, ModBlocks.tile_decorative_grave, level.isClientSide() ? (world, blockPos, blockState, tile) -> BlockEntityDecorativeGrave.clientTick(world, blockPos, blockState, tile) : (world, blockPos, blockState, tile) -> BlockEntityDecorativeGrave.serverTick(world, blockPos, blockState, tile));
 	}
 
 	private static BlockBehaviour.Properties getBuilder() {
