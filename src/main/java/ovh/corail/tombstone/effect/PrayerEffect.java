@@ -25,7 +25,7 @@ public final class PrayerEffect extends MobEffect {
 	 * The prayer holds only while the player stored under "prayer" is found, passes its check and
 	 * holds ankh_of_prayer; any other case ends it.
 	 */
-	public boolean applyEffectTick(ServerLevel level, LivingEntity entity, int time) {
+	public boolean applyEffectTick(ServerLevel level, LivingEntity entity, int amplifier) {
 		boolean valid = false;
 		Optional<UUID> uuid = NBTHelper.getUUID(entity.getPersistentData(), "prayer");
 		if (uuid.isPresent()) {
@@ -54,7 +54,7 @@ public final class PrayerEffect extends MobEffect {
 		return true;
 	}
 
-	public boolean shouldApplyEffectTickThisTick(int time, int amplifier) {
+	public boolean shouldApplyEffectTickThisTick(int duration, int amplifier) {
 		return true;
 	}
 }
