@@ -58,7 +58,7 @@ public final class ItemAnkhOfPrayer extends ItemCastableMagic {
     public ItemAnkhOfPrayer() {
         // New ankhs start at the full 40 uses; the main-hand modifier adds 10 blocks of entity
         // reach for targeting prayers.
-        super("ankh_of_prayer", ItemCastableMagic.getBuilder().component(ModDataComponents.USE_COUNT, 40).fireResistant().attributes(ATTRIBUTE_MODIFIERS), () -> true);
+        super("ankh_of_prayer", ItemCastableMagic.getBuilder().component(ModDataComponents.USE_COUNT, MAX_USE_COUNT).fireResistant().attributes(ATTRIBUTE_MODIFIERS), () -> true);
     }
 
     @Override
@@ -212,7 +212,7 @@ public final class ItemAnkhOfPrayer extends ItemCastableMagic {
 
     @Override
     protected ItemStack onConsumeItem(Player player, ItemStack stack) {
-        int useCount = stack.getOrDefault(ModDataComponents.USE_COUNT, 40);
+        int useCount = stack.getOrDefault(ModDataComponents.USE_COUNT, MAX_USE_COUNT);
         // The last use returns an empty stack, so a count of 1 consumes the item instead of
         // leaving it at 0.
         if (useCount < 2) {
@@ -286,7 +286,7 @@ public final class ItemAnkhOfPrayer extends ItemCastableMagic {
     @Override
     public boolean isBarVisible(ItemStack stack) {
         // The bar appears only once at least one use has been spent.
-        return stack.getOrDefault(ModDataComponents.USE_COUNT, 40) < 40;
+        return stack.getOrDefault(ModDataComponents.USE_COUNT, MAX_USE_COUNT) < MAX_USE_COUNT;
     }
 
     @Override
@@ -304,6 +304,6 @@ public final class ItemAnkhOfPrayer extends ItemCastableMagic {
     private double getDurability(ItemStack stack) {
         // Fraction used, from 0 for a fresh item (40 uses) to 0.975 with one use left; for example
         // 30 uses left gives 0.25.
-        return 1D - stack.getOrDefault(ModDataComponents.USE_COUNT, 40) / 40D;
+        return 1D - stack.getOrDefault(ModDataComponents.USE_COUNT, MAX_USE_COUNT) / (double) MAX_USE_COUNT;
     }
 }
