@@ -47,8 +47,7 @@ public class ItemEasterEggFood extends ItemGeneric {
 		super.finishUsingItem(stack, world, entity);
 		// The effects are only added on the server side and only for players; other entities just
 		// eat it.
-		if (entity instanceof ServerPlayer) {
-			final ServerPlayer player = (ServerPlayer) entity;
+		if (entity instanceof ServerPlayer player) {
 			// 6000 ticks is five minutes at 20 ticks per second; amplifier 0 is level one.
 			EffectHelper.addEffect(player, ModEffects.preservation, 6000, 0);
 			EffectHelper.addEffect(player, ModEffects.ghostly_shape, 6000, 0);
