@@ -49,11 +49,11 @@ public class ItemImpregnatedDiamond extends ItemGeneric implements IDefaultImpre
 
     // combine with needle filled
     @Override
-    public boolean overrideOtherStackedOnMe(ItemStack impregnatedDiamond, ItemStack added, Slot pSlot, ClickAction clickAction, Player player, SlotAccess pAccess) {
+    public boolean overrideOtherStackedOnMe(ItemStack impregnatedDiamond, ItemStack added, Slot slot, ClickAction clickAction, Player player, SlotAccess slotAccess) {
         // Only a secondary click, on a slot the player may pick up from, with a bone needle on
         // this diamond, is handled. Returning true consumes the click even when it ends in an
         // error toast.
-        if (clickAction == ClickAction.SECONDARY && EntityHelper.isValidPlayer(player) && pSlot.allowModification(player) && impregnatedDiamond.is(this) && added.is(ModItems.bone_needle)) {
+        if (clickAction == ClickAction.SECONDARY && EntityHelper.isValidPlayer(player) && slot.allowModification(player) && impregnatedDiamond.is(this) && added.is(ModItems.bone_needle)) {
             // An already impregnated diamond is checked first, then an empty needle.
             Component errorMessage = ModItems.impregnated_diamond.isImpregnated(impregnatedDiamond) ? LangKey.MESSAGE_ALREADY_IMPREGNATED.getText(impregnatedDiamond.getHoverName())
                     : !ModItems.bone_needle.isImpregnated(added) ? LangKey.MESSAGE_NOT_IMPREGNATED.getText(added.getHoverName()) : null;

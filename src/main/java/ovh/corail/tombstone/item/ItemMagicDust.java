@@ -61,19 +61,19 @@ public abstract class ItemMagicDust extends ItemGeneric {
                 // leaves a zero vector.
                 Vec3 lookVec = new Vec3(player.getLookAngle().x, 0d, player.getLookAngle().z).normalize();
                 level.playSound(null, posVec.x, posVec.y, posVec.z, SoundEvents.FIRE_EXTINGUISH, SoundSource.PLAYERS, 0.5f, 0.5f);
-                ServerLevel targetWorld = (ServerLevel) level;
+                ServerLevel serverLevel = (ServerLevel) level;
                 // Tries 8 blocks behind first, then 3; an origin Location means no safe place was
                 // found at that distance.
-                Location spawnPos = findBackwardLocation(targetWorld, posVec, lookVec, 8d);
+                Location spawnPos = findBackwardLocation(serverLevel, posVec, lookVec, 8d);
                 if (spawnPos.isOrigin()) {
-                    spawnPos = findBackwardLocation(targetWorld, posVec, lookVec, 3d);
+                    spawnPos = findBackwardLocation(serverLevel, posVec, lookVec, 3d);
                 }
                 if (spawnPos.isOrigin()) {
                     // With no safe spot the player stays put, but the subclass hook, trigger,
                     // consumption and cooldown still run.
                     spawnPos = new Location(player);
                 } else {
-                    Helper.teleport(player, spawnPos, targetWorld);
+                    Helper.teleport(player, spawnPos, serverLevel);
                 }
                 // Cleared after teleporting so a jump down to a lower safe spot does not deal fall
                 // damage.
