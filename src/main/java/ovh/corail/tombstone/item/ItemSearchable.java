@@ -107,17 +107,17 @@ public abstract class ItemSearchable extends ItemGeneric {
                         return;
                     }
                     // search for a village around a random offset from the player
-                    int d1 = (Helper.RANDOM.nextBoolean() ? -400 : 400) + Helper.RANDOM.nextInt(401) - 200;
-                    // d1 is -600..-200 or 200..600, and d2 is -500..500. For example, false with
-                    // nextInt 350 gives d1 = 400 + 350 - 200 = 550.
-                    int d2 = Helper.RANDOM.nextInt(1001) - 500;
+                    int farOffset = (Helper.RANDOM.nextBoolean() ? -400 : 400) + Helper.RANDOM.nextInt(401) - 200;
+                    // farOffset is -600..-200 or 200..600, and sideOffset is -500..500. For example,
+                    // false with nextInt 350 gives farOffset = 400 + 350 - 200 = 550.
+                    int sideOffset = Helper.RANDOM.nextInt(1001) - 500;
                     // Swapping the axes puts the 200..600 offset on either X or Z.
                     boolean inverse = Helper.RANDOM.nextBoolean();
 
                     // The search always runs in the overworld, even when the player is in another
                     // dimension. An origin location means no village was found.
                     Location loc = WorldHelper.findNearestStructure(player.level().getServer().overworld(),
-                        player.blockPosition().offset(inverse ? d2 : d1, 0, inverse ? d1 : d2),
+                        player.blockPosition().offset(inverse ? sideOffset : farOffset, 0, inverse ? farOffset : sideOffset),
                         ModTags.Structures.vanilla_villages, false
                     ).getLeft();
                     // On a miss, wait 1200 ticks instead of searching again every tick.
@@ -197,9 +197,9 @@ public abstract class ItemSearchable extends ItemGeneric {
         if (targetLocation.isOrigin()) {
             return false;
         }
-        int d = 30;
+        int range = 30;
         double dx = targetLocation.x + 0.5d - player.getX();
         double dz = targetLocation.z + 0.5d - player.getZ();
-        return dx * dx + dz * dz < d * d;
+        return dx * dx + dz * dz < range * range;
     }
 }
