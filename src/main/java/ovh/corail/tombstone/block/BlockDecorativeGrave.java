@@ -117,15 +117,15 @@ public final class BlockDecorativeGrave extends BlockGraveBase implements Entity
 	 * quest lanterns win first, then an off-hand soul consumer that enchants from the off hand,
 	 * then a main-hand consumer.
 	 */
-	protected InteractionResult useItemOn(ItemStack stack, BlockState state, Level level, BlockPos pos, Player playerIn, InteractionHand hand, BlockHitResult hit) {
-		if (!EntityHelper.isValidPlayer(playerIn) || hand != InteractionHand.MAIN_HAND) { return InteractionResult.FAIL; }
+	protected InteractionResult useItemOn(ItemStack stack, BlockState state, Level level, BlockPos pos, Player player, InteractionHand hand, BlockHitResult hit) {
+		if (!EntityHelper.isValidPlayer(player) || hand != InteractionHand.MAIN_HAND) { return InteractionResult.FAIL; }
 		ISoulConsumer soulConsumer = null;
 		ItemStack validStack = ItemStack.EMPTY;
-		final boolean isSoulReceptacle = playerIn.getMainHandItem().is(ModItems.receptacle_of_soul);
-		final boolean isNetherStar = playerIn.getMainHandItem().is(Tags.Items.NETHER_STARS);
+		final boolean isSoulReceptacle = player.getMainHandItem().is(ModItems.receptacle_of_soul);
+		final boolean isNetherStar = player.getMainHandItem().is(Tags.Items.NETHER_STARS);
 		final boolean isSoulLantern;
-		if (playerIn.getMainHandItem().is(Items.SOUL_LANTERN)) {
-			final ItemStack soulLantern = playerIn.getMainHandItem();
+		if (player.getMainHandItem().is(Items.SOUL_LANTERN)) {
+			final ItemStack soulLantern = player.getMainHandItem();
 			final CompoundTag tag = soulLantern.get(ModDataComponents.ADDITIONAL_DATA);
 			// A soul lantern only counts when its additional data holds tb_quest set to
 			// "nights_of_nour". A plain lantern falls through to the soul consumer checks and then
@@ -135,30 +135,30 @@ public final class BlockDecorativeGrave extends BlockGraveBase implements Entity
 			isSoulLantern = false;
 		}
 		if (isSoulReceptacle || isNetherStar || isSoulLantern) {
-			validStack = playerIn.getMainHandItem();
+			validStack = player.getMainHandItem();
 		} else {
-			if (!playerIn.getOffhandItem().isEmpty() && playerIn.getOffhandItem().getItem() instanceof ISoulConsumer offhandSoulConsumer && offhandSoulConsumer.isUsingOffhandToEnchant()) {
+			if (!player.getOffhandItem().isEmpty() && player.getOffhandItem().getItem() instanceof ISoulConsumer offhandSoulConsumer && offhandSoulConsumer.isUsingOffhandToEnchant()) {
 				soulConsumer = offhandSoulConsumer;
-				validStack = playerIn.getOffhandItem();
+				validStack = player.getOffhandItem();
 			}
-			if (validStack.isEmpty() && !playerIn.getMainHandItem().isEmpty() && playerIn.getMainHandItem().getItem() instanceof ISoulConsumer mainhandSoulConsumer) {
+			if (validStack.isEmpty() && !player.getMainHandItem().isEmpty() && player.getMainHandItem().getItem() instanceof ISoulConsumer mainhandSoulConsumer) {
 				// A main-hand consumer that must be enchanted from the off hand is refused here
 				// with a hint, instead of being treated as a main-hand enchant.
 				if (mainhandSoulConsumer.isUsingOffhandToEnchant()) {
-					if (!playerIn.level().isClientSide()) {
-						LangKey.MESSAGE_ENCHANT_WITH_OFFHAND.sendMessage((ServerPlayer) playerIn);
+					if (!player.level().isClientSide()) {
+						LangKey.MESSAGE_ENCHANT_WITH_OFFHAND.sendMessage((ServerPlayer) player);
 					}
 					return InteractionResult.FAIL;
 				}
 				soulConsumer = mainhandSoulConsumer;
-				validStack = playerIn.getMainHandItem();
+				validStack = player.getMainHandItem();
 			}
 		}
 		if (validStack.isEmpty()) { return InteractionResult.FAIL; }
 		// The client only predicts the outcome from the global cooldown; all state changes happen
 		// on the server below.
-		if (playerIn.level().isClientSide()) { return EntityHelper.noGlobalItemCooldown(playerIn, validStack) ? InteractionResult.SUCCESS : InteractionResult.FAIL; }
-		final ServerPlayer serverPlayer = (ServerPlayer) playerIn;
+		if (player.level().isClientSide()) { return EntityHelper.noGlobalItemCooldown(player, validStack) ? InteractionResult.SUCCESS : InteractionResult.FAIL; }
+		final ServerPlayer serverPlayer = (ServerPlayer) player;
 		final Optional<BlockEntityDecorativeGrave> blockEntity = Helper.getDecorativeGrave(level, pos);
 		// The screaming check runs before any item is handled. When it reports true, the whole
 		// interaction ends with FAIL.
