@@ -25,8 +25,8 @@ public class RandomPotterySherdFunction extends LootItemConditionalFunction {
 	 */
 	public static final MapCodec<RandomPotterySherdFunction> CODEC = RecordCodecBuilder.mapCodec(instance -> commonFields(instance).apply(instance, RandomPotterySherdFunction::new));
 
-	protected RandomPotterySherdFunction(List<LootItemCondition> conditionsIn) {
-		super(conditionsIn);
+	protected RandomPotterySherdFunction(List<LootItemCondition> conditions) {
+		super(conditions);
 	}
 
 	@Override
