@@ -65,7 +65,7 @@ public class FlyingCarpet extends VehicleEntity {
     // highest speed factor, in hundredths
     private static final int ACCELERATION_MAX = 35;
     // lowest speed factor, in hundredths
-    private static final int ACCELERATION_INCREMENT = 7;
+    private static final int ACCELERATION_MIN = 7;
     private final InterpolationHandler interpolation = new InterpolationHandler(this, 3);
     /**
      * Starts below the 0.07 floor; the first acceleration step lifts it toward 0.35.
@@ -235,7 +235,7 @@ public class FlyingCarpet extends VehicleEntity {
             initialSpeed = speedMax;
         }
         if (isLocalInstanceAuthoritative()) {
-            double accelerationIncrement = (double) ACCELERATION_INCREMENT / 100d;
+            double accelerationMin = ACCELERATION_MIN / 100d;
             this.setXRot(0f);
             if (rider != null) {
                 // Yaw follows the rider's view at most 6 degrees per tick, only while moving
@@ -289,7 +289,7 @@ public class FlyingCarpet extends VehicleEntity {
                 this.setDeltaMovement(Math.abs(moX) < 0.01 ? 0 : moX, this.getDeltaMovement().y - (!onGround() ? 0.2d : 0), Math.abs(moZ) < 0.01 ? 0 : moZ);
             }
             double newSpeed = getDeltaMovement().length();
-            double accelerationMax = (double) ACCELERATION_MAX / 100d;
+            double accelerationMax = ACCELERATION_MAX / 100d;
             if (newSpeed > initialSpeed && this.speedFactor < accelerationMax) {
                 // Moves a 1/35 part of the gap toward 0.35 each accelerating tick; for example
                 // 0.07 becomes 0.078.
@@ -299,9 +299,9 @@ public class FlyingCarpet extends VehicleEntity {
                 }
             } else if (newSpeed < initialSpeed) {
                 // Symmetric decay toward 0.07 when motion drops.
-                this.speedFactor = this.speedFactor - (this.speedFactor - accelerationIncrement) / ACCELERATION_MAX;
-                if (this.speedFactor < accelerationIncrement) {
-                    speedFactor = accelerationIncrement;
+                this.speedFactor = this.speedFactor - (this.speedFactor - accelerationMin) / ACCELERATION_MAX;
+                if (this.speedFactor < accelerationMin) {
+                    speedFactor = accelerationMin;
                 }
             }
             // The small downward bias keeps ground contact checks working while hovering.
@@ -345,8 +345,7 @@ public class FlyingCarpet extends VehicleEntity {
                         if (state.isAir() || state.getBlock() == Blocks.SOUL_SAND) {
                             continue;
                         }
-                        boolean isPlantLike = state.is(BlockTags.LEAVES) || state.is(BlockTags.CROPS) || state.is(BlockTags.FLOWERS) || state.canBeReplaced();
-                        if (isPlantLike) {
+                        if (state.is(BlockTags.LEAVES) || state.is(BlockTags.CROPS) || state.is(BlockTags.FLOWERS) || state.canBeReplaced()) {
                             level().destroyBlock(pos.immutable(), true);
                         }
                     }
@@ -469,9 +468,9 @@ public class FlyingCarpet extends VehicleEntity {
     public Component getName() {
         // On the server the carpet reports its rider's name.
         if (!level().isClientSide()) {
-            Entity owner = getControllingPassenger();
-            if (owner != null) {
-                return owner.getName();
+            Entity rider = getControllingPassenger();
+            if (rider != null) {
+                return rider.getName();
             }
         }
         return super.getName();
