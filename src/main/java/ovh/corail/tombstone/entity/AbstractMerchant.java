@@ -76,8 +76,8 @@ public abstract class AbstractMerchant extends PathfinderMob implements Merchant
     @Nullable
     private TimeHelper.SpecialEvent lastSpecialEvent = null;
 
-    protected AbstractMerchant(EntityType<? extends AbstractMerchant> merchant, Level level) {
-        super(merchant, level);
+    protected AbstractMerchant(EntityType<? extends AbstractMerchant> entityType, Level level) {
+        super(entityType, level);
     }
 
     @Override
@@ -165,12 +165,12 @@ public abstract class AbstractMerchant extends PathfinderMob implements Merchant
     }
 
     private LootContext createLootContext(ServerLevel serverLevel) {
-        final var lootparams = new LootParams.Builder(serverLevel)
+        final var lootParams = new LootParams.Builder(serverLevel)
                 .withParameter(LootContextParams.ORIGIN, position())
                 .withParameter(LootContextParams.THIS_ENTITY, this)
                 .withParameter(LootContextParams.ADDITIONAL_COST_COMPONENT_ALLOWED, Unit.INSTANCE)
                 .create(LootContextParamSets.VILLAGER_TRADE);
-        return new LootContext.Builder(lootparams).create(Optional.empty());
+        return new LootContext.Builder(lootParams).create(Optional.empty());
     }
 
     private void initTrades(ServerLevel serverLevel) {
@@ -375,9 +375,9 @@ public abstract class AbstractMerchant extends PathfinderMob implements Merchant
 
     @Nullable
     @Override
-    public Entity teleport(TeleportTransition dimensionTransition) {
+    public Entity teleport(TeleportTransition teleportTransition) {
         setTradingPlayer(null);
-        return super.teleport(dimensionTransition);
+        return super.teleport(teleportTransition);
     }
 
     @Override
@@ -412,15 +412,15 @@ public abstract class AbstractMerchant extends PathfinderMob implements Merchant
     }
 
     public void openTradingScreen(Player player, Component displayName, int level) {
-        final var optional = player.openMenu(
+        final var containerId = player.openMenu(
                 new SimpleMenuProvider((id, playerInventory, playerOpening) ->
                         new MerchantMenu(id, playerInventory, this), displayName));
-        if (optional.isPresent()) {
+        if (containerId.isPresent()) {
             final var offers = getClientOffers();
             // Offers are sent to the client only when there is at least one, matching the empty
             // check on interaction.
             if (!offers.isEmpty()) {
-                player.sendMerchantOffers(optional.getAsInt(), offers, level, getVillagerXp(), showProgressBar(), canRestock());
+                player.sendMerchantOffers(containerId.getAsInt(), offers, level, getVillagerXp(), showProgressBar(), canRestock());
             }
         }
     }
