@@ -28,15 +28,15 @@ public class ExtendedMerchantOffer extends MerchantOffer {
 	 */
 	public static final Codec<ExtendedMerchantOffer> CODEC = RecordCodecBuilder.create(i -> i.group(
 			MerchantOffer.CODEC.fieldOf("offer").forGetter(o -> o),
-			Codec.STRING.fieldOf("trade_id").forGetter(o -> ((ExtendedMerchantOffer) o).tradeId),
-			Codec.BYTE.fieldOf("event").forGetter(o -> (byte) ((ExtendedMerchantOffer) o).event.ordinal()),
-			Codec.BYTE.fieldOf("trade_type").forGetter(o -> (byte) ((ExtendedMerchantOffer) o).tradeTier.ordinal()),
-			Codec.BYTE.fieldOf("restock_behavior").forGetter(o -> (byte) ((ExtendedMerchantOffer) o).restockBehavior.ordinal())
-	).apply(i, (offer, tradeId, eventOrdinal, tradeTypeOrdinal, restockOrdinal) -> new ExtendedMerchantOffer(
+			Codec.STRING.fieldOf("trade_id").forGetter(o -> o.tradeId),
+			Codec.BYTE.fieldOf("event").forGetter(o -> (byte) o.event.ordinal()),
+			Codec.BYTE.fieldOf("trade_type").forGetter(o -> (byte) o.tradeTier.ordinal()),
+			Codec.BYTE.fieldOf("restock_behavior").forGetter(o -> (byte) o.restockBehavior.ordinal())
+	).apply(i, (offer, tradeId, eventOrdinal, tradeTierOrdinal, restockOrdinal) -> new ExtendedMerchantOffer(
 			offer,
 			tradeId,
 			TimeHelper.SpecialEvent.values()[eventOrdinal & 0xFF],
-			TradeTier.values()[tradeTypeOrdinal & 0xFF],
+			TradeTier.values()[tradeTierOrdinal & 0xFF],
 			RestockBehavior.values()[restockOrdinal & 0xFF]
 	)));
 	public static final Codec<List<ExtendedMerchantOffer>> OFFERS_CODEC = Codec.list(CODEC);
@@ -48,10 +48,10 @@ public class ExtendedMerchantOffer extends MerchantOffer {
 			Codec.STRING.fieldOf("trade_id").forGetter(FallbackInfo::tradeId),
 			Codec.BYTE.fieldOf("event").forGetter(f -> (byte) f.event().ordinal()),
 			Codec.BYTE.fieldOf("trade_type").forGetter(f -> (byte) f.tradeTier().ordinal())
-	).apply(i, (tradeId, eventOrdinal, tradeTypeOrdinal) -> new FallbackInfo(
+	).apply(i, (tradeId, eventOrdinal, tradeTierOrdinal) -> new FallbackInfo(
 			tradeId,
 			TimeHelper.SpecialEvent.values()[eventOrdinal & 0xFF],
-			TradeTier.values()[tradeTypeOrdinal & 0xFF]
+			TradeTier.values()[tradeTierOrdinal & 0xFF]
 	)));
 	// falls back to the trade identity when a full offer can't be decoded
 	public static final Codec<List<Either<ExtendedMerchantOffer, FallbackInfo>>> LENIENT_OFFERS_CODEC = Codec.list(Codec.either(CODEC, FALLBACK_CODEC));
