@@ -508,8 +508,8 @@ public class Trades {
                     // One of the two entity ids is picked uniformly. Since this cost is exact, the
                     // player must offer a receptacle whose components match the one built for that
                     // id.
-                    final String[] undead_mounts = new String[]{"minecraft:skeleton_horse", "minecraft:zombie_horse"};
-                    return ModItems.receptacle_of_familiar.createReceptacleWithFamiliar(undead_mounts[Helper.RANDOM.nextInt(undead_mounts.length)]);
+                    final String[] undeadMounts = new String[]{"minecraft:skeleton_horse", "minecraft:zombie_horse"};
+                    return ModItems.receptacle_of_familiar.createReceptacleWithFamiliar(undeadMounts[Helper.RANDOM.nextInt(undeadMounts.length)]);
                 })
                 .reward(r -> new ItemStack(ModItems.essence_of_undeath))
                 .uses(1)
