@@ -30,32 +30,32 @@ public class CustomFishingHook extends FishingHook {
         f_37096_ = luck;
         f_37097_ = speed;
         m_5602_(player);
-        float f = player.m_146909_();
-        float f1 = player.m_146908_();
+        float xRot = player.m_146909_();
+        float yRot = player.m_146908_();
         // 0.017453292 is pi/180, turning degrees into radians; subtracting pi flips the direction
         // to the facing side.
-        float f2 = Mth.m_14089_(-f1 * 0.017453292F - (float) Math.PI);
-        float f3 = Mth.m_14031_(-f1 * 0.017453292F - (float) Math.PI);
-        float f4 = -Mth.m_14089_(-f * 0.017453292F);
-        float f5 = Mth.m_14031_(-f * 0.017453292F);
-        double d0 = player.m_20185_() - f3 * 0.3D;
-        double d1 = player.m_20188_();
-        double d2 = player.m_20189_() - f2 * 0.3D;
-        m_7678_(d0, d1, d2, f1, f);
-        // The vertical part is clamped to [-5, 5] so a near-vertical pitch, where f4 approaches
-        // zero, cannot give an unbounded slope.
-        Vec3 vector3d = new Vec3(-f3, Mth.m_14036_(-(f5 / f4), -5.0F, 5.0F), -f2);
-        double d3 = vector3d.m_82553_();
+        float yawCos = Mth.m_14089_(-yRot * 0.017453292F - (float) Math.PI);
+        float yawSin = Mth.m_14031_(-yRot * 0.017453292F - (float) Math.PI);
+        float pitchCos = -Mth.m_14089_(-xRot * 0.017453292F);
+        float pitchSin = Mth.m_14031_(-xRot * 0.017453292F);
+        double x = player.m_20185_() - yawSin * 0.3D;
+        double y = player.m_20188_();
+        double z = player.m_20189_() - yawCos * 0.3D;
+        m_7678_(x, y, z, yRot, xRot);
+        // The vertical part is clamped to [-5, 5] so a near-vertical pitch, where pitchCos
+        // approaches zero, cannot give an unbounded slope.
+        Vec3 motion = new Vec3(-yawSin, Mth.m_14036_(-(pitchSin / pitchCos), -5.0F, 5.0F), -yawCos);
+        double length = motion.m_82553_();
         // Normalises the throw then scales it to about 0.6 plus 0.5 of the raw vector, with a
         // small random spread on each axis.
-        vector3d = vector3d.m_82542_(
-                0.6D / d3 + 0.5D + this.f_19796_.nextGaussian() * 0.0045D,
-                0.6D / d3 + 0.5D + this.f_19796_.nextGaussian() * 0.0045D,
-                0.6D / d3 + 0.5D + this.f_19796_.nextGaussian() * 0.0045D);
-        m_20256_(vector3d);
+        motion = motion.m_82542_(
+                0.6D / length + 0.5D + this.f_19796_.nextGaussian() * 0.0045D,
+                0.6D / length + 0.5D + this.f_19796_.nextGaussian() * 0.0045D,
+                0.6D / length + 0.5D + this.f_19796_.nextGaussian() * 0.0045D);
+        m_20256_(motion);
         // 57.2957763671875 is 180/pi, turning the velocity angles back into degrees.
-        m_146922_((float) (Mth.m_14136_(vector3d.f_82479_, vector3d.f_82481_) * 57.2957763671875D));
-        m_146926_((float) (Mth.m_14136_(vector3d.f_82480_, vector3d.m_165924_()) * 57.2957763671875D));
+        m_146922_((float) (Mth.m_14136_(motion.f_82479_, motion.f_82481_) * 57.2957763671875D));
+        m_146926_((float) (Mth.m_14136_(motion.f_82480_, motion.m_165924_()) * 57.2957763671875D));
         // Previous rotation is set equal to the current one so the first frame does not
         // interpolate from zero.
         this.f_19859_ = this.m_146908_();
