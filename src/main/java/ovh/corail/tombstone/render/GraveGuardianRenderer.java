@@ -90,27 +90,27 @@ public final class GraveGuardianRenderer extends HumanoidMobRenderer<GraveGuardi
     private static void extractCapeState(GraveGuardian entity, GraveGuardianRenderState renderState, float partialTicks) {
         // Cape motion is the gap between the trailing cloak position and the body position, both
         // interpolated for this frame.
-        final double d0 = Mth.lerp(partialTicks, entity.xCloakO, entity.xCloak) - Mth.lerp(partialTicks, entity.xo, entity.getX());
-        final double d1 = Mth.lerp(partialTicks, entity.yCloakO, entity.yCloak) - Mth.lerp(partialTicks, entity.yo, entity.getY());
-        final double d2 = Mth.lerp(partialTicks, entity.zCloakO, entity.zCloak) - Mth.lerp(partialTicks, entity.zo, entity.getZ());
-        final float f = Mth.rotLerp(partialTicks, entity.yBodyRotO, entity.yBodyRot);
+        final double deltaX = Mth.lerp(partialTicks, entity.xCloakO, entity.xCloak) - Mth.lerp(partialTicks, entity.xo, entity.getX());
+        final double deltaY = Mth.lerp(partialTicks, entity.yCloakO, entity.yCloak) - Mth.lerp(partialTicks, entity.yo, entity.getY());
+        final double deltaZ = Mth.lerp(partialTicks, entity.zCloakO, entity.zCloak) - Mth.lerp(partialTicks, entity.zo, entity.getZ());
+        final float bodyRot = Mth.rotLerp(partialTicks, entity.yBodyRotO, entity.yBodyRot);
         // These give the body facing as a unit vector, so the gap can be split into forward and
         // sideways parts.
-        final double d3 = Mth.sin(f * ((float) Math.PI / 180F));
-        final double d4 = -Mth.cos(f * ((float) Math.PI / 180F));
+        final double facingX = Mth.sin(bodyRot * ((float) Math.PI / 180F));
+        final double facingZ = -Mth.cos(bodyRot * ((float) Math.PI / 180F));
         // Vertical gap times 10, kept within -6 to 32. Example: a gap of 0.5 gives 5.
-        renderState.capeFlap = (float) d1 * 10.0F;
+        renderState.capeFlap = (float) deltaY * 10.0F;
         renderState.capeFlap = Mth.clamp(renderState.capeFlap, -6.0F, 32.0F);
         // Forward gap times 100, kept within 0 to 150. Example: 0.3 gives 30; a backward gap gives
         // 0.
-        renderState.capeLean = (float) (d0 * d3 + d2 * d4) * 100.0F;
+        renderState.capeLean = (float) (deltaX * facingX + deltaZ * facingZ) * 100.0F;
         renderState.capeLean = Mth.clamp(renderState.capeLean, 0.0F, 150.0F);
         // Sideways gap times 100, kept within -20 to 20.
-        renderState.capeLean2 = (float) (d0 * d4 - d2 * d3) * 100.0F;
+        renderState.capeLean2 = (float) (deltaX * facingZ - deltaZ * facingX) * 100.0F;
         renderState.capeLean2 = Mth.clamp(renderState.capeLean2, -20.0F, 20.0F);
-        final float f1 = Mth.lerp(partialTicks, entity.oBob, entity.bob);
-        float f2 = Mth.lerp(partialTicks, entity.walkDistO, entity.walkDist);
-        renderState.capeFlap += Mth.sin(f2 * 6.0F) * 32.0F * f1;
+        final float bob = Mth.lerp(partialTicks, entity.oBob, entity.bob);
+        float walkDist = Mth.lerp(partialTicks, entity.walkDistO, entity.walkDist);
+        renderState.capeFlap += Mth.sin(walkDist * 6.0F) * 32.0F * bob;
     }
 
     /**
