@@ -75,7 +75,7 @@ public class SpectralWolfRenderer extends MobRenderer<SpectralWolf, WolfRenderSt
             Direction direction = renderState.bedOrientation;
             if (direction != null) {
                 float eyeHeight = renderState.eyeHeight - 0.1F;
-                poseStack.translate((float) (-direction.getStepX()) * eyeHeight, 0.0F, (float) (-direction.getStepZ()) * eyeHeight);
+                poseStack.translate(-direction.getStepX() * eyeHeight, 0.0F, -direction.getStepZ() * eyeHeight);
             }
         }
         float scale = renderState.scale;
@@ -88,11 +88,11 @@ public class SpectralWolfRenderer extends MobRenderer<SpectralWolf, WolfRenderSt
         poseStack.translate(0.0F, -1.501F, 0.0F);
         this.model.setupAnim(renderState);
         boolean isBodyVisible = this.isBodyVisible(renderState);
-        boolean isVisible = !isBodyVisible && !renderState.isInvisibleToPlayer;
-        RenderType rendertype = this.getRenderType(renderState, isBodyVisible, isVisible, renderState.appearsGlowing());
+        boolean isTranslucent = !isBodyVisible && !renderState.isInvisibleToPlayer;
+        RenderType renderType = this.getRenderType(renderState, isBodyVisible, isTranslucent, renderState.appearsGlowing());
         // The chosen type only decides whether to draw; the body is always submitted translucent
         // emissive, ignoring lightCoords.
-        if (rendertype != null) {
+        if (renderType != null) {
             int color = Helper.convertColorToInt(0.5F, 0.2F, 1.0F, 1.0F);
             // full bright light coords
             submitNodeCollector.submitModel(this.model, renderState, poseStack,
