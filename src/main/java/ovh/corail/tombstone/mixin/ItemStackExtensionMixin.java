@@ -93,8 +93,8 @@ public interface ItemStackExtensionMixin {
      * enchantments fall through to the default.
      */
     @Inject(method = "supportsEnchantment", cancellable = true, remap = false, at = @At("HEAD"))
-    private void methodSupportsEnchantment(Holder<Enchantment> pEnchantment, CallbackInfoReturnable<Boolean> info) {
-        if (pEnchantment.is(ModEnchantments.soulbound)) {
+    private void methodSupportsEnchantment(Holder<Enchantment> enchantment, CallbackInfoReturnable<Boolean> info) {
+        if (enchantment.is(ModEnchantments.soulbound)) {
             ItemStack stack = (ItemStack) (Object) this;
             if (stack.getMaxStackSize() == 1) {
                 info.setReturnValue(!stack.getOrDefault(ModDataComponents.SOULBOUND, false));

@@ -41,7 +41,7 @@ public class LevelRendererMixin {
 		if (shownLocation.isOrigin() || !shownLocation.isSameDimension(mc.player.level())) {
 			return;
 		}
-		float scale = Minecraft.getInstance().gameRenderer.gameRenderState().windowRenderState.appropriateLineWidth;
+		float lineWidth = Minecraft.getInstance().gameRenderer.gameRenderState().windowRenderState.appropriateLineWidth;
 		// The hue cycles through 360 steps, one every 15 ms, so a full colour loop takes 5.4
 		// seconds.
 		final float[] colors = Helper.getHSBtoRGBF((TimeHelper.systemTime() / 15L % 360L) / 360F, 1F, 1F);
@@ -58,7 +58,7 @@ public class LevelRendererMixin {
 		poseStack.translate(position.x, position.y, position.z);
 		// Drawn without depth so the box stays visible through terrain, at twice the window's line
 		// width.
-		submitNodeCollector.submitShapeOutline(poseStack, Shapes.block(), ParticleRenderTypes.LINES_NO_DEPTH, Helper.convertColorToInt(1F, colors[0], colors[1], colors[2]), scale * 2F, true);
+		submitNodeCollector.submitShapeOutline(poseStack, Shapes.block(), ParticleRenderTypes.LINES_NO_DEPTH, Helper.convertColorToInt(1F, colors[0], colors[1], colors[2]), lineWidth * 2F, true);
 		// Popped so later submissions do not inherit the translation.
 		poseStack.popPose();
 	}

@@ -42,9 +42,9 @@ public abstract class LocalPlayerMixin extends AbstractClientPlayer {
 	 * speed; require 1 fails loading if the call is not found.
 	 */
 	@Redirect(method = "modifyInput", at = @At(value = "INVOKE", target = "Lnet/minecraft/client/player/LocalPlayer;modifyInputSpeedForSquareMovement(Lnet/minecraft/world/phys/Vec2;)Lnet/minecraft/world/phys/Vec2;"), require = 1)
-	private Vec2 methodModifyInput(Vec2 vec2) {
+	private Vec2 methodModifyInput(Vec2 input) {
 		// Only for actual sneaking movement, not crawling, and only when there is input.
-		if (vec2.lengthSquared() > 0F && this.isCrouching() && !this.isVisuallyCrawling()) {
+		if (input.lengthSquared() > 0F && this.isCrouching() && !this.isVisuallyCrawling()) {
 			LocalPlayer player = (LocalPlayer) (Object) this;
 			// Each discretion amplifier level adds 0.1, so amplifier 1 gives 0.2.
 			float discretionModifier = Optional.ofNullable(player.getEffect(ModEffects.discretion)).map(effect -> (effect.getAmplifier() + 1) * 0.1F).orElse(0F);
@@ -55,9 +55,9 @@ public abstract class LocalPlayerMixin extends AbstractClientPlayer {
 				float sneakingSpeedModifier = Mth.clamp((float) this.getAttributeValue(Attributes.SNEAKING_SPEED) + discretionModifier + shadowWalkerModifier, 0F, 1F);
 				// The input is already scaled by oldScale, so this ratio applies the new speed
 				// instead. With 0.3 and a 0.2 bonus the input grows by 0.5 / 0.3.
-				vec2 = vec2.scale(sneakingSpeedModifier / oldScale);
+				input = input.scale(sneakingSpeedModifier / oldScale);
 			}
 		}
-		return modifyInputSpeedForSquareMovement(vec2);
+		return modifyInputSpeedForSquareMovement(input);
 	}
 }

@@ -24,7 +24,7 @@ public class PathfinderMobMixin {
      * is skipped; inactive servants or entities without the capability fall through to vanilla.
      */
     @Inject(method = "getWalkTargetValue", at = @At(value = "HEAD"), cancellable = true)
-    private void methodGetWalkTargetValue(BlockPos blockPosIn, LevelReader worldIn, CallbackInfoReturnable<Float> ci) {
+    private void methodGetWalkTargetValue(BlockPos pos, LevelReader level, CallbackInfoReturnable<Float> ci) {
         ((PathfinderMob) (Object) this).getCapability(ServantEntityProvider.SERVANT_ENTITY_CAPABILITY).filter(servant -> servant.isActive()).ifPresent(cap -> ci.setReturnValue(0f));
     }
 

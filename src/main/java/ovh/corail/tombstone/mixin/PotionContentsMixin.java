@@ -45,7 +45,7 @@ public class PotionContentsMixin {
 		if (level instanceof ServerLevel serverLevel && EntityHelper.isValidServerPlayer(livingEntity)) {
 			final ServerPlayer player = (ServerPlayer) livingEntity;
 			// each alchemist level extends the duration by 20%
-			final float alchemistBonus = 1F + EntityHelper.getPerkLevelWithBonus((ServerPlayer) livingEntity, ModPerks.alchemist) * 0.2F;
+			final float alchemistBonus = 1F + EntityHelper.getPerkLevelWithBonus(player, ModPerks.alchemist) * 0.2F;
 			PotionContents potionContents = (PotionContents) (Object) this;
 			// The stack duration scale, defaulting to 1, is applied by forEachEffect before the
 			// alchemist bonus.
@@ -56,12 +56,12 @@ public class PotionContentsMixin {
 					effect.applyInstantaneousEffect(serverLevel, player, player, livingEntity, effectInstance.getAmplifier(), 1D);
 				} else {
 					if (effect == ModEffects.earthly_garden.value()) {
-						livingEntity.getCapability(TBCapabilityProvider.TB_CAPABILITY).ifPresent(cap -> cap.rewardAlignment((ServerPlayer) livingEntity, ConfigTombstone.alignment.pointsEarthlyGarden.get()));
+						livingEntity.getCapability(TBCapabilityProvider.TB_CAPABILITY).ifPresent(cap -> cap.rewardAlignment(player, ConfigTombstone.alignment.pointsEarthlyGarden.get()));
 					}
 					// bad effects don't get the alchemist bonus
 					if (!EffectHelper.isBadEffect(effect)) {
 						// For example level 2 gives 1.4, so 600 ticks become 840.
-						EffectHelper.modifyEffectDuration(effectInstance, e -> Mth.floor((float) e.getDuration() * alchemistBonus));
+						EffectHelper.modifyEffectDuration(effectInstance, e -> Mth.floor(e.getDuration() * alchemistBonus));
 					}
 					livingEntity.addEffect(effectInstance);
 				}
@@ -85,7 +85,7 @@ public class PotionContentsMixin {
 				final List<MobEffectInstance> effects = new ArrayList<>();
 				((PotionContents) (Object) this).forEachEffect(effectInstance -> {
 					if (!EffectHelper.isBadEffect(effectInstance.getEffect().value())) {
-						EffectHelper.modifyEffectDuration(effectInstance, e -> Mth.floor((float) e.getDuration() * alchemistBonus));
+						EffectHelper.modifyEffectDuration(effectInstance, e -> Mth.floor(e.getDuration() * alchemistBonus));
 					}
 					effects.add(effectInstance);
 				}, dataComponentGetter.getOrDefault(DataComponents.POTION_DURATION_SCALE, 1F));
