@@ -75,15 +75,15 @@ public final class RenderWritableGrave<T extends BlockEntityWritableGrave> imple
 	}
 
 	@Override
-	public void extractRenderState(T te, WritableGraveRenderState renderState, float partialTick, Vec3 cameraPos, ModelFeatureRenderer.@Nullable CrumblingOverlay breakProgress) {
-		BlockEntityRenderer.super.extractRenderState(te, renderState, partialTick, cameraPos, breakProgress);
-		if (te.getLevel() == null) {
+	public void extractRenderState(T blockEntity, WritableGraveRenderState renderState, float partialTick, Vec3 cameraPos, ModelFeatureRenderer.@Nullable CrumblingOverlay breakProgress) {
+		BlockEntityRenderer.super.extractRenderState(blockEntity, renderState, partialTick, cameraPos, breakProgress);
+		if (blockEntity.getLevel() == null) {
 			return;
 		}
 		// grave free access
-		renderState.freeAccess = te instanceof BlockEntityPlayerGrave grave && !grave.getNeedAccess();
+		renderState.freeAccess = blockEntity instanceof BlockEntityPlayerGrave grave && !grave.getNeedAccess();
 		// scream
-		if (te instanceof BlockEntityDecorativeGrave decorativeGrave && decorativeGrave.isScreaming()) {
+		if (blockEntity instanceof BlockEntityDecorativeGrave decorativeGrave && decorativeGrave.isScreaming()) {
 			renderState.isScreaming = true;
 			// Scroll wraps into [0, 1) so the texture offset stays small: at 0.02 per tick the fog
 			// band loops every 50 ticks, e.g. 75.5 ticks gives 1.51 % 1 = 0.51.
@@ -91,7 +91,7 @@ public final class RenderWritableGrave<T extends BlockEntityWritableGrave> imple
 			// A screaming grave draws only the fog ring, so nothing else needs extracting.
 			return;
 		}
-		BlockState knownState = te.getLevel().getBlockState(te.getBlockPos());
+		BlockState knownState = blockEntity.getLevel().getBlockState(blockEntity.getBlockPos());
 		// The block at the position may already have been replaced; without this check the cast
 		// and the facing/texture property reads below would fail.
 		if (!ModBlocks.isAnyGrave(knownState.getBlock())) {
@@ -102,7 +102,7 @@ public final class RenderWritableGrave<T extends BlockEntityWritableGrave> imple
 		BlockGraveBase graveBlock = (BlockGraveBase) knownState.getBlock();
 		renderState.graveModel = graveBlock.getGraveType();
 		renderState.marbleType = BlockGraveMarble.MarbleType.byId(knownState.getValue(BlockGraveBase.MODEL_TEXTURE));
-		renderState.hasOwner = te.hasOwner();
+		renderState.hasOwner = blockEntity.hasOwner();
 		renderState.specialEvent = switch (ConfigTombstone.client.graveSkinRule.get()) {
 			case DEFAULT -> TimeHelper.getSpecialEvent();
 			case FORCE_NORMAL -> TimeHelper.SpecialEvent.NONE;
@@ -115,7 +115,7 @@ public final class RenderWritableGrave<T extends BlockEntityWritableGrave> imple
 		// flag must be reset before the event branch may refill them.
 		renderState.flowers.clear();
 		if (renderState.specialEvent != TimeHelper.SpecialEvent.NONE) {
-			extractSpecialItems(te, renderState, partialTick);
+			extractSpecialItems(blockEntity, renderState, partialTick);
 		}
 		// text stuff
 		if (renderState.hasOwner) {
@@ -130,15 +130,15 @@ public final class RenderWritableGrave<T extends BlockEntityWritableGrave> imple
 			renderState.scaleForDate = renderState.dateInMCTime ? 0.005F : 0.004F;
 			Component ripComp = LangKey.MESSAGE_RIP.getText(ChatFormatting.BOLD);
 			renderState.ripText = FontHelper.canBeFantasy(ripComp.getString()) ? FontHelper.withFantasyFont(ripComp).getVisualOrderText() : ripComp.getVisualOrderText();
-			Component ownerComp = Component.literal(te.getOwnerName());
+			Component ownerComp = Component.literal(blockEntity.getOwnerName());
 			renderState.ownerText = ownerComp.getVisualOrderText();
 			renderState.diedOnText = LangKey.MESSAGE_DIED_ON.getText().getVisualOrderText();
 			if (renderState.dateInMCTime) {
 				// One Minecraft day is 24,000 ticks, e.g. 50,000 ticks gives day 2.
-				long days = te.getDeathMCTime() / 24_000;
+				long days = blockEntity.getDeathMCTime() / 24_000;
 				renderState.dateText = LangKey.MESSAGE_DAY.getText(days).getVisualOrderText();
 			} else {
-				Date date = new Date(te.getOwnerDeathTime());
+				Date date = new Date(blockEntity.getOwnerDeathTime());
 				renderState.dateText = Component.literal(new SimpleDateFormat("dd/MM/yyyy").format(date)).getVisualOrderText();
 				renderState.timeText = LangKey.MESSAGE_DEATH_TIME.getText(new SimpleDateFormat("HH:mm:ss").format(date)).getVisualOrderText();
 			}
@@ -149,12 +149,12 @@ public final class RenderWritableGrave<T extends BlockEntityWritableGrave> imple
 	 * Fills the per-event extras: seeded flower placements for spring bloom, otherwise the night
 	 * flag and, for Christmas, the gift item model.
 	 */
-	private void extractSpecialItems(T te, WritableGraveRenderState renderState, float partialTick) {
+	private void extractSpecialItems(T blockEntity, WritableGraveRenderState renderState, float partialTick) {
 		if (renderState.specialEvent == TimeHelper.SpecialEvent.SPRING_BLOOM) {
 			// Seeding with the block position makes the flower layout identical every frame and
 			// across reloads for the same grave, so extraction can rebuild the list each frame
 			// without flicker.
-			Random rand = new Random(te.getBlockPos().asLong());
+			Random rand = new Random(blockEntity.getBlockPos().asLong());
 			// Between 3 and 5 flowers per grave.
 			int flowerCount = 3 + rand.nextInt(3);
 			for (int i = 0; i < flowerCount; i++) {
@@ -207,14 +207,14 @@ public final class RenderWritableGrave<T extends BlockEntityWritableGrave> imple
 				Item flower = Helper.getRandomInList(Helper.getItemList(Tags.Items.FLOWERS_SMALL), rand).orElse(Items.ALLIUM);
 				// The item model is resolved here, during extraction, so submit only has to draw
 				// the stored model.
-				itemModelResolver.updateForTopItem(data.item, new ItemStack(flower), ItemDisplayContext.GROUND, te.getLevel(), null, 0);
+				itemModelResolver.updateForTopItem(data.item, new ItemStack(flower), ItemDisplayContext.GROUND, blockEntity.getLevel(), null, 0);
 				renderState.flowers.add(data);
 			}
 		} else {
-			renderState.isNight = Helper.isNight(te.getLevel());
+			renderState.isNight = Helper.isNight(blockEntity.getLevel());
 			if (renderState.specialEvent == TimeHelper.SpecialEvent.CHRISTMAS) {
 				ItemStack stack = getStackForChristmas(renderState.marbleType);
-				itemModelResolver.updateForTopItem(renderState.specialItem, stack, ItemDisplayContext.NONE, te.getLevel(), null, 0);
+				itemModelResolver.updateForTopItem(renderState.specialItem, stack, ItemDisplayContext.NONE, blockEntity.getLevel(), null, 0);
 				renderState.hasSpecialItem = true;
 			}
 		}
