@@ -10,7 +10,6 @@ public final class ParticleRotatingSmoke extends SmokeParticle {
 		scale(2F);
 		// 2π / 100 ≈ 0.063 radians, one full turn over the 100-tick lifetime.
 		setRolling(Mth.TWO_PI / lifetime);
-		setAlpha(0.5F);
 		// Each smoke gets a random grey level between 0.6 and 0.8.
 		withColor(() -> 0.6F + this.level.getRandom().nextFloat() * 0.2F).setAlpha(0.5F);
 	}

@@ -31,7 +31,7 @@ public class CastingSpellLayer<T extends LivingEntity, S extends LivingEntityRen
         }
         M model = getParentModel();
         // Non-humanoid models are left untouched, since only they expose arm parts.
-        if ((Object) model instanceof HumanoidModel<?> humanoidModel) {
+        if (model instanceof HumanoidModel<?> humanoidModel) {
             float bob = castingRenderState.tb_getBob();
             humanoidModel.rightArm.z = 0F;
             humanoidModel.rightArm.x = -5F;

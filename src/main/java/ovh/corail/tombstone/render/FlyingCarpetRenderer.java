@@ -127,8 +127,8 @@ public final class FlyingCarpetRenderer extends EntityRenderer<FlyingCarpet, Fly
 
     static void computeCarpetVertices(float ageInTicks, float[] vertY, float[] vertZ) {
         // Phases wrap at 2π to keep float precision as age grows.
-        float mainPhase   = (ageInTicks * MAIN_FREQ) % (float)(2 * Math.PI);
-        float ripplePhase = (ageInTicks * RIPPLE_FREQ) % (float)(2 * Math.PI);
+        float mainPhase   = (ageInTicks * MAIN_FREQ) % Mth.TWO_PI;
+        float ripplePhase = (ageInTicks * RIPPLE_FREQ) % Mth.TWO_PI;
 
         for (int i = 0; i < VERTEX_COUNT; i++) {
             // t runs from 0 to 1 inclusive, with vertex 16 giving t=1.
