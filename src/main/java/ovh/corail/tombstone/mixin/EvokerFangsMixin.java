@@ -28,21 +28,21 @@ public abstract class EvokerFangsMixin extends Entity {
     private void methodDealDamageTo(LivingEntity target, CallbackInfo ci) {
         EvokerFangs evokerFangs = (EvokerFangs) (Object) this;
         if (evokerFangs.getPersistentData().m_128441_("spectral")) {
-            LivingEntity liv = evokerFangs.m_19749_();
+            LivingEntity owner = evokerFangs.m_19749_();
 
             // The target must pass both checks and is never the fangs' own m_19749_ result.
-            if (target.m_6084_() && !target.m_20147_() && target != liv) {
-                if (liv == null) {
+            if (target.m_6084_() && !target.m_20147_() && target != owner) {
+                if (owner == null) {
                     target.m_6469_(this.m_269291_().m_269425_(), 10F);
                 } else {
-                    if (!liv.m_7307_(target)) {
-                        target.m_6469_(this.m_269291_().m_269104_(this, liv), 10F);
+                    if (!owner.m_7307_(target)) {
+                        target.m_6469_(this.m_269291_().m_269104_(this, owner), 10F);
                     }
                 }
 
                 // The effect lasts 5 ticks and is applied even when m_7307_ skipped the damage
                 // above.
-                target.m_147207_(new MobEffectInstance(MobEffects.f_19615_, 5), liv);
+                target.m_147207_(new MobEffectInstance(MobEffects.f_19615_, 5), owner);
             }
             ci.cancel();
         }

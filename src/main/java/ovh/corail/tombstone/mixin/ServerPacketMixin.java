@@ -26,10 +26,10 @@ public abstract class ServerPacketMixin {
             if (attr != null) {
                 // The check compares squared distances, so the attribute value is squared first: 8
                 // gives 64.
-                double r = attr.m_22135_();
+                double reach = attr.m_22135_();
                 // Math.max keeps the limit from dropping below the original when the attribute is
                 // small.
-                return Math.max(r * r, range);
+                return Math.max(reach * reach, range);
             }
         }
         return range;

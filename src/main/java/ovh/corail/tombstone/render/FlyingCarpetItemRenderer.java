@@ -39,8 +39,8 @@ public class FlyingCarpetItemRenderer extends BlockEntityWithoutLevelRenderer {
         poseStack.mulPose(Axis.YP.rotationDegrees(180.0F));
 
         // animated wave offsets of the carpet vertices, filled by the entity renderer
-        float[] vertY = new float[17];
-        float[] vertZ = new float[17];
+        float[] vertY = new float[FlyingCarpetRenderer.VERTEX_COUNT];
+        float[] vertZ = new float[FlyingCarpetRenderer.VERTEX_COUNT];
         FlyingCarpetRenderer.computeCarpetVertices(tickCount + partialTick, vertY, vertZ);
 
         // The variant read from the stack must be a valid index into the texture array.
